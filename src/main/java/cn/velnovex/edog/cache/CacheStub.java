@@ -1,0 +1,8 @@
+package cn.velnovex.edog.cache;
+
+/**
+ * Has no fields or methods.
+ */
+public class CacheStub {
+
+}

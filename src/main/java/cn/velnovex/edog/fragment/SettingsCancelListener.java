@@ -1,0 +1,21 @@
+package cn.velnovex.edog.fragment;
+
+import android.content.DialogInterface;
+
+class SettingsCancelListener
+    implements android.content.DialogInterface.OnCancelListener
+{
+
+    final SettingsFragment owner;
+
+    SettingsCancelListener(SettingsFragment settingsfragment)
+    {
+        owner = settingsfragment;
+    }
+
+    public void onCancel(DialogInterface dialoginterface)
+    {
+        // Later update results are then dropped without touching the dialog.
+        owner.updateCancelled = true;
+    }
+}

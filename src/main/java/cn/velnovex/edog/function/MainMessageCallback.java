@@ -1,0 +1,70 @@
+package cn.velnovex.edog.function;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.velnovex.edog.common.MapUtils;
+import cn.velnovex.edog.utils.ActivityStack;
+import cn.velnovex.edoglite.R;
+
+/**
+ * Handles the messages posted to the main activity.
+ */
+class MainMessageCallback implements Handler.Callback {
+
+    final MainActivity activity;
+
+    MainMessageCallback(MainActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+
+    	switch(msg.what) {
+        case 65539:
+            if (msg.arg1 == 1)
+                ActivityStack.setAfterButtonImage( R.drawable.btn_map_switch );
+            else
+                ActivityStack.setAfterButtonImage( R.drawable.btn_speedo_switch );
+            break;
+        case 65540:
+        	// These null checks cover the path where setupUi was skipped.
+        	if (activity.mapFragment != null)
+        		activity.mapFragment.refresh();
+        	break;
+        case 65552:
+        	activity.finish();
+        	break;
+        case 131074:
+        	activity.updateWakeLock();
+            break;
+        case 134217730:
+            if( activity.mapFragment!=null ){
+                activity.mapFragment.updateBasicInfo();
+            }
+            break;
+        // Sets keepInBackground. If a sub page is shown and no return is pending yet, only a
+        // return is requested; otherwise d() runs.
+        case 1879048192:
+            activity.keepInBackground = true;
+            if (MapUtils.isSubPageShown()
+                    && !MapUtils.isReturnRequested()) {
+                MapUtils.setReturnRequested( true );
+            }
+            else
+                activity.d();
+            break;
+        // These four codes clear keepInBackground, so BACK shows the main page instead of the exit
+        // dialog.
+        case 1879048193:
+        case 1879048194:
+        case 1879048195:
+        case 1879048196:
+            activity.keepInBackground = false;
+            activity.d();
+            break;
+        }
+    	return false;
+    }
+}

@@ -1,0 +1,93 @@
+package cn.velnovex.edog.function.carlife;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.velnovex.edog.function.carlife.model.CarLifeData;
+import cn.velnovex.edog.utils.ProgressDialogHelper;
+
+/**
+ * Same message codes as CarLifeFragmentHandler, applied to another user's posts in
+ * NewCarLifeOtherDetailActivity.
+ */
+class DetailHandler extends Handler {
+	
+	final NewCarLifeOtherDetailActivity activity ;
+	
+	DetailHandler(NewCarLifeOtherDetailActivity _this){
+		this.activity = _this ;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Counted again on every message because a save may have just added rows.
+		activity.recordCountInDb = activity.recordStore.countRows("carlife_"+activity.uid, "where uid_owner="+activity.ownerUid);
+		CarLifeData cd ;
+		
+		switch( msg.what ){
+			case 1 :
+				cd = activity.recordStore.loadPageData(0, activity.ownerUid);
+
+				// Code 1 keeps the later pages. When there are more than 20 rows, the old first 20
+				// are dropped and the fresh page 0 is put in front. With 45 rows, 25 are kept and
+				// 20 new ones are added.
+				if( activity.records.size() > 20 ){
+					activity.records.subList(0, 20).clear() ;
+				}
+				
+				if( cd.getOwner() != null ){
+					activity.showUserInfo(cd.getOwner());
+				}
+				
+				activity.records.addAll(0,cd.getCarLifes());
+				
+				activity.adapter.notifyDataSetChanged();
+				ProgressDialogHelper.dismiss();
+			break;
+			case 2 :
+				//load from web
+				cd = activity.recordStore.loadPageData(0, activity.ownerUid);
+				// A null cache page leaves the list, the dialog and the head-refresh state
+				// untouched.
+				if(cd != null){
+					if( cd.getOwner() != null ){
+						activity.showUserInfo(cd.getOwner());
+					}
+					activity.records.clear();
+					activity.records.addAll(cd.getCarLifes());
+					// The footer is added once, and only when the first page came back full (20
+					// rows).
+					if( activity.records.size() > 19 && activity.footerAdded== false ){
+						activity.listView.addFooterView(activity.footerView);
+						activity.listView.setOnFootRefreshListener(new DetailHandlerFootRefresh(this));
+						activity.footerAdded = true ;
+					}
+					activity.adapter.notifyDataSetChanged();
+					ProgressDialogHelper.dismiss();
+					activity.listView.resetHeadRefresh();
+				}
+				
+				
+			break;
+			case 3 :
+				//load from web again
+				activity.logMessage("----carLifeRecords---->"+activity.records.size()+"--carlifeRecordCountInDB-->"+activity.recordCountInDb);
+				// More cached rows than shown means another page is loaded from the cache.
+				// Otherwise the footer and its listener are removed to stop further loads.
+				if( activity.records.size() < activity.recordCountInDb ){
+					cd = activity.recordStore.loadPageData(activity.pageIndex, activity.ownerUid);
+					activity.records.addAll( cd.getCarLifes());
+					activity.adapter.notifyDataSetChanged();
+					activity.listView.finishFootRefresh();
+				}else{
+					activity.listView.finishFootRefresh();
+					activity.listView.removeFooterView(activity.footerView);
+					activity.listView.clearFootRefreshListener();
+				}
+			break;
+		}
+		
+	}
+	
+	
+}

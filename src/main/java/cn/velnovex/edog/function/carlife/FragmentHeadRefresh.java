@@ -1,0 +1,21 @@
+package cn.velnovex.edog.function.carlife;
+
+import cn.velnovex.edog.function.carlife.view.HeadRefreshListener;
+
+/**
+ * Pull-down reloads from offset 0 with code 2, which clears records and refills them from the
+ * cache.
+ */
+class FragmentHeadRefresh implements HeadRefreshListener{
+
+	final CarLifeFragment fragment ;
+	
+	FragmentHeadRefresh(CarLifeFragment frag){
+		this.fragment = frag ;
+	}
+	@Override
+	public void onHeadRefresh() {
+		fragment.loadPage(0, 2);//2代表更新
+	}
+
+}

@@ -1,0 +1,27 @@
+package cn.velnovex.edog.function.carlife;
+
+class PostMessageShareListener implements cn.velnovex.edog.utils.SelectionCallback {
+    final PostMessageActivity activity;
+
+    PostMessageShareListener(PostMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelect(int index) {
+        // Index 0 takes a screenshot and index 1 picks an image. Any other index does nothing.
+        switch (index) {
+            case 0: {
+                cn.velnovex.edog.utils.ImageUtils.captureScreenshot(this.activity);
+                break;
+            }
+            case 1: {
+                cn.velnovex.edog.utils.ImageUtils.pickImage(this.activity);
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+    }
+}

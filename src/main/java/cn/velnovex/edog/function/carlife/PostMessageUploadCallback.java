@@ -1,0 +1,75 @@
+package cn.velnovex.edog.function.carlife;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+class PostMessageUploadCallback implements cn.velnovex.edog.network.ResultCallback {
+    final PostMessageActivity activity;
+    final String content;
+
+    PostMessageUploadCallback(PostMessageActivity activity, String content) {
+        this.activity = activity;
+        this.content = content;
+    }
+
+    @Override
+    public void onError2(String code) {
+        cn.velnovex.edog.utils.ProgressDialogHelper.dismiss();
+        String lt;
+        String lng;
+        // A coordinate of 0 is sent as the text "null" rather than "0".
+        if (this.activity.lat == 0) {
+            lt = "null";
+        } else {
+            lt = "" + this.activity.lat;
+        }
+
+        String lg;
+        if (this.activity.lng == 0) {
+            lg = "null";
+        } else {
+            lg = "" + this.activity.lng;
+        }
+
+        // Drops the last character of picList, e.g. "a.jpg,b.jpg," becomes "a.jpg,b.jpg". An empty
+        // list becomes "null".
+        if ("".equals(this.activity.picList)) {
+            lng = "null";
+        } else {
+            lng = this.activity.picList.substring(0, this.activity.picList.length() - 1);
+        }
+
+        String expTime = "" + System.currentTimeMillis();
+        // Cuts milliseconds down to seconds, e.g. "1400000000123" becomes "1400000000".
+        expTime = expTime.substring(0, expTime.length() - 3);
+        Object address = null;
+        if (this.activity.locInfo != null) {
+            address = this.activity.locInfo.getAddress();
+        }
+
+        this.activity.carLifeRecord = new cn.velnovex.edog.function.carlife.model.CarLifeRecord("" + this.activity.userId, null, "" + this.activity.userId, this.content, lng, this.activity.extra, lt, lg, expTime, "2",
+                this.activity.locInfo != null ? this.activity.locInfo.getName() : null, (String) address);
+        Intent intent = this.activity.getIntent();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("carliferecord", this.activity.carLifeRecord);
+        intent.putExtras(bundle);
+        // -1 is Activity.RESULT_OK. The caller gets the locally built record under
+        // "carliferecord".
+        this.activity.setResult(-1, intent);
+        this.activity.finish();
+    }
+
+    @Override
+    public void onErrorCode(String code, String s, int errorCode) {
+        // Dismisses the progress dialog, then shows the upload-failed toast.
+        cn.velnovex.edog.utils.ProgressDialogHelper.dismiss();
+        Toast.makeText(this.activity, "上传失败，网络异常", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onErrorDetail(String code, String s) {
+        // Shows the upload-failed toast only.
+        Toast.makeText(this.activity, "上传失败，网络异常", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,21 @@
+package cn.velnovex.edog.function.map;
+
+import android.content.DialogInterface;
+
+import cn.velnovex.edog.utils.DialogManager;
+
+final   class DialogCancelListener implements DialogInterface.OnCancelListener
+  { 
+	  final HomeActivity activity   ;
+	  
+	  DialogCancelListener(HomeActivity act)
+	  {
+		  activity=act  ;
+	  }
+	  @Override
+	  public void onCancel(DialogInterface dialog)
+	 {
+		// A cancel, e.g. by the back key, goes through DialogManager like the close buttons.
+		DialogManager.dismissDialog();                                
+	} 
+  }

@@ -1,0 +1,21 @@
+package cn.velnovex.edog.function.map;
+
+import android.view.View;
+
+ final   class DialogDismissClickListener implements View.OnClickListener
+  {
+	  final HomeActivity activity  ;
+
+	  DialogDismissClickListener(HomeActivity act)
+	  {
+		activity=act  ;
+	  }
+		@Override
+		public void onClick(View v) 
+		{ 
+			// Dismisses whichever popup the activity holds at click time, unlike
+			// PopupDismissClickListener's fixed one.
+			if (activity.popup != null)
+				activity.popup.dismiss();
+		} 
+  }

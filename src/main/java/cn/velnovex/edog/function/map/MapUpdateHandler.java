@@ -1,0 +1,45 @@
+package cn.velnovex.edog.function.map;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import cn.velnovex.edog.function.map.other.MapGuideView;
+
+class MapUpdateHandler extends Handler
+{ 
+	final HomeActivity activity    ;
+
+	MapUpdateHandler(HomeActivity act)
+	{
+		activity=act  ;
+	}
+	@Override
+	public void handleMessage(Message msg)
+	{
+		switch (msg.what)
+		{ 
+		 case 1:
+			 if(HomeActivity.currentLocation!=null)
+			   {
+                   // Speed is forced to 0 first, so the angle update below always gets 0 (speed ×
+                   // 3.6, e.g. 10 gives 36).
+                   HomeActivity.currentLocation.setSpeed(0);
+				   activity.updateSpeedView() ;    
+					activity.updateMapCenter() ; 	
+					// The angle is applied only in map mode 1 and when overlays exist.
+					if(MapGuideView.getMyMapMode()==1&&activity.overlayManager!=null)
+					{ 
+		               activity.overlayManager.applyAngle((int)HomeActivity.currentLocation.getBearing(), (int)(HomeActivity.currentLocation.getSpeed()*3.6f) ) ;   
+					}		
+			    }
+		 break ; 
+			
+    case 5:
+    	 // Collapses the position panel and hides its indicator.
+    	 activity.collapsePanel(activity.positionPanel,activity) ;   		
+    	 activity.positionIndicator.setVisibility(View.INVISIBLE) ;  		  
+    	break ; 		
+		}
+	}
+}

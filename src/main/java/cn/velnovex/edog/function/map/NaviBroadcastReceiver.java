@@ -1,0 +1,45 @@
+package cn.velnovex.edog.function.map;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+	/**
+	 * 接收导航状态广播
+	 * 
+	 */
+	class NaviBroadcastReceiver extends BroadcastReceiver
+	{ 
+		final HomeActivity activity  ;
+		private Context context;
+
+		public NaviBroadcastReceiver(HomeActivity act,Context glContext)
+		{
+			activity=act  ;
+			context = glContext;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			String mAction = intent.getAction(); 
+			// The action is matched ignoring case; every other action is ignored.
+			if (mAction.equalsIgnoreCase("com.autonavi.action.INTENT_ACTION_NAVI"))
+			{
+				// routestate reads as 0 when the extra is absent.
+				int state = intent.getExtras().getInt("routestate");
+				activity.onRouteStateChanged(state) ;  	
+			} 
+		}
+		
+		// 注册接收广播
+		public void registerAction(String action)
+		{
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(action);
+			// Registers on the context given at construction, not the one onReceive gets; each
+			// call adds one more single-action registration.
+			context.registerReceiver(this, filter);
+		}
+	}

@@ -1,0 +1,27 @@
+package cn.velnovex.edog.function.map;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+final  class PopupBackKeyListener implements View.OnKeyListener
+{
+	final HomeActivity activity  ;
+	 final PopupWindow popup  ;
+
+	 PopupBackKeyListener(HomeActivity act, PopupWindow pop)
+	 {
+		activity=act  ;
+		popup=pop  ;
+	 }
+		    @Override
+		    public boolean onKey(View v, int keyCode, KeyEvent event)
+		    {
+		    	// Acts on back-key down only; returning false leaves the event unconsumed for
+		    	// other handlers.
+		    	if(event.getAction()==KeyEvent.ACTION_DOWN&& keyCode == KeyEvent.KEYCODE_BACK) 
+			      if (popup != null)
+			        popup.dismiss() ; 
+		  	  return false ;
+		     } 
+	    }

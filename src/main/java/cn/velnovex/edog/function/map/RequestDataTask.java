@@ -1,0 +1,24 @@
+package cn.velnovex.edog.function.map;
+
+import cn.velnovex.edog.network.ApiClient;
+
+/**
+ * Sends the activity's camera ids to fetchEvaluated; RequestDataCallback handles the reply.
+ */
+final  class RequestDataTask implements Runnable
+{ 
+  final HomeActivity  activity  ;  
+
+  RequestDataTask(HomeActivity act)
+  {
+	  activity =act ;
+  }  
+
+@Override
+public void run()
+{
+ String cameraIds=activity.getCameraIds() ;  
+
+	 ApiClient.getInstance().fetchEvaluated(cameraIds,   new RequestDataCallback(RequestDataTask.this)) ;  			 
+} 
+}

@@ -1,0 +1,7 @@
+package cn.velnovex.edog.function.map.navi.favorite;
+
+/**
+ * Holds no fields or methods and adds no behaviour.
+ */
+class EmptyFavoriteStub2 {
+}// end class EmptyFavoriteStub2

@@ -1,0 +1,4 @@
+package cn.velnovex.edog.function.map.navi.histroy;
+
+class UnusedPlaceholder {
+}

@@ -1,0 +1,16 @@
+package cn.velnovex.edog.function.map.other;
+
+import cn.velnovex.edog.widget.CameraCallback;
+
+class AddCameraClickListener implements CameraCallback {
+		public AddCameraClickListener(AddCameraActivity a) {
+			super();
+			owner = a;
+		}
+		final AddCameraActivity owner;
+		@Override
+		public void onCallback() {
+			// Forwards the camera callback to the activity.
+			owner.onCameraCallback();
+		}
+	}

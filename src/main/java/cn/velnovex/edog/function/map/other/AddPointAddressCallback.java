@@ -1,0 +1,42 @@
+package cn.velnovex.edog.function.map.other;
+
+import cn.velnovex.edog.net.http.JsonResponseHandler;
+import cn.velnovex.edog.utils.DialogManager;
+import cn.velnovex.edog.utils.ProgressDialogHelper;
+
+/**
+ * 当前位置的回调
+ */
+class AddPointAddressCallback extends JsonResponseHandler {
+
+    final AddPointActivity activity;
+
+    AddPointAddressCallback(AddPointActivity addPointActivity) {
+        activity = addPointActivity;
+    }
+
+    /**
+     * Stores the address first, because the label is built from activity.address. Example: "X"
+     * shows as "当前位置：X附近".
+     */
+    @Override
+    public void onSuccess(String content) {
+        ProgressDialogHelper.dismiss();
+        activity.address = content + "";
+        activity.addressView.setText("当前位置：" + activity.address + "附近");
+        // 8 is the value of View.GONE.
+        activity.loadingView.setVisibility(8);
+    }
+
+    /**
+     * Hides the loading view and offers retry or cancel, passing this callback so both buttons
+     * reach the activity.
+     */
+    @Override
+    public void onFailure(Throwable error, String content) {
+        ProgressDialogHelper.dismiss();
+        activity.loadingView.setVisibility(8);
+        DialogManager.showTwoButtonDialog(activity, "网络异常", "获取地址信息失败，是否重试?", "重试", "取消", new AddressRetryClickListener(this),
+                new AddressCancelClickListener(this), 0);
+    }
+}

@@ -1,0 +1,8 @@
+package cn.velnovex.edog.function.map.other;
+
+/**
+ * Declares no members.
+ */
+class ChatAdapterHelper {
+
+}

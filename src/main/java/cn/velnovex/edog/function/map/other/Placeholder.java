@@ -1,0 +1,7 @@
+package cn.velnovex.edog.function.map.other;
+
+/**
+ * Declares no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,8 @@
+package cn.velnovex.edog.function.setting;
+
+/**
+ * Has no fields or methods.
+ */
+class EmptyHolder {
+
+}

@@ -1,0 +1,56 @@
+package cn.velnovex.edog.function.setting;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import cn.velnovex.edog.common.BaseActivity;
+import cn.velnovex.edoglite.R;
+
+public class HelpActivity extends BaseActivity {
+
+    private WebView helpWebView;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentLayoutId(R.layout.help);
+        initTitleBar();
+        initViews();
+        // Loads only after initViews, so the WebView and its client already exist.
+        helpWebView.loadUrl("http://www.help-site.example/help.htm");
+    }
+
+    private void initTitleBar() {
+        showLeftButton();
+        setLeftButtonRes(R.string.string_back);
+        setTitleText("\u5E2E\u52A9");
+        setLeftClickListener(new HelpBackListener(this));
+    }
+
+    private void initViews() {
+        helpWebView = (WebView) findViewById(R.id.webView_help);
+        helpWebView.setWebViewClient(new HelpWebViewClient(this));
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent) {
+        boolean flag;
+        switch (i) {
+        // Back first steps through the WebView history and consumes the key. Only when there is no
+        // history does it finish and pass the key to the base class.
+        case 4: // '\004'
+            if (helpWebView.canGoBack()) {
+                helpWebView.goBack();
+                flag = true;
+                break;
+            }
+            finishWithAnimation();
+            // fall through to the default handling
+        default:
+            flag = super.onKeyDown(i, keyevent);
+            break;
+        }
+        return flag;
+    }
+}

@@ -1,0 +1,17 @@
+package cn.velnovex.edog.function.traffic;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Type used to write hot roads to JSON; it has the same shape as the read token.
+ */
+class HotRoadsSaveType extends TypeToken<Map<String, List<Map<String, String>>>> {
+    final TrafficCityStore owner;
+
+    HotRoadsSaveType(TrafficCityStore store) {
+        owner = store;
+    }
+}

@@ -1,0 +1,8 @@
+package cn.velnovex.edog.function.traffic;
+
+/**
+ * Declares no fields or methods.
+ */
+class MoreBoardPlaceholder {
+
+}

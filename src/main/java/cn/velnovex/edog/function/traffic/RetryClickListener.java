@@ -1,0 +1,18 @@
+package cn.velnovex.edog.function.traffic;
+
+import android.view.View;
+
+/**
+ * Confirm button of the empty-list dialog. It asks for a refresh of the active tab.
+ */
+class RetryClickListener implements View.OnClickListener {
+    final RecentBroadcastFragment fragment;
+
+    RetryClickListener(RecentBroadcastFragment paramRecentTrafficFragment) {
+        this.fragment = paramRecentTrafficFragment;
+    }
+
+    public void onClick(View paramView) {
+        this.fragment.sendRefreshMessage();
+    }
+}

@@ -1,0 +1,27 @@
+package cn.velnovex.edog.function.traffic;
+
+import android.view.View;
+
+import cn.velnovex.edog.common.MapUtils;
+import cn.velnovex.edog.utils.ProgressDialogHelper;
+import cn.velnovex.edoglite.R;
+
+class RetryUpdateClickListener implements View.OnClickListener {
+	final TrafficDataHandler handler;
+
+	RetryUpdateClickListener(TrafficDataHandler paramTrafficDataHandler) {
+		this.handler = paramTrafficDataHandler;
+	}
+
+	public void onClick(View paramView) {
+		// Reopens the progress dialog only if none is showing, so retries never stack dialogs. The
+		// fetch runs either way.
+		if (!ProgressDialogHelper.isShowing())
+			ProgressDialogHelper.showCancelable(
+					handler.fragment.getSherlockActivity(), handler.fragment
+							.getString(R.string.traffic_update),
+					handler.fragment.cancelListener);
+		handler.fragment.fetchByLocation(MapUtils.getLastLatitude(),
+				MapUtils.getLastLongitude());
+	}
+}

@@ -1,0 +1,22 @@
+package cn.velnovex.edog.function.traffic;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Fires for every touch event on a row, not only for taps.
+ */
+class ShowPopupTouchListener implements View.OnTouchListener {
+	private final HotBusinessAdapter adapter;
+
+	ShowPopupTouchListener(HotBusinessAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		adapter.showPopup(v, (int) event.getRawX(), (int) event.getRawY());
+		// Returning false leaves the event to the list's normal handling.
+		return false;
+	}
+}

@@ -1,0 +1,11 @@
+package cn.velnovex.edog.network;
+
+/**
+ * The url names the finished call and may be empty. errorCode is a server ret value or a local
+ * code.
+ */
+public interface ResultCallback {
+	void onSuccess(String url);
+	void onErrorCode(String url, String desc, int errorCode);
+	void onErrorDetail(String url,String desc);
+}

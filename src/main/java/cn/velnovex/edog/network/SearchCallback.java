@@ -1,0 +1,69 @@
+package cn.velnovex.edog.network;
+
+import cn.velnovex.edog.model.SearchQuery;
+import cn.velnovex.edog.network.http.JsonResponseHandler;
+import cn.velnovex.edog.thirdparty.json.JsonException;
+import cn.velnovex.edog.thirdparty.json.JsonObject;
+import cn.velnovex.edog.thirdparty.json.JsonParser;
+
+/**
+ * Handles search replies. Failures report code 0 and an empty message to a fixed address.
+ */
+class SearchCallback extends JsonResponseHandler {
+  final DetailCallback callback;
+  final boolean firstPage;
+  final ApiClient owner;
+  final int pageIndex;
+  final SearchQuery query;
+
+  SearchCallback(final ApiClient apiClient, boolean b, int i, SearchQuery q,
+                 DetailCallback dcb) {
+    this.owner = apiClient;
+    firstPage = b;
+    pageIndex = i;
+    query = q;
+    callback = dcb;
+  }
+
+  @Override
+  public String entityEncode() {
+    return "GBK";
+  }
+
+  @Override
+  public void onFailure(Throwable paramThrowable) {
+    this.callback.onErrorCode("http://203.0.113.28/cgi-bin/sisserver", "", 0);
+    super.onFailure(paramThrowable);
+  }
+
+  @Override
+  public void onFailure(Throwable paramThrowable, String paramString) {
+    this.callback.onErrorCode("http://203.0.113.28/cgi-bin/sisserver", "", 0);
+    super.onFailure(paramThrowable, paramString);
+  }
+
+  @Override
+  public void onSuccess(String paramString) {
+    try{
+      JsonObject localJsonObject = JsonParser.parse(paramString);
+      // The retry applies only when firstPage is false and pageIndex is at most 1. The instanceof
+      // test also skips a null parse result.
+      if (!this.firstPage && this.pageIndex <= 1 && (localJsonObject instanceof JsonObject)) {
+        JsonObject searchResult = localJsonObject.getJsonObject("searchresult");
+        if ((searchResult instanceof JsonObject) && (searchResult.getInt("count") < 1)) {
+          // no results: search again with "all"
+          this.owner.search(this.query.keyword, this.query.city, this.pageIndex, 10, "all", this.query.location, this.callback);
+          // Skips onResult, so the callback hears only from the repeated search.
+          return;
+        }
+      }
+      this.callback.onResult(localJsonObject, this.query);
+    } catch (JsonException localJsonException){
+      localJsonException.printStackTrace();
+      this.callback.onErrorDetail("http://203.0.113.28/cgi-bin/sisserver", "");
+    }catch (Exception localException){
+      localException.printStackTrace();
+      this.callback.onErrorDetail("http://203.0.113.28/cgi-bin/sisserver", "");
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package cn.velnovex.edog.utils;
+
+import android.view.View;
+
+/**
+ * Default for a button given no listener; it only closes the dialog.
+ */
+final class DismissClickListener implements View.OnClickListener {
+	public void onClick(View v) {
+		DialogManager.dismissDialog();
+	}
+}

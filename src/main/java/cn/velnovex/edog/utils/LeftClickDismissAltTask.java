@@ -1,0 +1,14 @@
+package cn.velnovex.edog.utils;
+
+/**
+ * Auto-close that first runs the left button's listener as if tapped.
+ */
+final class LeftClickDismissAltTask implements Runnable {
+	public void run() {
+		if (DialogManager.leftButton != null) {
+			DialogManager.leftButton.performClick();
+		}
+		DialogManager.dismissDialog();
+		DialogManager.resetDialog();
+	}
+}

@@ -1,0 +1,17 @@
+package cn.velnovex.edog.utils;
+
+/**
+ * A failed show is retried 10 ms later, repeatedly, until it succeeds.
+ */
+final class ShowDialogTask2 implements Runnable {
+	public void run() {
+		try {
+			if (DialogManager.dialog != null) {
+				DialogManager.dialog.show();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			DialogManager.scheduleShow();
+		}
+	}
+}
