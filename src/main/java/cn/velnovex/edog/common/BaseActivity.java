@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.velnovex.edog.utils.DialogManager;
 import cn.velnovex.edoglite.R;
 
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Base screen that puts a shared title bar (title text, left and right buttons) above a content
@@ -33,7 +33,7 @@ public class BaseActivity extends Activity{
 	/**
 	 * Set when the activity object is built, before onCreate runs.
 	 */
-	protected g imageLoader = g.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class BaseActivity extends Activity{
 	protected void onDestroy() {
 		// Skipped once state has been saved.
 		if(!instanceSaved){
-			imageLoader.c();
+			imageLoader.stop();
 		}
 
 		// Closes the shared dialog before the window goes away.

@@ -1,26 +1,27 @@
 package cn.velnovex.edog.common;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.a_2;
-import com.a.a.b.a.c;
-import com.a.a.b.c_2;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Keeps the arguments of one display request so they can be passed to the loader again.
  */
-final class ImageLoadCallback implements c {
-    final g	loader;
+final class ImageLoadCallback implements ImageLoadingListener {
+    final ImageLoader	loader;
     final String		uri;
     final ImageView		imageView;
-    final c_2		options;
+    final DisplayImageOptions		options;
 
     /**
      * All four values are fixed here and reused unchanged for each new request.
      */
-    ImageLoadCallback(g imageLoader, String uri, ImageView imageView, c_2 options) {
+    ImageLoadCallback(ImageLoader imageLoader, String uri, ImageView imageView, DisplayImageOptions options) {
         this.loader = imageLoader;
         this.uri = uri;
         this.imageView = imageView;
@@ -28,20 +29,20 @@ final class ImageLoadCallback implements c {
     }
 
     @Override
-    public void a() {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     // Retries the display request when loading fails
     @Override
-    public void a(a_2 e) {
-        loader.a(this.uri, this.imageView, this.options);
+    public void onLoadingFailed(String imageUri, View view, FailReason e) {
+        loader.displayImage(this.uri, this.imageView, this.options);
     }
 
     @Override
-    public void b() {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
     }
 }

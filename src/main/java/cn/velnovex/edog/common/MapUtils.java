@@ -24,8 +24,8 @@ import cn.velnovex.edog.utils.PoiPager;
 import cn.velnovex.edog.utils.Logger;
 import cn.velnovex.edoglite.R;
 
-import com.a.a.b.c_2;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.amap.mapapi.core.GeoPoint;
 import com.amap.mapapi.core.PoiItem;
 import com.google.gson.Gson;
@@ -709,17 +709,17 @@ public class MapUtils {
         return urlList;
     }
 
-    public static void loadImage(g imageLoader, c_2 options,
+    public static void loadImage(ImageLoader imageLoader, DisplayImageOptions options,
                                  String url, ImageView targetView) {
         // A missing url or view is a silent no-op.
         if (url == null || targetView == null) {
             return;
         }
         if (imageLoader == null) {
-            imageLoader = g.a();
+            imageLoader = ImageLoader.getInstance();
         }
 
-        imageLoader.a(url, targetView, options, new ImageLoadCallback(imageLoader, url, targetView, options));
+        imageLoader.displayImage(url, targetView, options, new ImageLoadCallback(imageLoader, url, targetView, options));
     }
 
     public static String formatDistance(GeoPoint p1, GeoPoint p2) {

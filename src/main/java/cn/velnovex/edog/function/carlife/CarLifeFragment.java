@@ -32,10 +32,9 @@ import cn.velnovex.edog.utils.ProgressDialogHelper;
 import cn.velnovex.edog.utils.photo.CropImageActivity;
 import cn.velnovex.edoglite.R;
 
-import com.a.a.b.c_2;
-import com.a.a.b.e;
-import com.a.a.b.g;
-import com.a.a.b.b.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.actionbarsherlock.app.SherlockFragment;
 
 import java.io.File;
@@ -68,9 +67,9 @@ public class CarLifeFragment extends SherlockFragment implements View.OnClickLis
 	 * Stays -1 until initViews reads the user id. While it is negative, loadData does nothing.
 	 */
 	int myUid = -1 ;
-	protected g imageLoader = g.a();
-	private c_2 avatarOptions = null ;
-	private c_2 backgroundOptions = null ;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions avatarOptions = null ;
+	private DisplayImageOptions backgroundOptions = null ;
 	
 	LinearLayout headView = null ;
 	ImageView avatarView = null ;
@@ -134,16 +133,16 @@ public class CarLifeFragment extends SherlockFragment implements View.OnClickLis
 		myUid = ApiClient.getInstance().getUserId() ;
 		logMessage("myUid------->"+myUid);
 		recordStore = new CacheStore(getSherlockActivity());
-		this.avatarOptions = new e()
-			.a()
-			.b()
-			.c() ;
+		this.avatarOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory()
+			.cacheOnDisc()
+			.build() ;
 		
-		this.backgroundOptions = new e()
-		.a(new c(15))
-		.a()
-		.b()
-		.c() ;
+		this.backgroundOptions = new DisplayImageOptions.Builder()
+		.displayer(new RoundedBitmapDisplayer(15))
+		.cacheInMemory()
+		.cacheOnDisc()
+		.build() ;
 	}
 	
 	/**
@@ -184,8 +183,8 @@ public class CarLifeFragment extends SherlockFragment implements View.OnClickLis
 	void showUserInfo(UserInfo user){
 		if( user != null ){
 			
-			imageLoader.a(user.getAvatar()!=null ? MapUtils.buildImageUrl(user.getAvatar()) : "", avatarView, backgroundOptions);						
-			imageLoader.a(user.getBackground()!=null ? MapUtils.buildImageUrl(user.getBackground()) : "", backgroundView, avatarOptions);			
+			imageLoader.displayImage(user.getAvatar()!=null ? MapUtils.buildImageUrl(user.getAvatar()) : "", avatarView, backgroundOptions);						
+			imageLoader.displayImage(user.getBackground()!=null ? MapUtils.buildImageUrl(user.getBackground()) : "", backgroundView, avatarOptions);			
 			nameView.setText(user.getName());
 		}
 	}
@@ -275,7 +274,7 @@ public class CarLifeFragment extends SherlockFragment implements View.OnClickLis
 	
 	@Override
 	public void onDestroyView() {
-		imageLoader.c();
+		imageLoader.stop();
 		if( ProgressDialogHelper.isShowing() ){
 			ProgressDialogHelper.dismiss();
 		}

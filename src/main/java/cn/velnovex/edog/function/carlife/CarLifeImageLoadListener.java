@@ -8,9 +8,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import cn.velnovex.edoglite.R;
 
-class CarLifeImageLoadListener implements com.a.a.b.a.c {
+class CarLifeImageLoadListener implements ImageLoadingListener {
     final ShowImageAdapter adapter;
     final ProgressBar progressBar;
     final ImageView imageView;
@@ -23,11 +26,11 @@ class CarLifeImageLoadListener implements com.a.a.b.a.c {
     }
 
     @Override
-    public void b() {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public void a(Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // On success the spinner is hidden and the image fades in.
         this.progressBar.setVisibility(View.GONE);
         Animation anim = AnimationUtils.loadAnimation(this.adapter.activity, R.anim.fade_in);
@@ -36,10 +39,10 @@ class CarLifeImageLoadListener implements com.a.a.b.a.c {
     }
 
     @Override
-    public void a(com.a.a.b.a.a_2 reason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason reason) {
         String message = null;
         // Only these three reasons get a message. Any other reason leaves message null.
-        switch (reason) {
+        switch (reason.getType()) {
             case IO_ERROR: {
                 message = "Input/Output error";
                 break;
@@ -64,7 +67,7 @@ class CarLifeImageLoadListener implements com.a.a.b.a.c {
     }
 
     @Override
-    public void a() {
+    public void onLoadingStarted(String imageUri, View view) {
         // Shows the spinner while loading is under way.
         this.progressBar.setVisibility(View.VISIBLE);
     }

@@ -42,7 +42,7 @@ import cn.velnovex.edog.utils.photo.CropImageActivity;
 import cn.velnovex.edog.widget.CircleProgress;
 import cn.velnovex.edoglite.R;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.api.sns.UMSnsService;
 
 import java.io.ByteArrayOutputStream;
@@ -77,7 +77,7 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
 
 
     SeekBar seekBar;
-    c_2 imageLoader2 = null;
+    DisplayImageOptions imageLoader2 = null;
     private List<Bitmap> photoBitmaps = null;
     int durationDays = 1;
     boolean moodEdited = false;
@@ -110,7 +110,7 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
         progressView.setCircleProgressListenter(new CarLifeMoodFinishListener(this));
         progressView.startProgress(9);
 
-        imageLoader2 = new com.a.a.b.e().a().b().c();
+        imageLoader2 = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();
 
         showLeftButton();
         showRightButton();
@@ -126,7 +126,7 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
         // cached record with a URL exists.
         currentMood = moodDao.loadUserInfo("" + ApiClient.getInstance().getUserId());
         if (currentMood != null && currentMood.getHeadImageUrl() != null) {
-            imageLoader.a(MapUtils.getImageUrl(currentMood.getHeadImageUrl()), headImage, imageLoader2);
+            imageLoader.displayImage(MapUtils.getImageUrl(currentMood.getHeadImageUrl()), headImage, imageLoader2);
         }
 
         moodInput = (EditText) findViewById(R.id.editText_post_message_mood);
@@ -158,7 +158,7 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // When state was saved, onDestroy skips imageLoader.c().
+        // When state was saved, onDestroy skips imageLoader.stop().
         stateSaved = true;
         super.onSaveInstanceState(outState);
     }
@@ -166,7 +166,7 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         if (!stateSaved)
-            imageLoader.c();
+            imageLoader.stop();
         if (moodDao != null)
             moodDao.close2();
         super.onDestroy();

@@ -12,7 +12,8 @@ import android.widget.LinearLayout;
 
 import cn.velnovex.edoglite.R;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -22,13 +23,13 @@ import java.util.ArrayList;
  */
 public class ShowImageForData extends Activity {
 
-	protected com.a.a.b.g imageLoader = com.a.a.b.g.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	private GridView gridView;
 
 	ViewPager viewPager;
 
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	private LinearLayout statusLayout;
 
@@ -45,7 +46,7 @@ public class ShowImageForData extends Activity {
 		Bundle extras = getIntent().getExtras();
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		int position = extras.getInt("position", 0);
-		displayOptions = new com.a.a.b.e().b(R.drawable.ic_launcher).b().c();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_launcher).cacheOnDisc().build();
 		statusLayout = (LinearLayout)findViewById(R.id.linearlayout_showimg_flipperstatus);
 
 		// A single URL gives a one-page pager with one dot and no page-change listener.

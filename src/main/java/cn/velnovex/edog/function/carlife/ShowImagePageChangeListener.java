@@ -1,8 +1,8 @@
 package cn.velnovex.edog.function.carlife;
 
-import android.support.v4.view.bi;
+import android.support.v4.view.ViewPager;
 
-class ShowImagePageChangeListener implements bi {
+class ShowImagePageChangeListener implements ViewPager.OnPageChangeListener {
     final ShowImageForData activity;
 
     ShowImagePageChangeListener(ShowImageForData activity) {
@@ -11,15 +11,15 @@ class ShowImagePageChangeListener implements bi {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Keeps the lit dot in step with the current page. The other callbacks do nothing.
         this.activity.highlightDot(position);
     }

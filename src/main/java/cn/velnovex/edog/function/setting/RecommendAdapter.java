@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import cn.velnovex.edoglite.R;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,19 +24,19 @@ public class RecommendAdapter extends BaseAdapter {
 	
 	private JSONArray cities = null;
 	private final LayoutInflater inflater;
-	protected com.a.a.b.g imageLoader = com.a.a.b.g.a();
-	private c_2 displayOptions = null;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions = null;
 	
 	public RecommendAdapter(Context context){
 		this.inflater = LayoutInflater.from(context);
 		// Starts with an empty array so getCount is 0 before setData.
 		this.cities = new JSONArray();
-		this.displayOptions = new com.a.a.b.e()
-		.a(R.drawable.gray_logo)
-		.b(R.drawable.gray_logo)
-		.a()
-		.b()
-		.c();
+		this.displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.gray_logo)
+		.showImageForEmptyUri(R.drawable.gray_logo)
+		.cacheInMemory()
+		.cacheOnDisc()
+		.build();
 	}
 	
 	/**
@@ -95,7 +96,7 @@ public class RecommendAdapter extends BaseAdapter {
 		holder.descView.setText(desc);
 		String iconUrl = appInfo.optString("icon");
 		// A new listener is made per bind; gray_logo is set for both placeholder options above.
-		this.imageLoader.a(iconUrl, holder.iconView,this.displayOptions, new RecommendImageListener(this));
+		this.imageLoader.displayImage(iconUrl, holder.iconView,this.displayOptions, new RecommendImageListener(this));
 		return convertView;
 	}
 

@@ -1,11 +1,14 @@
 package cn.velnovex.edog.function.setting;
 
 import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Handed to the image loader per row; its callback ignores the bitmap.
  */
-class RecommendImageListener extends com.a.a.b.a.i{
+class RecommendImageListener extends SimpleImageLoadingListener{
 
 	final RecommendAdapter adapter;
 	
@@ -14,7 +17,7 @@ class RecommendImageListener extends com.a.a.b.a.i{
 	}
 	
 	@Override
-	public void a(Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		
 	}
 }

@@ -12,9 +12,8 @@ import cn.velnovex.edog.common.MapUtils;
 import cn.velnovex.edog.utils.TimeUtils;
 import cn.velnovex.edoglite.R;
 
-import com.a.a.b.c_2;
-import com.a.a.b.e;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -48,15 +47,15 @@ public class CarLifeItemView extends LinearLayout {
 	ImageView locationIcon;
 
 	Context context = null;
-	g imageLoader = null;
-	c_2 displayOptions = null;
+	ImageLoader imageLoader = null;
+	DisplayImageOptions displayOptions = null;
 
-	public CarLifeItemView(Context context, g imageLoader) {
+	public CarLifeItemView(Context context, ImageLoader imageLoader) {
 		super(context);
 		this.context = context;
 		this.imageLoader = imageLoader;
 		imageAdapter = new GridImageAdapter(this);
-		displayOptions = new e().a().b().c();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();
 		/**
 		 * 初始化布局和控件
 		 */
