@@ -13,6 +13,7 @@ import cn.velnovex.task.TaskListener;
 import cn.velnovex.task.TaskManager;
 import cn.velnovex.task.TaskResult;
 import cn.velnovex.utils.HttpDownloader;
+import cn.velnovex.utils.SettingUtils;
 
 /**
  * Runs at most one resource download at a time, with a progress dialog and a result toast on
@@ -83,7 +84,7 @@ public class DownloadResourceSevice {
 		    protected TaskResult _doInBackground(String... params) {
 		      try {
 	            HttpDownloader hd = new HttpDownloader();
-	            int flag = hd.downloadFileToSDCard("http://www.appserver.example/apps/Resource.irf", "edog", "Resource.irf");
+	            int flag = hd.downloadFileToSDCard(SettingUtils.settings.getString("ResourceAddress", "http://www.appserver.example") + "/apps/Resource.irf", "edog", "Resource.irf");
 	            Log.d("EDOG", "download succ "+flag+"\n");
 
 	            // 2 maps to OK and 3 to FAILED. Any other value falls through to OK below, and an

@@ -141,7 +141,7 @@ public class SettingUtils {
 	}
 
 	public static String getServiceAddr() {
-		return bUseBackUpServer ? "http://www.trafficalert.example" : serviceAddr;
+		return bUseBackUpServer ? settings.getString("BackupServiceAddress", "http://www.trafficalert.example") : serviceAddr;
 	}
 
 	public static void setServiceAddr(String serviceAddr) {

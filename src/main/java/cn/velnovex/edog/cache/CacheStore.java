@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseCorruptException;
 
 import cn.velnovex.edog.network.ApiClient;
-import cn.velnovex.edog.function.carlife.model.CarlifeItem;
-import cn.velnovex.edog.function.carlife.model.CarlifePageData;
+import cn.velnovex.edog.function.carlife.model.CarLifeData;
+import cn.velnovex.edog.function.carlife.model.CarLifeRecord;
 import cn.velnovex.edog.function.carlife.model.UserInfo;
 import cn.velnovex.edog.utils.Logger;
 
@@ -128,7 +128,7 @@ public class CacheStore {
 	 * A null list is ignored and the callback never fires. Otherwise the callback runs on the
 	 * AsyncTask's background thread.
 	 */
-	public void saveCarlifes(final String tableSuffix, List<CarlifeItem> carlifes,
+	public void saveCarlifes(final String tableSuffix, List<CarLifeRecord> carlifes,
 			final CacheCallback callback) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		if(null != carlifes){
@@ -136,10 +136,10 @@ public class CacheStore {
 			task.execute(new Void[0]);
 		}
 	}
-	public List<CarlifeItem> loadCarlifePage(int pageIndex,int uid_owner) {
+	public List<CarLifeRecord> loadCarlifePage(int pageIndex,int uid_owner) {
 		// -1 gives null rather than an empty list, so callers must handle both.
 		if(uid_owner==-1) return null;
-		List<CarlifeItem> lstItems = new ArrayList<CarlifeItem>();
+		List<CarLifeRecord> lstItems = new ArrayList<CarLifeRecord>();
 		SQLiteDatabase db = null;
 		Cursor c = null;
 		try {
@@ -181,7 +181,7 @@ public class CacheStore {
 				String longi = c.getString(c.getColumnIndex("longi"));
 				String time = c.getString(c.getColumnIndex("time"));
 				String type = c.getString(c.getColumnIndex("type"));
-				CarlifeItem entity = new CarlifeItem(
+				CarLifeRecord entity = new CarLifeRecord(
 						uid, lid, uidOwner, post, pix, location, lati, longi,time, type, uname, upic);
 				entity.setImg(img);
 				lstItems.add(entity);
@@ -235,14 +235,14 @@ public class CacheStore {
 		}
 		return userInfo;
 	}
-	public CarlifePageData loadPageData(int pageIndex,int owner) {
-		CarlifePageData pageData = new CarlifePageData();
-		List<CarlifeItem> items = loadCarlifePage(pageIndex,owner);
+	public CarLifeData loadPageData(int pageIndex,int owner) {
+		CarLifeData pageData = new CarLifeData();
+		List<CarLifeRecord> items = loadCarlifePage(pageIndex,owner);
 		// The owner id becomes the uid string for the profile lookup. Items are null when owner is
 		// -1.
 		UserInfo userInfo = loadUserInfo("" + owner);
-		pageData.setItems(items);
-		pageData.setUserInfo(userInfo);
+		pageData.setCarLifes(items);
+		pageData.setOwner(userInfo);
 		return pageData;
 	}
 

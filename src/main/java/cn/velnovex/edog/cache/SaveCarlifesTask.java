@@ -3,7 +3,7 @@ package cn.velnovex.edog.cache;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
-import cn.velnovex.edog.function.carlife.model.CarlifeItem;
+import cn.velnovex.edog.function.carlife.model.CarLifeRecord;
 
 import java.util.List;
 
@@ -46,19 +46,19 @@ final CacheStore owner;
 						+ CarlifeTable.carlifeColumns()
 						+ " values(?,?,?,?,?,?,?,?,?,?,?,?,?)",
 						new Object[] {
-								((CarlifeItem) this.carlifes.get(count)).getLid(),
-								((CarlifeItem) this.carlifes.get(count)).getUid(),
-								((CarlifeItem) this.carlifes.get(count)).getUidOwner(),
-								((CarlifeItem) this.carlifes.get(count)).getUname(),
-								((CarlifeItem) this.carlifes.get(count)).getUpic(),
-								((CarlifeItem) this.carlifes.get(count)).getImg(),
-								((CarlifeItem) this.carlifes.get(count)).getPost(),
-								((CarlifeItem) this.carlifes.get(count)).getPix(),
-								((CarlifeItem) this.carlifes.get(count)).getLocation(),
-								((CarlifeItem) this.carlifes.get(count)).getLati(),
-								((CarlifeItem) this.carlifes.get(count)).getLongi(),
-								((CarlifeItem) this.carlifes.get(count)).getTime(),
-								((CarlifeItem) this.carlifes.get(count)).getType()
+								((CarLifeRecord) this.carlifes.get(count)).getLid(),
+								((CarLifeRecord) this.carlifes.get(count)).getUid(),
+								((CarLifeRecord) this.carlifes.get(count)).getUidOwner(),
+								((CarLifeRecord) this.carlifes.get(count)).getName(),
+								((CarLifeRecord) this.carlifes.get(count)).getAvatarUrl(),
+								((CarLifeRecord) this.carlifes.get(count)).getImg(),
+								((CarLifeRecord) this.carlifes.get(count)).getMessage(),
+								((CarLifeRecord) this.carlifes.get(count)).getPix(),
+								((CarLifeRecord) this.carlifes.get(count)).getLocation(),
+								((CarLifeRecord) this.carlifes.get(count)).getLatitude(),
+								((CarLifeRecord) this.carlifes.get(count)).getLongitude(),
+								((CarLifeRecord) this.carlifes.get(count)).getCreateTime(),
+								((CarLifeRecord) this.carlifes.get(count)).getType()
 							});
 			}
 

@@ -70,6 +70,10 @@ public class MapUtils {
 
     public static boolean routeReady = false;
 
+    private static boolean subPageShown = false;
+
+    private static boolean returnRequested = false;
+
     public static void loadSearchHistory() {
         String searchHis = App.preferences.
                 getString("SETTING_SEARCH_HISTORY", null);
@@ -269,7 +273,7 @@ public class MapUtils {
             obj.put("id", poi.h());
             obj.put("tel", poi.f());
             obj.put("type_code", poi.i());
-            obj.put("tyle_des", poi.a());
+            obj.put("type_des", poi.a());
             obj.put("ad_code", poi.g());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -288,7 +292,7 @@ public class MapUtils {
             obj.put("id", entry.getPoi().h());
             obj.put("tel", entry.getPoi().f());
             obj.put("type_code", entry.getPoi().i());
-            obj.put("tyle_des", entry.getPoi().a());
+            obj.put("type_des", entry.getPoi().a());
             obj.put("ad_code", entry.getPoi().g());
             obj.put("name", entry.getName());
             obj.put("type", entry.getType());
@@ -310,7 +314,7 @@ public class MapUtils {
             obj.put("id", countedPoi.getPoi().h());
             obj.put("tel", countedPoi.getPoi().f());
             obj.put("type_code", countedPoi.getPoi().i());
-            obj.put("tyle_des", countedPoi.getPoi().a());
+            obj.put("type_des", countedPoi.getPoi().a());
             obj.put("ad_code", countedPoi.getPoi().g());
             obj.put("num", countedPoi.getCount());
         } catch (JSONException e) {
@@ -454,6 +458,14 @@ public class MapUtils {
                 .getPoi().c() + "," + entry.getPoi().e().a() + "," + entry.getPoi().e().b() : entry
                 .getName() + "," + entry.getPoi().e().a() + "," + entry.getPoi().e().b();
         return favorites.has(key);
+    }
+
+    public static void removeFavorite(FavoriteEntry entry) {
+        // Same key as addFavoriteEntry and containsFavoriteEntry.
+        App.getFavoriteEntries().remove("".equals(entry.getName())
+                || "未命名".equals(entry.getName()) ? entry
+                .getPoi().c() + "," + entry.getPoi().e().a() + "," + entry.getPoi().e().b() : entry
+                .getName() + "," + entry.getPoi().e().a() + "," + entry.getPoi().e().b());
     }
 
     public static ArrayList<CardItem> getSearchHistory() {
@@ -647,6 +659,14 @@ public class MapUtils {
         return description;
     }
 
+    /**
+     * The image host's upload folder: preference ImageAddress, defaulting to the host the pictures
+     * were kept on.
+     */
+    private static String uploadsUrl() {
+        return App.preferences.getString("ImageAddress", "http://www.image-host.example") + "/new/uploads/";
+    }
+
     public static String buildImageUrl(String thumbURL) {
         // Names starting with "file" or "File" pass through unchanged. A null name throws before
         // the try.
@@ -657,7 +677,7 @@ public class MapUtils {
             // The first five characters become directory levels. Example: "abcdefg.jpg" becomes
             // .../a/b/c/d/e/abcdefg.jpg. A name shorter than five characters throws inside the try
             // and yields null.
-            thumbURL = "http://www.image-host.example/new/uploads/" + thumbURL.charAt(0)
+            thumbURL = uploadsUrl() + thumbURL.charAt(0)
                     + "/" + thumbURL.charAt(1) + "/" + thumbURL.charAt(2)
                     + "/" + thumbURL.charAt(3) + "/" + thumbURL.charAt(4)
                     + "/" + thumbURL;
@@ -676,7 +696,7 @@ public class MapUtils {
             // Assumes a four-character extension. Example: "abcdefg.jpg" becomes
             // "abcdefg_thumb.jpg".
             String thumbName = thumbURL.substring(0, thumbURL.length() - 4) + "_thumb.jpg";
-            thumbURL = "http://www.image-host.example/new/uploads/" + thumbURL.charAt(0)
+            thumbURL = uploadsUrl() + thumbURL.charAt(0)
                     + "/" + thumbURL.charAt(1) + "/" + thumbURL.charAt(2)
                     + "/" + thumbURL.charAt(3) + "/" + thumbURL.charAt(4)
                     + "/" + thumbName;
@@ -701,7 +721,7 @@ public class MapUtils {
             // There is no try and no "file" check here. Every comma-separated piece, including an
             // empty one from ",,", must have at least five characters or the whole call throws.
             String thumbName = url.substring(0, url.length() - 4) + "_thumb.jpg";
-            url = "http://www.image-host.example/new/uploads/" + url.charAt(0)
+            url = uploadsUrl() + url.charAt(0)
                     + "/" + url.charAt(1) + "/" + url.charAt(2) + "/"
                     + url.charAt(3) + "/" + url.charAt(4) + "/" + thumbName;
             urlList.add(url);
@@ -947,6 +967,18 @@ public class MapUtils {
 
     public static void setVisible(boolean visible) {
         MapUtils.visible = visible;
+    }
+
+    public static boolean isSubPageShown() {
+        return subPageShown;
+    }
+
+    public static boolean isReturnRequested() {
+        return returnRequested;
+    }
+
+    public static void setReturnRequested(boolean returnRequested) {
+        MapUtils.returnRequested = returnRequested;
     }
 
     public static String getChannel(Context context) {

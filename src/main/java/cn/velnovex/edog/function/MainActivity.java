@@ -104,7 +104,7 @@ public class MainActivity extends SlidingFragmentActivity {
         showRunningNotification();
 
         TrafficApi trafficApi = TrafficApi.getInstance();
-        trafficApi.logon( App.appKey, null);
+        trafficApi.logon( App.context, null);
     }
 
     /**
@@ -180,12 +180,12 @@ public class MainActivity extends SlidingFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // MENU calls d() and then continues with default handling. BACK is always consumed: the
-        // exit dialog appears when keepInBackground is set, otherwise the main page is shown.
+        // MENU calls toggle() and then continues with default handling. BACK is always consumed:
+        // the exit dialog appears when keepInBackground is set, otherwise the main page is shown.
         // MainMessageCallback toggles that flag.
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
-                this.d();
+                this.toggle();
                 return super.onKeyDown(keyCode, event);
             case KeyEvent.KEYCODE_BACK:
                 if (keepInBackground) {
@@ -223,7 +223,7 @@ public class MainActivity extends SlidingFragmentActivity {
         // The lock is held while wakeMode is 2 or 5 or the always-on setting is enabled, and
         // released otherwise. The null check keeps repeated calls from acquiring twice.
         if (wakeMode == 2 || wakeMode == 5
-                || AppSettings.getInstance().isScreenAlwaysOn()) {
+                || AppSettings.getInstance().isAutoCloseScreen()) {
             if (null == screenWakeLock) {
                 PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
                 //屏幕锁，要求屏幕不关闭
@@ -234,7 +234,7 @@ public class MainActivity extends SlidingFragmentActivity {
         }
         else if ( wakeMode != 2
                 && wakeMode != 5
-                && AppSettings.getInstance().isScreenAlwaysOn() == false && screenWakeLock != null){
+                && AppSettings.getInstance().isAutoCloseScreen() == false && screenWakeLock != null){
             screenWakeLock.release();
             screenWakeLock = null; 
         }

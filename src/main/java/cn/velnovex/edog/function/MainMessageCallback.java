@@ -45,7 +45,7 @@ class MainMessageCallback implements Handler.Callback {
             }
             break;
         // Sets keepInBackground. If a sub page is shown and no return is pending yet, only a
-        // return is requested; otherwise d() runs.
+        // return is requested; otherwise toggle() runs.
         case 1879048192:
             activity.keepInBackground = true;
             if (MapUtils.isSubPageShown()
@@ -53,7 +53,7 @@ class MainMessageCallback implements Handler.Callback {
                 MapUtils.setReturnRequested( true );
             }
             else
-                activity.d();
+                activity.toggle();
             break;
         // These four codes clear keepInBackground, so BACK shows the main page instead of the exit
         // dialog.
@@ -62,7 +62,7 @@ class MainMessageCallback implements Handler.Callback {
         case 1879048195:
         case 1879048196:
             activity.keepInBackground = false;
-            activity.d();
+            activity.toggle();
             break;
         }
     	return false;

@@ -129,8 +129,8 @@ public class MainMenuFragment extends SherlockFragment{
 		if(0 == this.currentTab){
 			Message msg = new Message();
 			msg.what = 1879048192;
-			if(App.instance.getHandler()!=null)
-				App.instance.getHandler().sendMessage(msg);
+			if(App.messageCenter.getMainHandler()!=null)
+				App.messageCenter.getMainHandler().sendMessage(msg);
 		}else{
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			if(null != this.carlifeFragment){
@@ -155,8 +155,8 @@ public class MainMenuFragment extends SherlockFragment{
 			selectTab(0);
 			Message msg = new Message();
 			msg.what = 1879048192;
-			if(App.instance.getHandler()!=null)
-				App.instance.getHandler().sendMessage(msg);
+			if(App.messageCenter.getMainHandler()!=null)
+				App.messageCenter.getMainHandler().sendMessage(msg);
 		}
 	}
 	
@@ -173,8 +173,8 @@ public class MainMenuFragment extends SherlockFragment{
 				// A re-tap sends the same what value as the settings tab, not the value sent after
 				// a switch below.
 				msg.what = 1879048195;
-				if(App.instance.getHandler()!=null)
-					App.instance.getHandler().sendMessage(msg);
+				if(App.messageCenter.getMainHandler()!=null)
+					App.messageCenter.getMainHandler().sendMessage(msg);
 				return;
 			}
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -203,8 +203,8 @@ public class MainMenuFragment extends SherlockFragment{
 			selectTab(2);
 			Message msg = new Message();
 			msg.what = 1879048194;
-			if(App.instance.getHandler()!=null)
-				App.instance.getHandler().sendMessage(msg);
+			if(App.messageCenter.getMainHandler()!=null)
+				App.messageCenter.getMainHandler().sendMessage(msg);
 			
 		}else{
 			MapUtils.routeReady=true;			

@@ -22,8 +22,8 @@ class ProductButtonListener implements View.OnClickListener{
 		if (4 == this.menu.currentTab){
 			Message msg = new Message();
 			msg.what = 1879048196;
-			if(App.instance.getHandler()!=null)
-				App.instance.getHandler().sendMessage(msg);
+			if(App.messageCenter.getMainHandler()!=null)
+				App.messageCenter.getMainHandler().sendMessage(msg);
 			return;
 		}
 		FragmentTransaction transaction = this.menu.fragmentManager.beginTransaction();
@@ -51,7 +51,7 @@ class ProductButtonListener implements View.OnClickListener{
 		this.menu.selectTab(4);
 		Message msg = new Message();
 		msg.what = 1879048196;
-		if(App.instance.getHandler()!=null)
-			App.instance.getHandler().sendMessage(msg);
+		if(App.messageCenter.getMainHandler()!=null)
+			App.messageCenter.getMainHandler().sendMessage(msg);
 	}
 }

@@ -22,8 +22,8 @@ class SettingButtonListener implements View.OnClickListener{
 		if (3 == this.menu.currentTab){
 			Message msg = new Message();
 			msg.what = 1879048195;
-			if(App.instance.getHandler()!=null)
-				App.instance.getHandler().sendMessage(msg);
+			if(App.messageCenter.getMainHandler()!=null)
+				App.messageCenter.getMainHandler().sendMessage(msg);
 			return;
 		}
 		FragmentTransaction transaction = menu.fragmentManager.beginTransaction();
@@ -51,7 +51,7 @@ class SettingButtonListener implements View.OnClickListener{
 		menu.selectTab(3);
 		Message msg = new Message();
 		msg.what = 1879048195;
-		if(App.instance.getHandler()!=null)
-			App.instance.getHandler().sendMessage(msg);
+		if(App.messageCenter.getMainHandler()!=null)
+			App.messageCenter.getMainHandler().sendMessage(msg);
 	}
 }

@@ -22,8 +22,8 @@ class TrafficQueryListener implements View.OnClickListener{
 		if (1 == this.menu.currentTab){
 			Message msg = new Message();
 			msg.what = 1879048193;
-			if(App.instance.getHandler()!=null)
-				App.instance.getHandler().sendMessage(msg);
+			if(App.messageCenter.getMainHandler()!=null)
+				App.messageCenter.getMainHandler().sendMessage(msg);
 			return;
 		}
 		FragmentTransaction transaction = this.menu.fragmentManager.beginTransaction();
@@ -51,7 +51,7 @@ class TrafficQueryListener implements View.OnClickListener{
 		this.menu.selectTab(1);
 		Message msg = new Message();
 		msg.what = 1879048193;
-		if(App.instance.getHandler()!=null)
-			App.instance.getHandler().sendMessage(msg);
+		if(App.messageCenter.getMainHandler()!=null)
+			App.messageCenter.getMainHandler().sendMessage(msg);
 	}
 }

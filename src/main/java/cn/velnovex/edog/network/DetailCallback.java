@@ -7,7 +7,7 @@ public interface DetailCallback {
 	/**
 	 * Delivers the result paired with the SearchQuery it belongs to.
 	 */
-	void onResult(cn.velnovex.edog.thirdparty.a.c result, SearchQuery query);
+	void onResult(cn.velnovex.edog.thirdparty.json.JsonObject result, SearchQuery query);
 	
 	/**
 	 * Errors come either as free text or as a numbered code.

@@ -49,10 +49,10 @@ class SearchCallback extends JsonResponseHandler {
       // The retry applies only when firstPage is false and pageIndex is at most 1. The instanceof
       // test also skips a null parse result.
       if (!this.firstPage && this.pageIndex <= 1 && (localJsonObject instanceof JsonObject)) {
-        JsonObject searchResult = localJsonObject.getJsonObject("searchresult");
+        JsonObject searchResult = localJsonObject.getObject("searchresult");
         if ((searchResult instanceof JsonObject) && (searchResult.getInt("count") < 1)) {
           // no results: search again with "all"
-          this.owner.search(this.query.keyword, this.query.city, this.pageIndex, 10, "all", this.query.location, this.callback);
+          this.owner.searchPoi(this.query.keyword, this.query.city, this.pageIndex, 10, "all", this.query.filter, this.callback);
           // Skips onResult, so the callback hears only from the repeated search.
           return;
         }

@@ -33,7 +33,7 @@ class TokenRequestHandler extends JsonResponseHandler {
 			try {
 				// A missing "ret" or any value other than 200 is reported as code 400.
 				if (response.has("ret") && response.getInt("ret") == 200) {
-					callback.onSuccess(ApiClient.authUrl);
+					callback.onError2(ApiClient.authUrl);
 				} else {
 					callback.onErrorCode(ApiClient.authUrl, content, 400);
 				}
@@ -53,8 +53,8 @@ class TokenRequestHandler extends JsonResponseHandler {
 		Message message = new Message();
 		// Sent on both the success and failure paths, but only when the service has a handler.
 		message.what = 65540;
-		if(App.service.getHandler()!=null)
-		App.service.getHandler().sendMessage(message);
+		if(App.messageCenter.getMainHandler()!=null)
+		App.messageCenter.getMainHandler().sendMessage(message);
 		super.onSuccess(content);
 		
 	}
@@ -70,8 +70,8 @@ class TokenRequestHandler extends JsonResponseHandler {
 		
 		Message message = new Message();
 		message.what = 65540;
-		if(App.service.getHandler()!=null)
-		App.service.getHandler().sendMessage(message);
+		if(App.messageCenter.getMainHandler()!=null)
+		App.messageCenter.getMainHandler().sendMessage(message);
 		super.onFailure(arg0, arg1);
 	}
 }

@@ -9,7 +9,6 @@ import android.location.Location;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import cn.velnovex.edog.common.MapUtils;
 import cn.velnovex.edog.function.map.other.MapGuideView;
 import cn.velnovex.edoglite.R;
 
@@ -39,8 +38,6 @@ public class LocationOverlay extends com.amap.mapapi.map.r {
 		this.density = dm.density;
 
 		this.mLocationDrawable = mapView.getResources().getDrawable(R.drawable.vm_chevron_1);
-		if (MapUtils.getInstance(context) != null) {
-		}
 	}
 
 	public void onLocationChanged(Location location) {

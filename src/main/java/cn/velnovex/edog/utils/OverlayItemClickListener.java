@@ -7,12 +7,12 @@ import android.view.View.OnClickListener;
 import com.amap.mapapi.core.OverlayItem;
 
 class OverlayItemClickListener implements OnClickListener {
-	OverlayItemClickListener(MapOverlayHost host,final OverlayItem item) {
+	OverlayItemClickListener(PoiOverlay host,final OverlayItem item) {
 		this.mapHost=host;
 		this.overlayItem=item;
 	}
 
-	final MapOverlayHost mapHost;
+	final PoiOverlay mapHost;
 	final OverlayItem overlayItem;
 	@Override
 	public void onClick(View v) {

@@ -34,24 +34,24 @@ public class PoiPager {
 	public void parseResult(JsonObject result) {
 		try {
 			if ((result != null) && ((result instanceof JsonObject))) {
-				JsonObject searchresult = result.getJsonObject("searchresult");
+				JsonObject searchresult = result.getObject("searchresult");
 
 				if ((searchresult instanceof JsonObject)) {
 					// Each parse overwrites totalCount with the server's count but appends items.
 					this.totalCount = searchresult.getInt("count");
 
 					if (this.totalCount > 0) {
-						JsonObject list = searchresult.getJsonObject("list");
+						JsonObject list = searchresult.getObject("list");
 						if ((list instanceof JsonObject)) {
 							JsonObject poi = list.optJsonObject("poi");
 
 							// "poi" is a single object when there is one hit, otherwise an array
 							if ((poi != null) && ((poi instanceof JsonObject))) {
-								PoiItem item = parsePoi(list.getJsonObject("poi"));
+								PoiItem item = parsePoi(list.getObject("poi"));
 								if (item != null)
 									this.poiItems.add(item);
 							} else {
-								JsonArray array = list.getJsonArray("poi");
+								JsonArray array = list.getArray("poi");
 
 								for (int i = 0; i < array.length(); i++) {
 									// Entries that fail to parse are skipped, so poiItems can hold

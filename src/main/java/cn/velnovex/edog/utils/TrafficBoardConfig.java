@@ -1,8 +1,8 @@
 package cn.velnovex.edog.utils;
 
 import cn.velnovex.edog.App;
-import cn.velnovex.edog.thirdparty.a.a;
-import cn.velnovex.edog.thirdparty.a.c;
+import cn.velnovex.edog.thirdparty.json.JsonArray;
+import cn.velnovex.edog.thirdparty.json.JsonObject;
 import cn.velnovex.edoglite.R;
 
 import java.io.BufferedReader;
@@ -56,19 +56,19 @@ public class TrafficBoardConfig {
 				}
 				String data = writer.toString();
 				if( data != null && !"".equals( data ) ) {
-					a jsonArray = new a( data );
-					int arraySize = jsonArray.a();
+					JsonArray jsonArray = new JsonArray( data );
+					int arraySize = jsonArray.length();
 					// Each stored entry is [adcode, name, id...], and getBoardIds depends on that
 					// order.
 					for( int i = 0; i < arraySize; i ++ ) {
 						List<String> list = new ArrayList<String>();
-						c obj = jsonArray.b( i );
-						list.add( obj.f("adcode") );
-						list.add( obj.f("name") );
-						a ids = obj.d( "ids" );
-						int idsSize = ids.a();
+						JsonObject obj = jsonArray.getObject( i );
+						list.add( obj.getString("adcode") );
+						list.add( obj.getString("name") );
+						JsonArray ids = obj.getArray( "ids" );
+						int idsSize = ids.length();
 						for( int j = 0; j < idsSize; j ++ ) {
-							String id = ids.c( j );
+							String id = ids.getString( j );
 							list.add( id );
 						}
 						boardLists.add( list );

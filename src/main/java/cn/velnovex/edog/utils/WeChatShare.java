@@ -45,7 +45,7 @@ public class WeChatShare
 	 */
 	public void shareLocation( PoiItem item, String scheme, int via, JsonResponseHandler listener )
 	{
-		String  url = "http://www.partner.example/ctb_201/index.php?c=share&m=upload";
+		String  url = App.preferences.getString("ShareAddress", "http://www.partner.example") + "/ctb_201/index.php?c=share&m=upload";
 		RequestParams params = new RequestParams();
 		params.put( "title", nullToEmpty( item.c() ) );
 		params.put( "addr", nullToEmpty( item.d() ) );

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import cn.velnovex.speedo.IAnimSpeedo;
+
 /**
  * Eases the displayed speed toward the target on its own thread. A listener must be set before
  * start, because setSpeed is called without a null check.
@@ -17,7 +19,7 @@ public class SpeedAnimator extends Thread
 
 	private float targetSpeed = 0f;
 
-	private SpeedListener listener;
+	private IAnimSpeedo listener;
 	
 	private Handler handler;
 	
@@ -25,7 +27,7 @@ public class SpeedAnimator extends Thread
 		this.context = context;
 	}
 	
-	public void setListener(SpeedListener listener){
+	public void setListener(IAnimSpeedo listener){
 		this.listener = listener;
 	}
 	

@@ -15,13 +15,14 @@ import android.widget.ImageView;
 
 import cn.velnovex.edog.common.MapUtils;
 import cn.velnovex.edog.utils.AppSettings;
+import cn.velnovex.speedo.IAnimSpeedo;
 import cn.velnovex.edoglite.R;
 
 /**
  * 速度表盘
  * 
  */
-public class SpeedoView extends ImageView implements SpeedListener {
+public class SpeedoView extends ImageView implements IAnimSpeedo {
 	/**
 	 * Unused in the drawing code; the dial's centre comes from centerX and centerY.
 	 */

@@ -75,4 +75,9 @@ public class UITextField extends RelativeLayout
 		}
 	
 	}
+
+	/** The typed text, trimmed. */
+	public String getValue() {
+		return editText.getText().toString().trim();
+	}
 }

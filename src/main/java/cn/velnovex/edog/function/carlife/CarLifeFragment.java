@@ -183,9 +183,9 @@ public class CarLifeFragment extends SherlockFragment implements View.OnClickLis
 	void showUserInfo(UserInfo user){
 		if( user != null ){
 			
-			imageLoader.displayImage(user.getAvatar()!=null ? MapUtils.buildImageUrl(user.getAvatar()) : "", avatarView, backgroundOptions);						
-			imageLoader.displayImage(user.getBackground()!=null ? MapUtils.buildImageUrl(user.getBackground()) : "", backgroundView, avatarOptions);			
-			nameView.setText(user.getName());
+			imageLoader.displayImage(user.getUpicUrl()!=null ? MapUtils.buildImageUrl(user.getUpicUrl()) : "", avatarView, backgroundOptions);						
+			imageLoader.displayImage(user.getUbgUrl()!=null ? MapUtils.buildImageUrl(user.getUbgUrl()) : "", backgroundView, avatarOptions);			
+			nameView.setText(user.getUname());
 		}
 	}
 	
@@ -309,8 +309,8 @@ public class CarLifeFragment extends SherlockFragment implements View.OnClickLis
 			Message message = new Message();
             // asks the host to open the side menu
             message.what = 1879048194;
-            if(App.app.getMainHandler() != null){
-            	App.app.getMainHandler().sendMessage(message);
+            if(App.messageCenter.getMainHandler() != null){
+            	App.messageCenter.getMainHandler().sendMessage(message);
             }
 			break;
 		case R.id.ibtn_right:

@@ -108,7 +108,7 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
     private void setupViews() {
         progressView = (CircleProgress) this.findViewById(R.id.circleProgress);
         progressView.setCircleProgressListenter(new CarLifeMoodFinishListener(this));
-        progressView.startProgress(9);
+        progressView.startCountdown(9);
 
         imageLoader2 = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();
 
@@ -125,8 +125,8 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
         // The user id is turned into a string as the cache key. The head image loads only when a
         // cached record with a URL exists.
         currentMood = moodDao.loadUserInfo("" + ApiClient.getInstance().getUserId());
-        if (currentMood != null && currentMood.getHeadImageUrl() != null) {
-            imageLoader.displayImage(MapUtils.getImageUrl(currentMood.getHeadImageUrl()), headImage, imageLoader2);
+        if (currentMood != null && currentMood.getUpicUrl() != null) {
+            imageLoader.displayImage(MapUtils.buildImageUrl(currentMood.getUpicUrl()), headImage, imageLoader2);
         }
 
         moodInput = (EditText) findViewById(R.id.editText_post_message_mood);
@@ -138,8 +138,8 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
 
         // 80 dp square thumbnails. This one params object is shared, so setting leftMargin in
         // addPhotoView changes it for every view that uses it.
-        picLayoutParams = new LinearLayout.LayoutParams(MapUtils.dipToPx(this,
-                80), MapUtils.dipToPx(this, 80));
+        picLayoutParams = new LinearLayout.LayoutParams(MapUtils.dpToPx(this,
+                80), MapUtils.dpToPx(this, 80));
 
         sendButton = (Button) findViewById(R.id.button_calife_mood_sendmsg);
         shareButton = (Button) findViewById(R.id.button_calife_mood_share);
@@ -188,7 +188,7 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
             picContainer.addView(addImage, 0);
         }
         if (image != null) {
-            picLayoutParams.leftMargin = MapUtils.dipToPx(this, 10);
+            picLayoutParams.leftMargin = MapUtils.dpToPx(this, 10);
             image.setTag("none");
             // Inserted at index 0 so the newest photo comes first and the last child stays last.
             picContainer.addView(image, 0);
@@ -413,8 +413,8 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
         paint.setColor(Color.WHITE);
-        canvas.drawRoundRect(rectF, MapUtils.dipToPx(this, 10),
-                MapUtils.dipToPx(this, 10), paint);
+        canvas.drawRoundRect(rectF, MapUtils.dpToPx(this, 10),
+                MapUtils.dpToPx(this, 10), paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 

@@ -10,7 +10,7 @@ class CarLifeMoodFinishListener implements cn.velnovex.edog.widget.CameraCallbac
     }
 
     @Override
-    public void onFinishRequested() {
+    public void onFinished() {
         // Closes the screen only while moodEdited is false. After an edit the request is ignored.
         if (!this.activity.moodEdited) {
             Log.i("hh", " 车心情finish 被调用了");

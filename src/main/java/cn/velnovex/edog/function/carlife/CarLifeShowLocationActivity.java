@@ -16,7 +16,7 @@ import com.amap.mapapi.map.MapView;
 public class CarLifeShowLocationActivity extends BaseMapActivity{
 
     private MapView mapView;
-    private com.amap.mapapi.map.e mapController;
+    private com.amap.mapapi.map.MapController mapController;
     ImageView markerView;
 
     @Override

@@ -1,6 +1,6 @@
 package cn.velnovex.edog.function.carlife;
 
-class PostMessageSelectLocationResponseHandler extends cn.velnovex.edog.net.handler.BaseResponseHandler {
+class PostMessageSelectLocationResponseHandler extends cn.velnovex.edog.network.http.JsonResponseHandler {
     final PostMessageSelectLocationActivity activity;
 
     PostMessageSelectLocationResponseHandler(PostMessageSelectLocationActivity activity) {

@@ -19,7 +19,7 @@ import cn.velnovex.edog.network.ResultCallback;
 			{}  
 			  
 			@Override
-			public void onSuccess(String info)
+			public void onError2(String info)
 			{}   
 			
 			@Override

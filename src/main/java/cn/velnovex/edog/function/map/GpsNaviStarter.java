@@ -14,6 +14,6 @@ import cn.velnovex.edog.App;
 	 public void run()
 	 {
       // Starts GPS navigation through the App-level navigator, not the activity.
-      App.getGpsNavigator().startGPSNavi();
+      App.getTbt().startGPSNavi();
    } 
  }

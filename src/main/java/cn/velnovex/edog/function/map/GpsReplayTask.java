@@ -25,7 +25,7 @@ import java.util.Calendar;
 				// The index advances before parsing, so each line is tried once; a line with under
 				// four fields also ends replay, as nothing reschedules.
 				activity.replayIndex++;
-				App.getGpsNavigator();
+				App.getTbt();
 				String strs[] = pos.split(",");
 				if (strs.length >= 4)
 				{

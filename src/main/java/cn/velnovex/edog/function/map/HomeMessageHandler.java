@@ -35,7 +35,7 @@ import cn.velnovex.edog.utils.DialogManager;
 			 
 			// 正在导航时先确认是否停止
 			case  3 : 
-				if(App.getNaviManager().isGuiding( ) )
+				if(App.getGuideManager().isGuiding( ) )
 					DialogManager.showTwoButtonDialog(activity  , "提示", "是否停止当前导航？", "取消", "停止", 
 							new DismissClickListener(HomeMessageHandler.this), new CancelNaviClickListener(HomeMessageHandler.this), 0)  ;  				  	
 				else  

@@ -89,7 +89,7 @@ final   class MainHandler extends Handler
 				   break ;
 			    	
 			    case  4609: 
-			    	Logger.logDebug("Main Thread UPdate Camera" + (String)msg.obj) ;
+			    	Logger.logMessage("Main Thread UPdate Camera" + (String)msg.obj) ;
 			    	// Non-empty list sets state 2 and updates POIs if overlays exist; empty list
 			    	// also sets 2; null sets 3.
 			    	List<ChatInfo> geos = HomeActivity.dataCache.parseItems((String)msg.obj) ; 

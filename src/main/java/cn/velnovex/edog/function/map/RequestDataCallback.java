@@ -21,7 +21,7 @@ final  class RequestDataCallback implements ResultCallback{
 	{ } 
 	  
 	@Override
-	public void onSuccess(String info)
+	public void onError2(String info)
 	{
 		try
 		{

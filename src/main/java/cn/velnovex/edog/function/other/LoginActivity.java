@@ -268,8 +268,8 @@ public class LoginActivity  extends BaseActivity  implements
 				MapUtils.routeReady = false;
 				Message message=new Message();
 				message.what=134217730;
-				if(App.instance.getHandler()!=null)
-					App.instance.getHandler().sendMessageDelayed(message, 500);
+				if(App.messageCenter.getMainHandler()!=null)
+					App.messageCenter.getMainHandler().sendMessageDelayed(message, 500);
 			}
 			finishWithAnimation();
 		}else{

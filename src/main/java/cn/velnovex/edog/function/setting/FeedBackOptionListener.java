@@ -86,14 +86,14 @@ class FeedBackOptionListener implements View.OnClickListener {
             UMFeedbackService.openUmengFeedbackSDK(activity);
             break;
         }
-        // Both reminder options record the choice on App.feedbackReminder before the screen
+        // Both reminder options record the choice on App.appRater before the screen
         // closes.
         case R.id.more_next:
-            App.feedbackReminder.remindLater();
+            App.appRater.onRemindLater();
             activity.finishWithAnimation();
             break;
         case R.id.more_never:
-            App.feedbackReminder.neverRemind();
+            App.appRater.onDeclineRating();
             activity.finishWithAnimation();
             break;
         }

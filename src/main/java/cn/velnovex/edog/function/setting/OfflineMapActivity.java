@@ -69,7 +69,7 @@ public class OfflineMapActivity extends Activity implements View.OnClickListener
         super.onCreate(bundle);
         // Must run before initViews, which reads ProxyConfig.networkType to decide whether to show
         // the notice.
-        ProxyConfig.refresh(App.appContext);
+        ProxyConfig.refresh(App.context);
         setContentView(R.layout.activity_offlinemap);
         downloader = OfflineMapManager.getInstance();
         // The manager is shared across the app; its updates reach this screen only through the
@@ -99,7 +99,7 @@ public class OfflineMapActivity extends Activity implements View.OnClickListener
         citysSegmentButton.setOnClickListener(this);
         // The filter is cleared before getCities is read, so the city list starts without any
         // earlier search applied.
-        GeoCoder.getInstance().setFilter(null);
+        GeoCoder.getInstance().filter(null);
         citysAdapter = new CityListAdapter(this, GeoCoder.getInstance().getCities());
         citysListView.setAdapter(citysAdapter);
         citysListView.setFastScrollEnabled(true);

@@ -3,7 +3,7 @@ package cn.velnovex.edog.function.setting;
 import android.os.Handler;
 
 import cn.velnovex.edog.App;
-import cn.velnovex.edog.model.City;
+import cn.velnovex.edog.model.CityInfo;
 import cn.velnovex.edog.model.GeoCoder;
 import cn.velnovex.edog.utils.FileValidator;
 import cn.velnovex.edog.utils.Logger;
@@ -95,14 +95,14 @@ public class OfflineMapManager{
 	}
 	
 	// 下载列表中的城市
-	public ArrayList<City> getDownloadableCities(){
+	public ArrayList<CityInfo> getDownloadableCities(){
 		
-		ArrayList<City> cities = GeoCoder.getInstance().getCities();
-		ArrayList<City> downloadable = new ArrayList<City>();
+		ArrayList<CityInfo> cities = GeoCoder.getInstance().getCities();
+		ArrayList<CityInfo> downloadable = new ArrayList<CityInfo>();
 		if(downloadStatus!=null){
 			for(int i=0;i<cities.size();i++){
-				City city = cities.get(i);
-				String cityId = city.getName();
+				CityInfo city = cities.get(i);
+				String cityId = city.getId();
 				if(downloadStatus.has(cityId)) {
 					downloadable.add(city);
 				}

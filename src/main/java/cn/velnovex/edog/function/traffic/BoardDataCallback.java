@@ -21,8 +21,8 @@ class BoardDataCallback implements RequestCallback {
             Message msg = new Message();
             msg.what = 21;
             msg.obj = "路况看板";
-            if (App.instance.getHandler() != null)
-                App.instance.getHandler().sendMessage(msg);
+            if (App.messageCenter.getTrafficHandler() != null)
+                App.messageCenter.getTrafficHandler().sendMessage(msg);
         }
     }
 

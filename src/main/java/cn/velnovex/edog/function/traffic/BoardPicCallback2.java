@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import cn.velnovex.edog.App;
-import cn.velnovex.edog.net.http.JsonResponseHandler;
+import cn.velnovex.edog.network.http.JsonResponseHandler;
 import cn.velnovex.edog.thirdparty.json.JsonParser;
 
 import org.apache.http.HttpResponse;

@@ -3,7 +3,7 @@ package cn.velnovex.edog.function.traffic;
 import android.content.Context;
 
 import cn.velnovex.edog.App;
-import cn.velnovex.edog.net.http.JsonResponseHandler;
+import cn.velnovex.edog.network.http.JsonResponseHandler;
 import cn.velnovex.edog.thirdparty.json.JsonArray;
 import cn.velnovex.edog.thirdparty.json.JsonException;
 import cn.velnovex.edog.thirdparty.json.JsonObject;

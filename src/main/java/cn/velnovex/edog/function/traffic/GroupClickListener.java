@@ -3,7 +3,7 @@ package cn.velnovex.edog.function.traffic;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import cn.velnovex.edog.widget.HotBusinessExpandListView;
+import cn.velnovex.edog.widget.ExpandListView;
 
 /**
  * Expands or collapses a group through the custom list view, and loads children when a group
@@ -20,7 +20,7 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 	// 比如用于处理 确定某个item被点击后的动作
 	@Override
 	public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-		((HotBusinessExpandListView) parent).onGroupClick(parent, v, groupPosition, id);
+		((ExpandListView) parent).onGroupClick(parent, v, groupPosition, id);
 
 		// This is checked after the toggle, so a request is made only when the click opened the
 		// group.

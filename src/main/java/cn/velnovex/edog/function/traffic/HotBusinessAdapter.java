@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import cn.velnovex.edog.utils.MenuDialog;
 import cn.velnovex.edog.utils.TimeUtils;
-import cn.velnovex.edog.widget.HotBusinessExpandListView;
-import cn.velnovex.edog.widget.HotBusinessHeaderAdapter;
+import cn.velnovex.edog.widget.ExpandListView;
+import cn.velnovex.edog.widget.ExpandableGroupCallback;
 import cn.velnovex.edoglite.R;
 
 import java.util.HashMap;
@@ -26,13 +26,13 @@ import java.util.Map;
  * Expandable list adapter for hot business areas. The list view's floating header asks it for
  * header states, and a popup on each child row offers play, copy and share.
  */
-public class HotBusinessAdapter extends SimpleExpandableListAdapter implements HotBusinessHeaderAdapter {
+public class HotBusinessAdapter extends SimpleExpandableListAdapter implements ExpandableGroupCallback {
 	Context context;
 	PopupWindow popupWindow;
 	private View.OnClickListener clickListener;
 	String title;
 	String content;
-	private HotBusinessExpandListView listView;
+	private ExpandListView listView;
 	private HashMap<Integer, Integer> childTypes;
 
 	/**
@@ -57,7 +57,7 @@ public class HotBusinessAdapter extends SimpleExpandableListAdapter implements H
 	 * @param childTo
 	 *            对应子布局名中布局文件中的id
 	 */
-	public HotBusinessAdapter(Context context, HotBusinessExpandListView listView, List<? extends Map<String, ?>> groupData, int expandedGroupLayout, String[] groupFrom,
+	public HotBusinessAdapter(Context context, ExpandListView listView, List<? extends Map<String, ?>> groupData, int expandedGroupLayout, String[] groupFrom,
 			int[] groupTo, List<? extends List<? extends Map<String, ?>>> childData, int lastChildLayout, String[] childFrom, int[] childTo) {
 		super(context, groupData, expandedGroupLayout, groupFrom, groupTo, childData, lastChildLayout, childFrom, childTo);
 		childTypes = new HashMap<>();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import cn.velnovex.edog.App;
 import cn.velnovex.edog.utils.DialogManager;
 import cn.velnovex.edog.utils.ProgressDialogHelper;
-import cn.velnovex.edog.widget.HotBusinessExpandListView;
+import cn.velnovex.edog.widget.ExpandListView;
 import cn.velnovex.edoglite.R;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class HotBusinessFragment extends TrafficBaseFragment {
 	 */
 	private View rootView;
 
-	private HotBusinessExpandListView listView = null;
+	private ExpandListView listView = null;
 
 	/**
 	 * The adapter, childGroups and pendingPositions are read directly by HotBusinessCallback.
@@ -64,8 +64,8 @@ public class HotBusinessFragment extends TrafficBaseFragment {
 		msg.what = 20;
 		msg.obj = "热点商圈";
 
-		if (App.instance.getHandler() != null) {
-			App.instance.getHandler().sendMessage(msg);
+		if (App.messageCenter.getTrafficHandler() != null) {
+			App.messageCenter.getTrafficHandler().sendMessage(msg);
 		}
 
 		super.onResume();
@@ -74,7 +74,7 @@ public class HotBusinessFragment extends TrafficBaseFragment {
 	private void initListView(View v) {
 
 		// The list view is created in code and added to the layout container, not inflated.
-		listView = new HotBusinessExpandListView(getSherlockActivity());
+		listView = new ExpandListView(getSherlockActivity());
 		RelativeLayout layout = (RelativeLayout) rootView.findViewById(R.id.layout_business);
 		layout.addView(listView);
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import cn.velnovex.edog.utils.MenuDialog;
 import cn.velnovex.edog.utils.TimeUtils;
-import cn.velnovex.edog.widget.HotRoadExpandListView;
-import cn.velnovex.edog.widget.HotRoadHeaderAdapter;
+import cn.velnovex.edog.widget.ExpandListView;
+import cn.velnovex.edog.widget.ExpandableGroupCallback;
 import cn.velnovex.edoglite.R;
 
 import java.util.HashMap;
@@ -26,16 +26,16 @@ import java.util.Map;
  * Expandable list adapter for hot roads, built the same way as HotBusinessAdapter but with its own
  * listeners.
  */
-public class HotRoadAdapter extends SimpleExpandableListAdapter implements HotRoadHeaderAdapter {
+public class HotRoadAdapter extends SimpleExpandableListAdapter implements ExpandableGroupCallback {
 	Context context;
 	PopupWindow popupWindow;
 	private View.OnClickListener clickListener;
 	String title;
 	String content;
-	private HotRoadExpandListView listView;
+	private ExpandListView listView;
 	private HashMap<Integer, Integer> childTypes;
 
-	public HotRoadAdapter(Context context, HotRoadExpandListView listView, List<? extends Map<String, ?>> groupData, int expandedGroupLayout, String[] groupFrom, int[] groupTo,
+	public HotRoadAdapter(Context context, ExpandListView listView, List<? extends Map<String, ?>> groupData, int expandedGroupLayout, String[] groupFrom, int[] groupTo,
 			List<? extends List<? extends Map<String, ?>>> childData, int lastChildLayout, String[] childFrom, int[] childTo) {
 
 		super(context, groupData, expandedGroupLayout, groupFrom, groupTo, childData, lastChildLayout, childFrom, childTo);

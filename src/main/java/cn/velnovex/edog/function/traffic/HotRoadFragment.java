@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import cn.velnovex.edog.App;
 import cn.velnovex.edog.utils.DialogManager;
 import cn.velnovex.edog.utils.ProgressDialogHelper;
-import cn.velnovex.edog.widget.HotRoadExpandListView;
+import cn.velnovex.edog.widget.ExpandListView;
 import cn.velnovex.edoglite.R;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class HotRoadFragment extends TrafficBaseFragment{
 	
-	private HotRoadExpandListView hotRoadList = null;
+	private ExpandListView hotRoadList = null;
 	HotRoadAdapter hotRoadAdapter = null;
 	private List<Map<String, String>> groupData = null;
 	List<List<Map<String, String>>> childData = new ArrayList<List<Map<String, String>>>();// 子项数据，开始是为空的，点了开之后，才去取。
@@ -73,14 +73,14 @@ public class HotRoadFragment extends TrafficBaseFragment{
 		Message m = new Message();
 		m.what = 20;
 		m.obj = "热点道路";
-		if (App.instance.getHandler() != null) {
-			App.instance.getHandler().sendMessage(m);
+		if (App.messageCenter.getTrafficHandler() != null) {
+			App.messageCenter.getTrafficHandler().sendMessage(m);
 		}
 		super.onResume();
 	}
 
 	private void initList(View touchView) {
-		hotRoadList = new HotRoadExpandListView(getSherlockActivity());
+		hotRoadList = new ExpandListView(getSherlockActivity());
 		RelativeLayout layout = (RelativeLayout) touchView.findViewById(R.id.layout_hotroad);
 		layout.addView(hotRoadList);
 	}

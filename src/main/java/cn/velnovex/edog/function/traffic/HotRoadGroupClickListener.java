@@ -3,7 +3,7 @@ package cn.velnovex.edog.function.traffic;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import cn.velnovex.edog.widget.HotRoadExpandListView;
+import cn.velnovex.edog.widget.ExpandListView;
 
 /**
  * 热点道路列表组项单击事件监听器
@@ -17,7 +17,7 @@ class HotRoadGroupClickListener implements ExpandableListView.OnGroupClickListen
 
 	@Override
 	public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-		((HotRoadExpandListView) parent).onGroupClick(parent, v, groupPosition, id);
+		((ExpandListView) parent).onGroupClick(parent, v, groupPosition, id);
 
 		// The list handles the toggle first, so this checks the new state and fetches only on
 		// expanding.

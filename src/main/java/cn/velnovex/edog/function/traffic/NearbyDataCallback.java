@@ -44,7 +44,7 @@ class NearbyDataCallback implements DescriptionListener {
 				String[] parts = item.split("：");
 				ti.setType(TrafficCityStore.getInstance().getCityType(parts[1]));
 				ti.setTitle(parts[0]);
-				ti.setCode(parts[1]);
+				ti.setContent(parts[1]);
 				ti.setTime(TimeUtils.formatCurrentTime());
 				this.fragment.nearbyItems.add(ti);
 			}

@@ -54,8 +54,8 @@ public class NearbyFragment extends TrafficBaseFragment {
 		Message m = new Message();
 		m.what = 20;
 		m.obj = "附近路况";
-		if (App.instance.getHandler() != null) {
-			App.instance.getHandler().sendMessage(m);
+		if (App.messageCenter.getTrafficHandler() != null) {
+			App.messageCenter.getTrafficHandler().sendMessage(m);
 		}
 		// onPause drops the callback, so it is rebuilt here when the fragment returns.
 		if(callback  == null) {

@@ -48,10 +48,10 @@ class PincodeResponseHandler extends JsonResponseHandler {
 			Logger.logMessage("on Succ " + paramString + " toJSON: "
 					+ localJSONObject1.toString());
 			JsonObject localJSONObject2 = localJSONObject1
-					.getJsonObject("response");
+					.getObject("response");
 			// A missing status counts as -1, so only an explicit 0 is success. Any other status
 			// reaches onError with a null throwable.
-			if (localJSONObject2.optInt("status", -1) == 0) {
+			if (localJSONObject2.getInt("status", -1) == 0) {
 				String str = localJSONObject2.getString("pincode");
 				Integer j = localJSONObject2.getInt("pid");
 				// Both values are stored before retry(), so the retried call sees them.

@@ -49,9 +49,9 @@ public class RecentBroadcastFragment extends SherlockFragment {
 		msg.what = 20;
 		msg.obj = "最近播报";
 		// The message is sent only when a handler is registered; otherwise it is dropped.
-		if(App.messenger.getHandler()!=null)
+		if(App.messageCenter.getTrafficHandler()!=null)
 		{
-			App.messenger.getHandler().sendMessage(msg);
+			App.messageCenter.getTrafficHandler().sendMessage(msg);
 		}
 		
 		// With nothing to show, both the confirm button and cancelling the dialog ask for a
@@ -66,7 +66,7 @@ public class RecentBroadcastFragment extends SherlockFragment {
 	}
 
 	final void sendRefreshMessage() {
-		Message msg = App.messenger.getHandler().obtainMessage();
+		Message msg = App.messageCenter.getTrafficHandler().obtainMessage();
 		msg.what = 22;
 		// Tab 1, or any value other than 0, 2, 3 and 4, leaves obj null.
 		if (TrafficQueryFragment.activeTab == 0) {
@@ -78,9 +78,9 @@ public class RecentBroadcastFragment extends SherlockFragment {
 		} else if (TrafficQueryFragment.activeTab == 4) {
 			msg.obj = 4;
 		}
-		if(App.messenger.getHandler()!=null)
+		if(App.messageCenter.getTrafficHandler()!=null)
 		{
-			App.messenger.getHandler().sendMessage(msg);
+			App.messageCenter.getTrafficHandler().sendMessage(msg);
 		}
 	}
 

@@ -5,8 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.telephony.TelephonyManager;
 
 import cn.velnovex.edog.App;
-import cn.velnovex.edog.net.http.HttpClient;
-import cn.velnovex.edog.utils.cache.CacheStore;
+import cn.velnovex.edog.network.http.HttpClient;
+import cn.velnovex.edog.cache.CacheStore;
+import cn.velnovex.edog.utils.Logger;
 
 import com.amap.mapapi.core.GeoPoint;
 
@@ -58,6 +59,13 @@ public class TrafficApi {
 	}
 
 	/**
+	 * The traffic server's address: preference TrafficAddress, defaulting to the vendor's host.
+	 */
+	private static String handleUrl() {
+		return App.preferences.getString("TrafficAddress", "http://trafficapp.autonavi.com:8888") + "/RouteStatusService/Handle.do?";
+	}
+
+	/**
 	 * One shared instance is created on first use. The pin code and board drawable live there for
 	 * the whole process.
 	 */
@@ -77,7 +85,7 @@ public class TrafficApi {
 	 */
 	public void logon(Context context, RetryCallback callback) {
 		// The device id is sent as both userid and deviceid.
-		String url = "http://trafficapp.autonavi.com:8888/RouteStatusService/Handle.do?"
+		String url = handleUrl()
 				+ "cmdtype=logon&usercode=2&" + "userid=" + deviceId
 				+ "&deviceid=" + deviceId + "&userbatch=1";
 		httpClient.get(context, url, new PincodeResponseHandler(this, callback));
@@ -92,7 +100,7 @@ public class TrafficApi {
 	 */
 	public void fetchConfigFile(Context context, String area, RetryCallback callback) {
 		StringBuilder url = new StringBuilder();
-		url.append("http://trafficapp.autonavi.com:8888/RouteStatusService/Handle.do?");
+		url.append(handleUrl());
 		url.append("cmdtype=configfile&public=1&area=");
 		url.append(area);
 		Logger.logMessage("fetch config file " + url.toString());
@@ -107,7 +115,7 @@ public class TrafficApi {
 	 * @param callback
 	 */
 	public void fetchTrafficStatus(Context context, Integer area, Integer id, HotTrafficListener callback) {
-		String url = "http://trafficapp.autonavi.com:8888/RouteStatusService/Handle.do?"
+		String url = handleUrl()
 				+ "cmdtype=trafficstatus" + "&pincode=" + pinCode
 				+ "&adcode=" + area + "&id=" + id;
 
@@ -122,7 +130,7 @@ public class TrafficApi {
 	 * @param callback
 	 */
 	public void fetchBoardPic(Context context, Integer id, RequestCallback callback) {
-		String url = "http://trafficapp.autonavi.com:8888/RouteStatusService/Handle.do?"
+		String url = handleUrl()
 				+ "cmdtype=boardpic" + "&pincode="+pinCode+"&picid=" + id + "&size=960x600";
 
 		httpClient.get(context, url,new BoardPicCallback2(this,callback,context,id));
@@ -139,7 +147,7 @@ public class TrafficApi {
 	public void fetchCircleTrafficStatus(Context context, GeoPoint centerPoint, Integer radius,
 			boolean userCurrent, DescriptionListener callback) {
 		StringBuilder url = new StringBuilder();
-		url.append("http://trafficapp.autonavi.com:8888/RouteStatusService/Handle.do?");
+		url.append(handleUrl());
 		url.append("cmdtype=circletrafficstatus");
 		url.append("&pincode=" + pinCode);
 		// The point's value is divided by one million, so 116397000 is sent as 116.397.

@@ -82,7 +82,7 @@ public class TrafficBaseFragment extends SherlockFragment {
 					// The same callback is reused across loads until onStop clears it.
 					if (loadCallback == null)
 						loadCallback = new LoadCallbackImpl(this);
-					TrafficApi.getInstance().fetchConfigFile(App.appContext,
+					TrafficApi.getInstance().fetchConfigFile(App.context,
 							"all", loadCallback);
 					return;
 				} else {

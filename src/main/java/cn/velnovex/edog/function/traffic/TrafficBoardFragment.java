@@ -51,8 +51,8 @@ public class TrafficBoardFragment extends TrafficBaseFragment {
         Message msg = new Message();
         msg.what = 20;
         msg.obj = "路况看板";
-        if(App.instance.getHandler()!=null)
-        App.instance.getHandler().sendMessage(msg);
+        if(App.messageCenter.getTrafficHandler()!=null)
+        App.messageCenter.getTrafficHandler().sendMessage(msg);
         super.onResume();
     }
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import cn.velnovex.edog.App;
-import cn.velnovex.edog.model.TrafficModel;
+import cn.velnovex.edog.model.RecentItem;
 import cn.velnovex.edog.utils.ToastUtil;
 import cn.velnovex.edoglite.R;
 
@@ -31,7 +31,7 @@ public class TrafficCityStore {
     private Map<String, Integer> cityCodes = null;
 
     // traffic model
-    private ArrayList<TrafficModel> models = null;
+    private ArrayList<RecentItem> models = null;
 
     public static TrafficCityStore getInstance() {
         if (null == instance) {
@@ -189,16 +189,16 @@ public class TrafficCityStore {
         hotBusiness = map;
     }
 
-    public void addModel(TrafficModel model) {
+    public void addModel(RecentItem model) {
         if (models == null) {
-            models = new ArrayList<TrafficModel>();
+            models = new ArrayList<RecentItem>();
         }
         models.add(model);
     }
 
-    public ArrayList<TrafficModel> getModels() {
+    public ArrayList<RecentItem> getModels() {
         if (models == null) {
-            models = new ArrayList<TrafficModel>();
+            models = new ArrayList<RecentItem>();
         }
         return models;
     }

@@ -102,7 +102,7 @@ public class AddCameraActivity extends BaseActivity implements View.OnClickListe
 		sendButton = (Button) findViewById(R.id.button_calife_mood_sendmsg);
 		progressCircle = (CircleProgress) findViewById(R.id.circleProgress);
 		progressCircle.setCircleProgressListenter(new AddCameraClickListener(this));
-		progressCircle.start(9);
+		progressCircle.startCountdown(9);
 		
 		sendButton.setOnClickListener(new AddCameraClickListener2(this));
 	}
@@ -329,7 +329,7 @@ public class AddCameraActivity extends BaseActivity implements View.OnClickListe
 		
 		// Only a warning: the request is sent even when a similar point exists.
 		if(HomeActivity.pointChecker.hasSimilarPoint(HomeActivity.currentLocation, camera_point.type)){
-			Toast.makeText(App.appContext, "附近已有相似点，请不要重复注册!", Toast.LENGTH_LONG).show();
+			Toast.makeText(App.context, "附近已有相似点，请不要重复注册!", Toast.LENGTH_LONG).show();
 		}
 
 		Message message = new Message();

@@ -9,7 +9,7 @@ class AddCameraClickListener implements CameraCallback {
 		}
 		final AddCameraActivity owner;
 		@Override
-		public void onCallback() {
+		public void onFinished() {
 			// Forwards the camera callback to the activity.
 			owner.onCameraCallback();
 		}

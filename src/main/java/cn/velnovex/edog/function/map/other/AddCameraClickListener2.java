@@ -15,7 +15,7 @@ class AddCameraClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.close();
+        activity.finishWithAnimation();
 
     }
 }

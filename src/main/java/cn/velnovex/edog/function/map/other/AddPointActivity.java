@@ -25,7 +25,7 @@ import cn.velnovex.edog.model.CardItem;
 import cn.velnovex.edog.model.FavoriteEntry;
 import cn.velnovex.edog.model.PoiSuggestion;
 import cn.velnovex.edog.network.ApiClient;
-import cn.velnovex.edog.search.SearchClient;
+import cn.velnovex.edog.api.SearchClient;
 import cn.velnovex.edog.utils.Logger;
 import cn.velnovex.edog.utils.ProgressDialogHelper;
 import cn.velnovex.edog.utils.ToastUtil;
@@ -59,7 +59,7 @@ public class AddPointActivity extends BaseMapActivity implements
 	String keyword = "";
 
 	private MapView mapView;
-	private com.amap.mapapi.map.e mapController;
+	private com.amap.mapapi.map.MapController mapController;
 	GeoPoint centerPoint;
 	Location lastLocation;
 	private AddPointItemClickListener itemClickListener; // 列表选择
@@ -321,16 +321,16 @@ public class AddPointActivity extends BaseMapActivity implements
 		if (pointType == 1) {
 			// Types 1 to 4 are stored straight away under fixed names. Every other type opens the
 			// favorite editor with the point passed as JSON.
-			MapUtils.saveFavorite(new FavoriteEntry("回家", pointType, poi));
+			MapUtils.addFavoriteEntry(new FavoriteEntry("回家", pointType, poi));
 			finishWithAnimation();
 		} else if (pointType == 2) {
-			MapUtils.saveFavorite(new FavoriteEntry("公司", pointType, poi));
+			MapUtils.addFavoriteEntry(new FavoriteEntry("公司", pointType, poi));
 			finishWithAnimation();
 		} else if (pointType == 3) {
-			MapUtils.saveFavorite(new FavoriteEntry("快捷点1", pointType, poi));
+			MapUtils.addFavoriteEntry(new FavoriteEntry("快捷点1", pointType, poi));
 			finishWithAnimation();
 		} else if (pointType == 4) {
-			MapUtils.saveFavorite(new FavoriteEntry("快捷点2", pointType, poi));
+			MapUtils.addFavoriteEntry(new FavoriteEntry("快捷点2", pointType, poi));
 			finishWithAnimation();
 		} else {
 			intent.putExtra("poi_item", MapUtils.poiToJson(poi).toString());
@@ -344,7 +344,7 @@ public class AddPointActivity extends BaseMapActivity implements
 	 * Always returns true; results arrive later through AddPointSuggestionCallback.
 	 */
 	private boolean fetchSuggestions(String keyword) {
-		SearchClient.getInstance().searchSuggestions(keyword,
+		SearchClient.getInstance().requestSuggestions(keyword,
 				new AddPointSuggestionCallback(this));
 
 		return true;

@@ -1,6 +1,6 @@
 package cn.velnovex.edog.function.map.other;
 
-import cn.velnovex.edog.net.http.JsonResponseHandler;
+import cn.velnovex.edog.network.http.JsonResponseHandler;
 import cn.velnovex.edog.utils.DialogManager;
 import cn.velnovex.edog.utils.ProgressDialogHelper;
 

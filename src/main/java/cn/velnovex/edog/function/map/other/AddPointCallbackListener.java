@@ -1,6 +1,6 @@
 package cn.velnovex.edog.function.map.other;
 
-import cn.velnovex.edog.listener.ActivityCallback;
+import cn.velnovex.edog.callback.ActivityCallback;
 
 class AddPointCallbackListener implements ActivityCallback {
 

@@ -26,9 +26,9 @@ class AddPointItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.suggestions.size() > 0) {
             PoiSuggestion suggestion = activity.suggestions.get(position);
-            // A blank name that is not null falls back to altName. A null name is passed on as is.
+            // A blank name that is not null falls back to the address. A null name is passed on as is.
             if (null != suggestion.name && suggestion.name.trim().length() < 1) {
-                activity.search(suggestion.altName, false);
+                activity.search(suggestion.address, false);
             } else {
                 activity.search(suggestion.name, false);
             }

@@ -30,7 +30,7 @@ class AddPointSearchCallback implements DetailCallback {
     public void onResult(JsonObject json, SearchQuery searchQuery) {
         ProgressDialogHelper.dismiss();
         PoiPager requestPager = new PoiPager(json, searchQuery);
-        MapUtils.setPager(requestPager);
+        MapUtils.setListener(requestPager);
         if (requestPager != null && requestPager.getPageCount() > 0) {
             try {
                 // An empty first page shows a toast and returns without opening the results

@@ -1,7 +1,7 @@
 package cn.velnovex.edog.function.map.other;
 
 import cn.velnovex.edog.model.PoiSuggestion;
-import cn.velnovex.edog.net.http.JsonResponseHandler;
+import cn.velnovex.edog.network.http.JsonResponseHandler;
 
 /**
  * 自动输入提示回调

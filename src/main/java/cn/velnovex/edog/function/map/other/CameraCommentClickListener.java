@@ -15,6 +15,6 @@ class CameraCommentClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.close();
+        activity.finishWithAnimation();
     }
 }

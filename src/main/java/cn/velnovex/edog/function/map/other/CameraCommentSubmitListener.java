@@ -30,7 +30,7 @@ class CameraCommentSubmitListener implements View.OnClickListener {
                 // "17&ok".
                 message.obj = activity.pointId + "&" + activity.commentEdit.getText().toString().trim();
                 MessageDispatcher.getInstance().sendMessage(message);
-                activity.close();
+                activity.finishWithAnimation();
             }
         }
     }

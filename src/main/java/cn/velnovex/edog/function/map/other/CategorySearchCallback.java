@@ -7,7 +7,7 @@ import cn.velnovex.edog.common.MapUtils;
 import cn.velnovex.edog.function.map.navi.search.SearchResultActivity;
 import cn.velnovex.edog.model.SearchQuery;
 import cn.velnovex.edog.network.DetailCallback;
-import cn.velnovex.edog.thirdparty.a.c;
+import cn.velnovex.edog.thirdparty.json.JsonObject;
 import cn.velnovex.edog.utils.PoiPager;
 import cn.velnovex.edog.utils.ProgressDialogHelper;
 import cn.velnovex.edog.utils.ToastUtil;
@@ -24,13 +24,13 @@ class CategorySearchCallback implements DetailCallback {
 					private final PoiCategoryActivity owner;
 
 					@Override
-					public void onResult(c data, SearchQuery query) {
+					public void onResult(JsonObject data, SearchQuery query) {
 						// The progress dialog is dismissed first, in every outcome.
 						ProgressDialogHelper.dismiss();
 						PoiPager pager =new PoiPager(data, query);
 						// The pager is stored before any check, so an empty result still replaces
 						// the saved one.
-						MapUtils.saveSearchPager(pager);
+						MapUtils.setListener(pager);
 						if (pager != null && pager.getPageCount() > 0) {
 							
 							// An exception reading page 1 is only logged, and the result screen
@@ -59,7 +59,7 @@ class CategorySearchCallback implements DetailCallback {
 							}
 
 							// Only the keyword travels in the intent. The results are kept through
-							// saveSearchPager.
+							// MapUtils.setListener.
 							owner.navigateTo(intent);
 						} else {
 							ToastUtil.showToast("没有检索到！",Toast.LENGTH_LONG);

@@ -162,7 +162,7 @@ public class ChatActivity extends BaseActivity {
 				message.setUid(Integer.valueOf(obj.getInt("uid")));
 				// An empty name, or the literal "null" that org.json returns for a JSON null,
 				// falls back to chat_unknow_name.
-				message.setName((obj.getString("name") == null)
+				message.setUserName((obj.getString("name") == null)
 						|| "".equals(obj.getString("name"))
 						|| "null".equals(obj.getString("name")) ? getString(R.string.chat_unknow_name)
 						: obj.getString("name"));

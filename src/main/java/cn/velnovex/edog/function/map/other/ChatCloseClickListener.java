@@ -15,6 +15,6 @@ class ChatCloseClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.close();
+        activity.finishWithAnimation();
     }
 }

@@ -19,6 +19,6 @@ class ChatCommentClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, CameraCommentActivity.class);
         intent.putExtra("pid", ChatActivity.postId);
         activity.startActivity(intent);
-        activity.close();
+        activity.finishWithAnimation();
     }
 }

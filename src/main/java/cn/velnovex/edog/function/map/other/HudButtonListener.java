@@ -17,8 +17,8 @@ class HudButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	// If the main screen has no handler, the tap is dropped.
-    	if (App.mainScreen.getHandler() != null) {
-    		App.mainScreen.getHandler().sendEmptyMessage(1538);
+    	if (App.messageCenter.getMainHandler() != null) {
+    		App.messageCenter.getMainHandler().sendEmptyMessage(1538);
     	}
     }
 

@@ -18,10 +18,10 @@ class HudModeClickListener
   public void onClick(View v)
   {
 	  // 通知HUD模式按钮被点击
-	  if(App.handlerHolder.getHandler()!=null){
+	  if(App.messageCenter.getMainHandler()!=null){
 		  // Forwards the click as message 1538 to the app-wide handler. Nothing is sent when that
 		  // handler is null.
-		  App.handlerHolder.getHandler().sendEmptyMessage(1538);
+		  App.messageCenter.getMainHandler().sendEmptyMessage(1538);
 	  }
   }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.velnovex.edog.App;
 import cn.velnovex.edog.common.MapUtils;
 import cn.velnovex.edog.utils.Logger;
-import cn.velnovex.edog.widget.MirrorLinearLayout;
+import cn.velnovex.edog.MirrorLinearLayout;
 import cn.velnovex.edoglite.R;
 
 import com.autonavi.tbt.CarLocation;

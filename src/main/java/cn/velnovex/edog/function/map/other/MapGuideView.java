@@ -20,11 +20,9 @@ import android.widget.TextView;
 
 import cn.velnovex.edog.App;
 import cn.velnovex.edog.common.MapUtils;
-import cn.velnovex.edog.function.map.PoiViewOverlay;
 import cn.velnovex.edog.function.map.poi.DestinationOverlay;
 import cn.velnovex.edog.function.map.poi.PathOverlay;
 import cn.velnovex.edog.function.map.poi.PoiOverlay;
-import cn.velnovex.edog.function.map.poi.RouteOverlay;
 import cn.velnovex.edog.model.ChatInfo;
 import cn.velnovex.edog.utils.AppSettings;
 import cn.velnovex.edog.utils.ItemOverlay;
@@ -53,7 +51,7 @@ public class MapGuideView extends FrameLayout implements ITBTDelegate {
 
 	private Context context;
 	MapView mapView; // 主地图
-	com.amap.mapapi.map.e mapController; // 地图控制器
+	com.amap.mapapi.map.MapController mapController; // 地图控制器
 
 	private LinearLayout compassMarginLayout; // 指南针(marginLayout)
 	private GeoPoint centerPoint = null;
@@ -363,7 +361,7 @@ public class MapGuideView extends FrameLayout implements ITBTDelegate {
 			Iterator<com.amap.mapapi.map.s> iterator = items.iterator();
 			while (iterator.hasNext()) {
 				com.amap.mapapi.map.s overlay = iterator.next();
-				if (overlay instanceof RouteOverlay) {
+				if (overlay instanceof PathOverlay) {
 					iterator.remove();
 				}
 			}
@@ -439,7 +437,7 @@ public class MapGuideView extends FrameLayout implements ITBTDelegate {
 
 		spanLat = (int) ((latiMax - latiMin) * 1e6 * 1.2);
 
-		RouteOverlay routeData = new RouteOverlay(pts);
+		PathOverlay routeData = new PathOverlay(pts);
 		mapView.getOverlays().add(routeData);
 	}
 
@@ -723,7 +721,7 @@ public class MapGuideView extends FrameLayout implements ITBTDelegate {
 	}
 	
 	
-	public void addOverlayItem(PoiViewOverlay item){
+	public void addOverlayItem(cn.velnovex.edog.function.map.PoiOverlay item){
 		mapView.getOverlays().add(item);
 		overlayView = item.getPoiView();
 	}
@@ -736,7 +734,7 @@ public class MapGuideView extends FrameLayout implements ITBTDelegate {
 	}
 
 	/**
-	 * Removes route, turn-point and destination overlays; POI and PoiViewOverlay items stay.
+	 * Removes route, turn-point and destination overlays; POI markers and popup overlays stay.
 	 */
 	public void removeGuideOverlays() {
 		List<com.amap.mapapi.map.s> items = mapView.getOverlays();
@@ -745,9 +743,7 @@ public class MapGuideView extends FrameLayout implements ITBTDelegate {
 			Iterator<com.amap.mapapi.map.s> iterator = items.iterator();
 			while (iterator.hasNext()) {
 				com.amap.mapapi.map.s overlay = iterator.next();
-				if (overlay instanceof RouteOverlay) {
-					iterator.remove();
-				} else if (overlay instanceof PathOverlay) {
+				if (overlay instanceof PathOverlay) {
 					iterator.remove();
 				} else if (overlay instanceof DestinationOverlay) {
 					iterator.remove();

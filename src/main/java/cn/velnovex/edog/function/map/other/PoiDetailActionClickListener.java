@@ -17,18 +17,18 @@ class PoiDetailActionClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.linearlayout_navi:
-				// The POI is stored as the navigation target before routing starts.
-				MapUtils.setNaviTarget(owner.poiItem);
+				// The POI is recorded in the destination history before routing starts.
+				MapUtils.saveFavoritePoi(owner.poiItem);
 				owner.startRoute();
 				break;
 			case R.id.linearlayout_favorite:
-				// canAddFavorite picks the action. If true, the POI is added and the icon set to
+				// canAdd (not yet a favourite) picks the action. If true, the POI is added and the icon set to
 				// 1. Otherwise it is removed and the icon set to 0. Each step builds a fresh
 				// FavoriteEntry.
-				boolean canAdd = MapUtils.canAddFavorite(new FavoriteEntry(owner.poiItem));
+				boolean canAdd = !MapUtils.containsFavoriteEntry(new FavoriteEntry(owner.poiItem));
 				if (canAdd) {
 					owner.updateFavoriteIcon(1);
-					MapUtils.addFavorite(new FavoriteEntry(owner.poiItem));
+					MapUtils.addFavoriteEntry(new FavoriteEntry(owner.poiItem));
 				} else {
 					MapUtils.removeFavorite(new FavoriteEntry(owner.poiItem));
 					owner.updateFavoriteIcon(0);

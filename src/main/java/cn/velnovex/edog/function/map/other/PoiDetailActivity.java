@@ -29,7 +29,7 @@ import cn.velnovex.edog.utils.MenuDialog;
 import cn.velnovex.edog.utils.ProgressDialogHelper;
 import cn.velnovex.edog.utils.ToastUtil;
 import cn.velnovex.edog.utils.WeChatShare;
-import cn.velnovex.edog.widget.PopupHelper;
+import cn.velnovex.edog.widget.SharePopupMenu;
 import cn.velnovex.edoglite.R;
 
 import com.amap.mapapi.core.GeoPoint;
@@ -124,8 +124,8 @@ public class PoiDetailActivity extends BaseMapActivity {
 		// The super result is returned in every case.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			if (PopupHelper.isShowing()) {
-				PopupHelper.dismiss();
+			if (SharePopupMenu.isShowing()) {
+				SharePopupMenu.dismiss();
 				break;
 			}
 			finishWithAnimation();
@@ -187,7 +187,7 @@ public class PoiDetailActivity extends BaseMapActivity {
 			favoriteLayout.setOnClickListener(clickListener);
 			favoriteIcon = (ImageView) findViewById(R.id.imageView_favorite);
 			favoriteText = (TextView) findViewById(R.id.textView_favorite);
-			boolean isFavorite = MapUtils.isFavorite(new FavoriteEntry(
+			boolean isFavorite = MapUtils.containsFavoriteEntry(new FavoriteEntry(
 					poiItem));
 			// 0 means the place is already a favorite, so the button offers delete. 1 offers add.
 			if (isFavorite) {
@@ -366,7 +366,7 @@ public class PoiDetailActivity extends BaseMapActivity {
 
 	final void startRoute() {
 		GeoPoint point = poiItem.e();
-		App.getDestinationManager().SetDestNameAndLL(poiItem.c(),point);
+		App.getGuideManager().SetDestNameAndLL(poiItem.c(),point);
 		double[] latLon = new double[2];
 		latLon[0] = point.a() / 1E6;
 		latLon[1] = point.b() / 1E6;
@@ -382,7 +382,7 @@ public class PoiDetailActivity extends BaseMapActivity {
 			DialogManager.showMessage(this,"提示",
 					"起终点距离不足1公里，建议步行前往。", 3000);
 		} else {
-			App.getRouteEngine().requestRoute(trategy, 1, latLon);
+			App.getTbt().requestRoute(trategy, 1, latLon);
 			// Avoids opening a second progress dialog when one is already up.
 			if (!ProgressDialogHelper.isShowing()) {
 				ProgressDialogHelper.show(PoiDetailActivity.this, "正在计算");

@@ -4,11 +4,9 @@ import cn.velnovex.edog.utils.ProgressDialogHelper;
 import cn.velnovex.edoglite.R;
 
 import com.umeng.api.exp.UMSNSException;
-import com.umeng.api.sns.UMSnsService$DataSendCallbackListener;
-import com.umeng.api.sns.UMSnsService$RETURN_STATUS;
-import com.umeng.api.sns.UMSnsService$SHARE_TO;
+import com.umeng.api.sns.UMSnsService;
 
-class ShareStatusListener implements UMSnsService$DataSendCallbackListener  {
+class ShareStatusListener implements UMSnsService.DataSendCallbackListener  {
 		public ShareStatusListener(PoiDetailActivity w)
 		{
 			owner = w;
@@ -17,11 +15,11 @@ class ShareStatusListener implements UMSnsService$DataSendCallbackListener  {
 
 		@Override
 		public void onDataSendFailedWithException(final UMSNSException e,
-				UMSnsService$SHARE_TO sharView) {
+				UMSnsService.SHARE_TO sharView) {
 		}
 
 		@Override
-		public void onDataSendFinished(final UMSnsService$RETURN_STATUS status, UMSnsService$SHARE_TO sharView) {
+		public void onDataSendFinished(final UMSnsService.RETURN_STATUS status, UMSnsService.SHARE_TO sharView) {
 			// Only UPDATED and REPEATED show a result dialog for 1000 ms. Other statuses and
 			// failures give no feedback.
 			switch (status) {

@@ -1,22 +1,22 @@
 package cn.velnovex.edog.function.map.other;
 
-import com.umeng.api.sns.UMSnsService$RETURN_STATUS;
+import com.umeng.api.sns.UMSnsService;
 
  /**
   * Maps each RETURN_STATUS ordinal to a case number: UPDATED is 1, REPEATED is 2, others 0.
   * Catching NoSuchFieldError means a missing constant leaves its slot at 0 instead of failing.
   */
  class ShareStatusSwitchMap {
-		static final int[] $SwitchMap$com$umeng$api$sns$UMSnsService$RETURN_STATUS = new int[UMSnsService$RETURN_STATUS.values().length];
+		static final int[] $SwitchMap$com$umeng$api$sns$UMSnsService$RETURN_STATUS = new int[UMSnsService.RETURN_STATUS.values().length];
 
 		static {
 			try {
-				$SwitchMap$com$umeng$api$sns$UMSnsService$RETURN_STATUS[UMSnsService$RETURN_STATUS.UPDATED
+				$SwitchMap$com$umeng$api$sns$UMSnsService$RETURN_STATUS[UMSnsService.RETURN_STATUS.UPDATED
 						.ordinal()] = 1;
 			} catch (NoSuchFieldError ignored) {
 			}
 			try {
-				$SwitchMap$com$umeng$api$sns$UMSnsService$RETURN_STATUS[UMSnsService$RETURN_STATUS.REPEATED
+				$SwitchMap$com$umeng$api$sns$UMSnsService$RETURN_STATUS[UMSnsService.RETURN_STATUS.REPEATED
 						.ordinal()] = 2;
 			} catch (NoSuchFieldError ignored) {
 			}

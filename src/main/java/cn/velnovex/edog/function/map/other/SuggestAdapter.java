@@ -77,12 +77,12 @@ public class SuggestAdapter extends BaseAdapter {
 
 		if(suggestions.size() > 0) {
 			PoiSuggestion suggestion = this.suggestions.get(position);
-			// A blank or null title shows the address in the title line and hides the second line.
-			if(suggestion.title == null || (suggestion.title != null && suggestion.title.trim().length() < 1)) {
+			// A blank or null name shows the address in the title line and hides the second line.
+			if(suggestion.name == null || (suggestion.name != null && suggestion.name.trim().length() < 1)) {
 				holder.titleView.setText(suggestion.address);
 				holder.addressView.setVisibility(View.GONE);
 			}else {
-				holder.titleView.setText(suggestion.title);
+				holder.titleView.setText(suggestion.name);
 				// Visibility is set on every path because recycled rows keep their old state.
 				if(suggestion.address != null && suggestion.address.trim().length() > 0) {
 					holder.addressView.setText(suggestion.address);
@@ -93,7 +93,7 @@ public class SuggestAdapter extends BaseAdapter {
 			}
 		} else {
 			// Category rows show only the name.
-			holder.titleView.setText(this.categories.get(position).getName());
+			holder.titleView.setText(this.categories.get(position).getKeyword());
 			holder.addressView.setVisibility(View.GONE);
 		}
 		

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.velnovex.edog.common.BaseMapActivity;
 import cn.velnovex.edog.network.ApiClient;
-import cn.velnovex.edog.search.SearchClient;
+import cn.velnovex.edog.api.SearchClient;
 import cn.velnovex.edog.utils.ImageUtils;
 import cn.velnovex.edog.utils.MenuDialog;
 import cn.velnovex.edog.utils.ProgressDialogHelper;
@@ -110,8 +110,8 @@ public class ViolationActivity extends BaseMapActivity implements View.OnClickLi
 	}
 
 	private void queryAddress(double lat, double lon) {
-		// searchAddress is called with longitude before latitude.
-		SearchClient.getInstance().searchAddress(lon, lat, new ViolationTextCallback(this));
+		// reverseGeocode is called with longitude before latitude.
+		SearchClient.getInstance().reverseGeocode(lon, lat, new ViolationTextCallback(this));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class ViolationFinishListener implements CameraCallback {
     }
 
     @Override
-    public void onCallback() {
+    public void onFinished() {
         if (!activity.buttonsReset)
             activity.finish();
     }

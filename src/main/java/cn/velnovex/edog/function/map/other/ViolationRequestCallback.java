@@ -1,7 +1,7 @@
 package cn.velnovex.edog.function.map.other;
 
 import cn.velnovex.edog.network.ResultCallback;
-import cn.velnovex.edog.stats.StatusReporter;
+import cn.velnovex.edog.status.StatusReporter;
 import cn.velnovex.edog.utils.ProgressDialogHelper;
 
 /**

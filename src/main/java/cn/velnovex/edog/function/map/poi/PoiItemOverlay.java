@@ -26,7 +26,7 @@ public class PoiItemOverlay extends t {
 	private int drawableHeight;
 	private Drawable popupBackground;
 	/**
-	 * Index the popup anchors to. Both a(int) and d(int) update it before delegating.
+	 * Index the popup anchors to. Both a(int) and onTap(int) update it before delegating.
 	 */
 	private int selectedIndex = 0;
 	Context context;
@@ -103,9 +103,9 @@ public class PoiItemOverlay extends t {
 	}
 
 	@Override
-	public void a( MapView mapView )
+	public void onAttached( MapView mapView )
 	{
-		super.a( mapView );
+		super.onAttached( mapView );
 	}
 
 	// 弹出框布局参数，以选中的POI为锚点
@@ -142,8 +142,8 @@ public class PoiItemOverlay extends t {
 	}
 
 	@Override
-	protected boolean d( int arg0 ){
+	public boolean onTap( int arg0 ){
 		selectedIndex = arg0;
-		return super.d( arg0 );
+		return super.onTap( arg0 );
 	}
 }

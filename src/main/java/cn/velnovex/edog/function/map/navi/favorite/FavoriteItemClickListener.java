@@ -26,7 +26,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 		}// end if
 		else {
 			FavoriteEntry item = activity.favorites.get(position - 1);
-			if (item.getPoiItem() == null) {
+			if (item.getPoi() == null) {
 				Intent intent = new Intent(activity, AddPointActivity.class);
 				if (position - 1 == 0) {
 					intent.putExtra("type", 1);

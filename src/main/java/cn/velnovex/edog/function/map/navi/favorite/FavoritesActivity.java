@@ -86,16 +86,16 @@ public class FavoritesActivity extends BaseActivity {
 	final void openFavorite(int position) {
 		// Positions at or past the end are ignored.
 		if (position < favorites.size()) {
-			MapUtils.saveFavoritePoi(favorites.get(position).getPoiItem());
+			MapUtils.saveFavoritePoi(favorites.get(position).getPoi());
 			String name = "";
 			// An empty entry name falls back to the point's c() value as the route label.
 			if ("".equals(favorites.get(position).getName())) {
-				name = favorites.get(position).getPoiItem().c();
+				name = favorites.get(position).getPoi().c();
 			}// end if
 			else {
 				name = favorites.get(position).getName();
 			}// end else
-			startRoute(favorites.get(position).getPoiItem().e(), name);
+			startRoute(favorites.get(position).getPoi().e(), name);
 		}// end if
 	}// end openFavorite()
 
@@ -105,7 +105,7 @@ public class FavoritesActivity extends BaseActivity {
 	 * null point.
 	 */
 	private void refreshFavorites() {
-		List<FavoriteEntry> g_favorites = MapUtils.getChannel(App.getContext());
+		List<FavoriteEntry> g_favorites = MapUtils.jsonToTypedPois(App.getFavoriteEntries());
 		if (g_favorites != null) {
 			// 判断回家
 			if (g_favorites.size() > 0) {
@@ -198,7 +198,7 @@ public class FavoritesActivity extends BaseActivity {
 					if (position < 4) {
 						// A fixed slot is deleted only when it has a point; the refresh below puts
 						// an empty placeholder back. An unset slot is left unchanged.
-						if (favorites.get(position).getPoiItem() != null) {
+						if (favorites.get(position).getPoi() != null) {
 							MapUtils.removeFavorite(favorites.get(position));
 							// 移除点数据
 							favorites.remove(position);
@@ -209,7 +209,7 @@ public class FavoritesActivity extends BaseActivity {
 					}// end if
 					else {
 						// 删除动态地址
-						if (favorites.get(position).getPoiItem() != null) {
+						if (favorites.get(position).getPoi() != null) {
 							MapUtils.removeFavorite(favorites.get(position));
 						}// end if
 						// User-added entries are removed from the list even when they carry no
@@ -218,7 +218,7 @@ public class FavoritesActivity extends BaseActivity {
 					}// end else
 					// 刷新ListView
 					adapter.replaceItems(favorites);
-					// Saved before refreshFavorites rebuilds the list from MapUtils.getChannel.
+					// Saved before refreshFavorites rebuilds the list from the stored favourites.
 					App.saveFavorites();
 					// 重新获取输入
 					refreshFavorites();
@@ -305,7 +305,7 @@ public class FavoritesActivity extends BaseActivity {
 	}// end returnToMain()
 
 	private void startRoute(GeoPoint destPoint, String label) {
-		App.getNavi().SetDestNameAndLL(label, destPoint);
+		App.getGuideManager().SetDestNameAndLL(label, destPoint);
 		// a() and b() are divided by 1E6 before being passed as doubles; for example 116397000
 		// gives 116.397.
 		double[] points = new double[] { destPoint.a() / 1E6, destPoint.b() / 1E6 };
@@ -322,7 +322,7 @@ public class FavoritesActivity extends BaseActivity {
 			DialogManager.showMessage(this, "提示", "起终点距离不足1公里，建议步行前往。", 3000);
 		}// end if
 		else {
-			App.getRouteManager().requestRoute(type, 1, points);
+			App.getTbt().requestRoute(type, 1, points);
 			// The progress dialog is shown only once; showRouteError dismisses it.
 			if (!ProgressDialogHelper.isShowing()) {
 				ProgressDialogHelper.show(this, "正在计算");

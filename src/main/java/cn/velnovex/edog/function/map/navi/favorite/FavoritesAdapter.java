@@ -94,11 +94,11 @@ public class FavoritesAdapter extends BaseAdapter {
 			// Title fallback order: entry name, then the point's c(), then d(), then "未命名". A name
 			// that is blank or "未命名" counts as unset.
 			if (item.getName() == null || "未命名".equals(item.getName().trim()) || "".equals(item.getName().trim())) {
-				if (item.getPoiItem() != null && item.getPoiItem().c() != null && !"".equals(item.getPoiItem().c().trim())) {
-					name = item.getPoiItem().c();
+				if (item.getPoi() != null && item.getPoi().c() != null && !"".equals(item.getPoi().c().trim())) {
+					name = item.getPoi().c();
 				}// end if
-				else if (item.getPoiItem() != null && item.getPoiItem().d() != null && !"".equals(item.getPoiItem().d().trim())) {
-					name = item.getPoiItem().d();
+				else if (item.getPoi() != null && item.getPoi().d() != null && !"".equals(item.getPoi().d().trim())) {
+					name = item.getPoi().d();
 				}// end else if
 				else {
 					name = "未命名";
@@ -108,11 +108,11 @@ public class FavoritesAdapter extends BaseAdapter {
 				name = item.getName();
 			}
 			holder.titleView.setText(name);
-			if (item.getPoiItem() != null) {
+			if (item.getPoi() != null) {
 				// The address shows d() only when its trimmed length is over one character. An
 				// entry with no point shows "点击添加" instead.
-				if (item.getPoiItem().d() != null && item.getPoiItem().d().trim().length() > 1) {
-					holder.addressView.setText(item.getPoiItem().d());
+				if (item.getPoi().d() != null && item.getPoi().d().trim().length() > 1) {
+					holder.addressView.setText(item.getPoi().d());
 					holder.addressView.setVisibility(View.VISIBLE);
 				} else {
 					holder.addressView.setVisibility(View.GONE);

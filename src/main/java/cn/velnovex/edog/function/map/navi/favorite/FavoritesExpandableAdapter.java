@@ -33,17 +33,17 @@ public class FavoritesExpandableAdapter extends SimpleExpandableListAdapter impl
 	}// end constructor
 
 	@Override
-	public int resolveChildType(int groupPosition, int childPosition) {
+	public int getHeaderState(int groupPosition, int childPosition) {
 		if (childPosition == this.getChildrenCount(groupPosition) - 1)
 			return 2;
 		else if (childPosition == -1 && !listView.isGroupExpanded(groupPosition))
 			return 0;
 		else
 			return 1;
-	}// end resolveChildType()
+	}// end getHeaderState()
 
 	@Override
-	public void bindGroupHeader(View v, int groupPosition, int childPosition, int childType) {
+	public void configureHeader(View v, int groupPosition, int childPosition, int alpha) {
 		@SuppressWarnings("unchecked")
 		Map<String, String> curGroupMap = (Map<String, String>) getGroup(groupPosition);
 		TextView textView = (TextView) v.findViewById(R.id.groupto);
@@ -55,21 +55,21 @@ public class FavoritesExpandableAdapter extends SimpleExpandableListAdapter impl
 		int res = context.getResources()
 				.getIdentifier(newDrawable, null, context.getPackageName());
 		image.setImageResource(res);
-	}// end bindGroupHeader()
+	}// end configureHeader()
 
 	@Override
-	public void setChildType(int groupPosition, int type) {
+	public void setGroupState(int groupPosition, int type) {
 		// Types are kept per group position; a group never set reports 0.
 		childTypes.put(groupPosition, type);
-	}// end setChildType()
+	}// end setGroupState()
 
 	@Override
-	public int getGroupViewType(int groupPosition) {
+	public int getGroupState(int groupPosition) {
 		if (childTypes.containsKey(groupPosition))
 			return childTypes.get(groupPosition);
 		else
 			return 0;
-	}// end getGroupViewType()
+	}// end getGroupState()
 
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {

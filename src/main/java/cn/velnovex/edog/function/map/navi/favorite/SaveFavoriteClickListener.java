@@ -22,7 +22,7 @@ class SaveFavoriteClickListener implements View.OnClickListener {
       SearchResultActivity.setRefreshFlag(1);
       // The typed name is trimmed of surrounding whitespace before it is stored.
       FavoriteEntry entry = new FavoriteEntry(this.activity.nameInput.editText.getText().toString().trim(), this.activity.type, this.activity.poiItem);
-      MapUtils.saveFavorite(entry);
+      MapUtils.addFavoriteEntry(entry);
       this.activity.finishWithAnimation();
    }
 }

@@ -81,17 +81,17 @@ public class DestHistoryActivity extends BaseActivity {
     */
    final void navigateToItem(int position) {
       if(position < this.destinations.size()) {
-         GeoPoint point = ((CountedPoi) this.destinations.get(position)).getPoiItem().e();
+         GeoPoint point = ((CountedPoi) this.destinations.get(position)).getPoi().e();
          // Uses c() unless it equals the empty string, in which case it uses d(). A null c() is
          // passed on as is.
-         String name = "".equals(((CountedPoi) this.destinations.get(position)).getPoiItem().c())?((CountedPoi) this.destinations.get(position)).getPoiItem().d():((CountedPoi) this.destinations.get(position)).getPoiItem().c();
+         String name = "".equals(((CountedPoi) this.destinations.get(position)).getPoi().c())?((CountedPoi) this.destinations.get(position)).getPoi().d():((CountedPoi) this.destinations.get(position)).getPoi().c();
          this.startRoute(point, name);
       }
 
    }
 
    private void loadHistory() {
-      List<CountedPoi> history = MapUtils.loadDestHistory(App.getDatabase());
+      List<CountedPoi> history = MapUtils.jsonToCountedPois(App.getDatabase());
       if(history != null) {
          // A null result keeps the current entries. An empty list clears them.
          this.destinations.clear();
@@ -129,7 +129,7 @@ public class DestHistoryActivity extends BaseActivity {
          if(item.getItemId() == 0) {
             this.navigateToItem(position);
          } else if(item.getItemId() == 2) {
-            MapUtils.deleteDestHistory(((CountedPoi) this.destinations.get(position)).getPoiItem());
+            MapUtils.removeFavoritePoi(((CountedPoi) this.destinations.get(position)).getPoi());
             // Deletes from storage first, then from the local list, then hands the adapter a fresh
             // copy.
             this.destinations.remove(position);
@@ -201,7 +201,7 @@ public class DestHistoryActivity extends BaseActivity {
    }
 
    private void startRoute(GeoPoint point, String name) {
-      App.getNaviInfo().SetDestNameAndLL(name, point);
+      App.getGuideManager().SetDestNameAndLL(name, point);
       // E6 coordinates converted to degrees
       double[] coordinates = new double[]{(double)point.a() / 1000000.0D, (double)point.b() / 1000000.0D};
       AppSettings settings = AppSettings.getInstance();
@@ -215,7 +215,7 @@ public class DestHistoryActivity extends BaseActivity {
       if(MapUtils.distanceMeters(MapUtils.getCenterPoint(), point) < 50.0F) {
          DialogManager.showMessage(this, "提示", "起终点距离不足1公里，建议步行前往。", 3000);
       } else {
-         App.getNaviEngine().requestRoute(pathPlan, 1, coordinates);
+         App.getTbt().requestRoute(pathPlan, 1, coordinates);
          // Avoids stacking a second progress dialog while one is showing.
          if(!ProgressDialogHelper.isShowing()) {
             ProgressDialogHelper.show(this, "正在计算");

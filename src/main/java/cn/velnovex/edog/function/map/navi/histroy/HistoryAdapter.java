@@ -65,11 +65,11 @@ public class HistoryAdapter extends BaseAdapter {
       }
 
       CountedPoi item = (CountedPoi)this.items.get(position);
-      holder.titleView.setText(item.getPoiItem().c());
-      holder.addressView.setText(item.getPoiItem().d());
+      holder.titleView.setText(item.getPoi().c());
+      holder.addressView.setText(item.getPoi().d());
       // The address row is shown (0) only when the trimmed d() is longer than one character. A
       // null or one-character value hides it (8).
-      if(item.getPoiItem().d() != null && item.getPoiItem().d().trim().length() > 1) {
+      if(item.getPoi().d() != null && item.getPoi().d().trim().length() > 1) {
          holder.addressView.setVisibility(0);
       } else {
          holder.addressView.setVisibility(8);
@@ -77,7 +77,7 @@ public class HistoryAdapter extends BaseAdapter {
 
       // Only rows 0 to 9 have their marker drawable set from a(0).
       if(position < 10) {
-         Drawable marker = item.getPoiItem().a(0);
+         Drawable marker = item.getPoi().a(0);
          holder.markerView.setImageDrawable(marker);
       }
 

@@ -24,16 +24,16 @@ class HistoryListItemClickListener implements AdapterView.OnItemClickListener {
 		// history.
 		if (activity.searchResults.size() > 0) {
 			PoiSuggestion item = activity.searchResults.get(position);
-			// fallbackName is used only when name is non-null and blank after trimming. A null
+			// The address is used only when name is non-null and blank after trimming. A null
 			// name goes to the other branch unchanged.
 			if(item.name!=null && item.name.trim().length()<1)
-			activity.startSearch(item.fallbackName, false);
+			activity.startSearch(item.address, false);
 			else{
 				activity.startSearch(item.name, false);
 			}
 		} else {
 			CardItem item = activity.searchHistory.get(position);
-			String keyword = item.getTitle();
+			String keyword = item.getKeyword();
 			activity.startSearch(keyword, false);
 		}
 	}

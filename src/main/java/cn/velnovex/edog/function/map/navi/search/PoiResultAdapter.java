@@ -78,7 +78,7 @@ public class PoiResultAdapter extends BaseAdapter {
 		// Only the first ten rows get a marker image, matching the ten icons set in
 		// SearchResultActivity.
 		if (position < 10) {
-			holder.markerView.setImageDrawable(item.getMarker(0));
+			holder.markerView.setImageDrawable(item.a(0));
 		}
 		if (!showMarkers) {
 			holder.markerView.setVisibility(View.GONE);

@@ -29,11 +29,11 @@ class PoiSearchCallbackImpl implements DetailCallback {
 	}
 
 	@Override
-	public void onResult(cn.velnovex.edog.thirdparty.a.c result, SearchQuery searchQuery) {
+	public void onResult(cn.velnovex.edog.thirdparty.json.JsonObject result, SearchQuery searchQuery) {
 		ProgressDialogHelper.dismiss();
 		PoiPager pager = new PoiPager(result, searchQuery);
 		// The pager is stored even when nothing was found.
-		MapUtils.setPager(pager);
+		MapUtils.setListener(pager);
 		if (pager != null && pager.getPageCount() > 0) {
 			try {
 				List<PoiItem> tmpPoiItems = pager.getPage(1);

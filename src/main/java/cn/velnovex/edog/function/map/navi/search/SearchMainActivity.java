@@ -27,7 +27,7 @@ import cn.velnovex.edog.model.FavoriteEntry;
 import cn.velnovex.edog.model.PoiPointInfo;
 import cn.velnovex.edog.model.PoiSuggestion;
 import cn.velnovex.edog.network.ApiClient;
-import cn.velnovex.edog.suggest.SearchClient;
+import cn.velnovex.edog.api.SearchClient;
 import cn.velnovex.edog.utils.AppSettings;
 import cn.velnovex.edog.utils.DialogManager;
 import cn.velnovex.edog.utils.Logger;
@@ -182,8 +182,8 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
         suggestListView.setVisibility(View.GONE);
 
         shortcuts.clear();
-        List<FavoriteEntry> tempShortcuts = MapUtils.getChannel(App.getContext());
-        // A null channel list leaves shortcuts empty, so all four slots show as inactive with the
+        List<FavoriteEntry> tempShortcuts = MapUtils.jsonToTypedPois(App.getFavoriteEntries());
+        // No stored favourites leaves shortcuts empty, so all four slots show as inactive with the
         // placeholder.
         if (null != tempShortcuts) {
             shortcuts.addAll(tempShortcuts);
@@ -322,60 +322,60 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
     private void updateShortcuts() {
         if (null != shortcuts) {
             if ((shortcuts.size() > 0) && (shortcuts.get(0).getType() == 1)) {
-                homePoint.setSubtitle(("".equals(shortcuts.get(0).getPoi().getAddress())) ? shortcuts.get(0).getPoi().getName() : shortcuts.get(0).getPoi().getAddress());
+                homePoint.setSubtitle(("".equals(shortcuts.get(0).getPoi().d())) ? shortcuts.get(0).getPoi().c() : shortcuts.get(0).getPoi().d());
                 hasHome = true;
             } else {
                 hasHome = false;
             }
 
             if ((shortcuts.size() > 0) && (shortcuts.get(0).getType() == 2)) {
-                companyPoint.setSubtitle(("".equals(shortcuts.get(0).getPoi().getAddress())) ? shortcuts.get(0).getPoi().getName() : shortcuts.get(0).getPoi().getAddress());
+                companyPoint.setSubtitle(("".equals(shortcuts.get(0).getPoi().d())) ? shortcuts.get(0).getPoi().c() : shortcuts.get(0).getPoi().d());
                 hasCompany = true;
             } else if ((shortcuts.size() > 1) && (shortcuts.get(1).getType() == 2)) {
-                companyPoint.setSubtitle(("".equals(shortcuts.get(1).getPoi().getAddress())) ? shortcuts.get(1).getPoi().getName() : shortcuts.get(1).getPoi().getAddress());
+                companyPoint.setSubtitle(("".equals(shortcuts.get(1).getPoi().d())) ? shortcuts.get(1).getPoi().c() : shortcuts.get(1).getPoi().d());
                 hasCompany = true;
             } else {
                 hasCompany = false;
             }
 
             if ((shortcuts.size() > 0) && (shortcuts.get(0).getType() == 3)) {
-                shortcutPoint1.setTitle(("".equals(shortcuts.get(0).getTitle().toString().trim())) ? getString(R.string.shortcut_point_1) : shortcuts.get(0).getTitle()
+                shortcutPoint1.setTitle(("".equals(shortcuts.get(0).getName().toString().trim())) ? getString(R.string.shortcut_point_1) : shortcuts.get(0).getName()
                                 .toString().trim());
-                shortcutPoint1.setSubtitle(("".equals(shortcuts.get(0).getPoi().getAddress())) ? shortcuts.get(0).getPoi().getName() : shortcuts.get(0).getPoi().getAddress());
+                shortcutPoint1.setSubtitle(("".equals(shortcuts.get(0).getPoi().d())) ? shortcuts.get(0).getPoi().c() : shortcuts.get(0).getPoi().d());
                 hasShortcut1 = true;
             } else if ((shortcuts.size() > 1) && (shortcuts.get(1).getType() == 3)) {
-                shortcutPoint1.setTitle(("".equals(shortcuts.get(1).getTitle().toString().trim())) ? getString(R.string.shortcut_point_1) : shortcuts.get(1).getTitle()
+                shortcutPoint1.setTitle(("".equals(shortcuts.get(1).getName().toString().trim())) ? getString(R.string.shortcut_point_1) : shortcuts.get(1).getName()
                                 .toString().trim());
-                shortcutPoint1.setSubtitle(("".equals(shortcuts.get(1).getPoi().getAddress())) ? shortcuts.get(1).getPoi().getName() : shortcuts.get(1).getPoi().getAddress());
+                shortcutPoint1.setSubtitle(("".equals(shortcuts.get(1).getPoi().d())) ? shortcuts.get(1).getPoi().c() : shortcuts.get(1).getPoi().d());
                 hasShortcut1 = true;
             } else if ((shortcuts.size() > 2) && (shortcuts.get(2).getType() == 3)) {
-                shortcutPoint1.setTitle(("".equals(shortcuts.get(2).getTitle().toString().trim())) ? getString(R.string.shortcut_point_1) : shortcuts.get(2).getTitle()
+                shortcutPoint1.setTitle(("".equals(shortcuts.get(2).getName().toString().trim())) ? getString(R.string.shortcut_point_1) : shortcuts.get(2).getName()
                                 .toString().trim());
-                shortcutPoint1.setSubtitle(("".equals(shortcuts.get(2).getPoi().getAddress())) ? shortcuts.get(2).getPoi().getName() : shortcuts.get(2).getPoi().getAddress());
+                shortcutPoint1.setSubtitle(("".equals(shortcuts.get(2).getPoi().d())) ? shortcuts.get(2).getPoi().c() : shortcuts.get(2).getPoi().d());
                 hasShortcut1 = true;
             } else {
                 hasShortcut1 = false;
             }
 
             if ((shortcuts.size() > 0) && (shortcuts.get(0).getType() == 4)) {
-                shortcutPoint2.setTitle(("".equals(shortcuts.get(0).getTitle().toString().trim())) ? getString(R.string.shortcut_point_2) : shortcuts.get(0).getTitle()
+                shortcutPoint2.setTitle(("".equals(shortcuts.get(0).getName().toString().trim())) ? getString(R.string.shortcut_point_2) : shortcuts.get(0).getName()
                                 .toString().trim());
-                shortcutPoint2.setSubtitle(("".equals(shortcuts.get(0).getPoi().getAddress())) ? shortcuts.get(0).getPoi().getName() : shortcuts.get(0).getPoi().getAddress());
+                shortcutPoint2.setSubtitle(("".equals(shortcuts.get(0).getPoi().d())) ? shortcuts.get(0).getPoi().c() : shortcuts.get(0).getPoi().d());
                 hasShortcut2 = true;
             } else if ((shortcuts.size() > 1) && (shortcuts.get(1).getType() == 4)) {
-                shortcutPoint2.setTitle(("".equals(shortcuts.get(1).getTitle().toString().trim())) ? getString(R.string.shortcut_point_2) : shortcuts.get(1).getTitle()
+                shortcutPoint2.setTitle(("".equals(shortcuts.get(1).getName().toString().trim())) ? getString(R.string.shortcut_point_2) : shortcuts.get(1).getName()
                                 .toString().trim());
-                shortcutPoint2.setSubtitle(("".equals(shortcuts.get(1).getPoi().getAddress())) ? shortcuts.get(1).getPoi().getName() : shortcuts.get(1).getPoi().getAddress());
+                shortcutPoint2.setSubtitle(("".equals(shortcuts.get(1).getPoi().d())) ? shortcuts.get(1).getPoi().c() : shortcuts.get(1).getPoi().d());
                 hasShortcut2 = true;
             } else if ((shortcuts.size() > 2) && (shortcuts.get(2).getType() == 4)) {
-                shortcutPoint2.setTitle(("".equals(shortcuts.get(2).getTitle().toString().trim())) ? getString(R.string.shortcut_point_2) : shortcuts.get(2).getTitle()
+                shortcutPoint2.setTitle(("".equals(shortcuts.get(2).getName().toString().trim())) ? getString(R.string.shortcut_point_2) : shortcuts.get(2).getName()
                                 .toString().trim());
-                shortcutPoint2.setSubtitle(("".equals(shortcuts.get(2).getPoi().getAddress())) ? shortcuts.get(2).getPoi().getName() : shortcuts.get(2).getPoi().getAddress());
+                shortcutPoint2.setSubtitle(("".equals(shortcuts.get(2).getPoi().d())) ? shortcuts.get(2).getPoi().c() : shortcuts.get(2).getPoi().d());
                 hasShortcut2 = true;
             } else if ((shortcuts.size() > 3) && (shortcuts.get(3).getType() == 4)) {
-                shortcutPoint2.setTitle(("".equals(shortcuts.get(3).getTitle().toString().trim())) ? getString(R.string.shortcut_point_2) : shortcuts.get(3).getTitle()
+                shortcutPoint2.setTitle(("".equals(shortcuts.get(3).getName().toString().trim())) ? getString(R.string.shortcut_point_2) : shortcuts.get(3).getName()
                                 .toString().trim());
-                shortcutPoint2.setSubtitle(("".equals(shortcuts.get(3).getPoi().getAddress())) ? shortcuts.get(3).getPoi().getName() : shortcuts.get(3).getPoi().getAddress());
+                shortcutPoint2.setSubtitle(("".equals(shortcuts.get(3).getPoi().d())) ? shortcuts.get(3).getPoi().c() : shortcuts.get(3).getPoi().d());
                 hasShortcut2 = true;
             } else {
                 hasShortcut2 = false;
@@ -473,15 +473,15 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
 
         for (int i = 0; i < shortcuts.size(); i++) {
             if (shortcuts.get(i).getType() == type) {
-                // Each matching entry is passed to MapUtils.saveFavoritePoi before it is dropped
+                // Each matching entry is removed from the favourites before it is dropped
                 // from the shortcut list.
-                MapUtils.saveFavoritePoi(shortcuts.get(i));
+                MapUtils.removeFavorite(shortcuts.get(i));
                 shortcuts.remove(i);
             }
         }
         App.saveState();
 
-        // Reruns the resume logic to reload shortcuts from MapUtils.getChannel and rebuild the
+        // Reruns the resume logic to reload shortcuts from the stored favourites and rebuild the
         // four cells from scratch.
         onResume();
     }
@@ -637,7 +637,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
     private void calculateRoute(GeoPoint geoPoint, String poiName) {
         // The destination is recorded before the distance check, so it is stored even when no
         // route is requested.
-        App.getNaviInfo().SetDestNameAndLL(poiName, geoPoint);
+        App.getGuideManager().SetDestNameAndLL(poiName, geoPoint);
         // GeoPoint holds coordinates in millionths of a degree, so 39916000 becomes 39.916.
         double[] end = new double[]{geoPoint.a() / 1E6, geoPoint.b() / 1E6}; // 终点
 
@@ -653,7 +653,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
         } else if (MapUtils.distanceMeters(MapUtils.getCenterPoint(), geoPoint) < 50) {
             DialogManager.showMessage(this, "提示", "起终点距离不足1公里，建议步行前往。", 2000);
         } else {
-            App.getRouteService().requestRoute(pathSettings, 1, end);
+            App.getTbt().requestRoute(pathSettings, 1, end);
 
             // The progress dialog is not stacked if one is already showing. It is shown only when
             // a route is actually requested.

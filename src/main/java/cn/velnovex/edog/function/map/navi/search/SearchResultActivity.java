@@ -348,7 +348,7 @@ public class SearchResultActivity extends BaseMapActivity {
 			if (i < 10) {
 				marker = this.getResources().getDrawable(markerIcons[i]);
 				marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
-				item.setMarker(marker);
+				item.a(marker);
 			}
 		}
 		if (listMode) {

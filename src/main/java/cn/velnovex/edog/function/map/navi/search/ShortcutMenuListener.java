@@ -33,7 +33,7 @@ class ShortcutMenuListener implements ClickListener {
 							MapUtils.saveFavoritePoi(activity.shortcuts.get(i)
 									.getPoi());
 							activity.navigateTo(
-									activity.shortcuts.get(i).getPoi().getPoint(), "回家");
+									activity.shortcuts.get(i).getPoi().e(), "回家");
 							break;
 						}
 					}
@@ -54,7 +54,7 @@ class ShortcutMenuListener implements ClickListener {
 							MapUtils.saveFavoritePoi(activity.shortcuts.get(i)
 									.getPoi());
 							activity.navigateTo(
-									activity.shortcuts.get(i).getPoi().getPoint(), "公司");
+									activity.shortcuts.get(i).getPoi().e(), "公司");
 							break;
 						}
 					}
@@ -73,7 +73,7 @@ class ShortcutMenuListener implements ClickListener {
 							MapUtils.saveFavoritePoi(activity.shortcuts.get(i)
 									.getPoi());
 							activity.navigateTo(
-									activity.shortcuts.get(i).getPoi().getPoint(), "快捷点1");
+									activity.shortcuts.get(i).getPoi().e(), "快捷点1");
 							break;
 						}
 					}
@@ -92,7 +92,7 @@ class ShortcutMenuListener implements ClickListener {
 							MapUtils.saveFavoritePoi(activity.shortcuts.get(i)
 									.getPoi());
 							activity.navigateTo(
-									activity.shortcuts.get(i).getPoi().getPoint(), "快捷点2");
+									activity.shortcuts.get(i).getPoi().e(), "快捷点2");
 							break;
 						}
 					}

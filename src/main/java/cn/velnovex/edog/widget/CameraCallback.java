@@ -1,0 +1,9 @@
+package cn.velnovex.edog.widget;
+
+/**
+ * Told when a CircleProgress countdown has run out.
+ */
+public interface CameraCallback {
+
+	void onFinished();
+}

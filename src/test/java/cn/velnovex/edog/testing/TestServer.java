@@ -1,0 +1,40 @@
+package cn.velnovex.edog.testing;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import cn.velnovex.edog.network.ApiClient;
+import cn.velnovex.edog.utils.AppSettings;
+import cn.velnovex.standin.ReplacementServer;
+import cn.velnovex.utils.SettingUtils;
+
+import java.io.IOException;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * For tests: TestServer.start() starts the replacement server in-process on a free loopback port,
+ * points every address preference of the app at it and returns its address. Call it before the
+ * test signs in: the client starts signed out, as a fresh install does.
+ */
+public final class TestServer {
+	/** The address preferences: the app's own server, its backup, traffic, image, share and resource hosts. */
+	public static final String[] KEYS = { "ServiceAddress", "BackupServiceAddress", "TrafficAddress", "ImageAddress", "ShareAddress", "ResourceAddress" };
+
+	public static String start() {
+		try {
+			String address = "http://127.0.0.1:" + ReplacementServer.start(0);
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+			for (String key : KEYS)
+				editor.putString(key, address);
+			editor.commit();
+			// the settings the application already loaded at its start
+			AppSettings.getInstance().serviceAddress = address;
+			SettingUtils.setServiceAddr(address);
+			ApiClient.getInstance().logout();
+			return address;
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
