@@ -104,7 +104,7 @@ public class SettingsFragment extends SherlockFragment implements
      * Copies AppSettings into the row texts and toggles. setChecked on a toggle whose state
      * differs fires onCheckedChanged, so a refresh can send the same messages a user tap would.
      */
-    final void refreshSettingsView(){
+    public final void refreshSettingsView(){
     	   forbidLockScreenToggle.setChecked(AppSettings.getInstance().isAutoCloseScreen());
     	   
     	   if (AppSettings.getInstance().speedLimitEnabled){

@@ -154,7 +154,7 @@ public class MainActivity extends SlidingFragmentActivity {
         MobclickAgent.onResume(this);
         updateWakeLock();
         if (MapUtils.isSubPageShown())
-            mapFragment.showMainPage();
+            mapFragment.showEdogMode();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class MainActivity extends SlidingFragmentActivity {
                 if (keepInBackground) {
                     showExitDialog();
                 } else {
-                    mapFragment.showMainPage();
+                    mapFragment.showEdogMode();
                 }
                 return true;
             default:

@@ -41,7 +41,7 @@ class MainMessageCallback implements Handler.Callback {
             break;
         case 134217730:
             if( activity.mapFragment!=null ){
-                activity.mapFragment.updateBasicInfo();
+                activity.mapFragment.showCarlifeMode();
             }
             break;
         // Sets keepInBackground. If a sub page is shown and no return is pending yet, only a

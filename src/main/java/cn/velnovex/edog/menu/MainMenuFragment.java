@@ -107,7 +107,7 @@ public class MainMenuFragment extends SherlockFragment{
 	{
 		updateUserButton();
 		if(this.settingFragment != null){
-			this.settingFragment.refresh();
+			this.settingFragment.refreshSettingsView();
 		}
 	}
 	

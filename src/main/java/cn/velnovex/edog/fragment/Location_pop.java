@@ -1,0 +1,7 @@
+package cn.velnovex.edog.fragment;
+
+/**
+ * An entry of TrafficQueryFragment's location popup list.
+ */
+class Location_pop {
+}
