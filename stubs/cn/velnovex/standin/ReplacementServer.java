@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
 /**
  * Start: java stubs/cn/velnovex/standin/ReplacementServer.java [port] from the project root (the
  * seed file is read from there), or start(0) in-process. Paths: /api/* (ApiClient, SearchClient),
- * /gp.jsp ... /tmc.jsp (older server), /RouteStatusService/Handle.do (traffic, GBK),
+ * /gp.jsp ... /tmc.jsp (older server), /price (the insurer's quote), /RouteStatusService/Handle.do (traffic, GBK),
  * /new/uploads/* (images), /ctb_201/index.php (share), /apps/Resource.irf, /themes/* (voice files),
  * /icons/* (recommended apps' icons).
  */
@@ -87,9 +87,10 @@ public class ReplacementServer implements HttpHandler {
 			Map<String, String> p = params(ex);
 			Object reply = path.startsWith("/RouteStatusService/") ? traffic(p) : route(ex, path, p);
 			boolean raw = reply instanceof byte[];
-			byte[] body = raw ? (byte[]) reply : (reply instanceof String ? (String) reply : json(reply))
-					.getBytes(path.startsWith("/RouteStatusService/") || path.equals("/api/search") ? GBK : StandardCharsets.UTF_8);
-			ex.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : path.endsWith(".htm") ? "text/html; charset=UTF-8" : "text/plain");
+			Charset charset = path.startsWith("/RouteStatusService/") || path.equals("/api/search") ? GBK : StandardCharsets.UTF_8;
+			byte[] body = raw ? (byte[]) reply : (reply instanceof String ? (String) reply : json(reply)).getBytes(charset);
+			// the older pages decode by the charset named here
+			ex.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : (path.endsWith(".htm") ? "text/html" : "text/plain") + "; charset=" + charset.name());
 			// the board picture's reader takes a short reply of unknown length as a status, so those go chunked
 			boolean chunked = body.length == 0 || !raw && "boardpic".equals(p.get("cmdtype"));
 			ex.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : chunked ? 0 : body.length);
@@ -269,7 +270,7 @@ public class ReplacementServer implements HttpHandler {
 		case "/ur.jsp":
 			if (p.getOrDefault("p1", "").isEmpty() || find("email", p.get("p1")) != null || find("uname", p.get("p1")) != null)
 				return map("register", 0);
-			newUser(p.get("p1"), p.get("p2"), p.get("p1"), "1", p.get("p1"));
+			newUser(p.getOrDefault("p3", p.get("p1")), p.get("p2"), p.get("p1"), "1", p.get("p1"));
 			return map("register", 1);
 		case "/agreement.htm":
 			return "<html><body><h3>注册协议</h3><p>本服务为替代服务器，仅供开发与测试。</p></body></html>";
@@ -286,6 +287,11 @@ public class ReplacementServer implements HttpHandler {
 			for (String[] r : rows("city"))
 				list.add(r[1]);
 			return list;
+		case "/price":
+			// the insurer's quote (ad service): a plain one, 950 plus 1.5% of the car's price (in 10000 yuan)
+			int price = 950 + 150 * num(p.get("vehiclePrice"), 0);
+			return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PRICE><IDENTITY_CODE>" + p.getOrDefault("mobileNo", "") + "</IDENTITY_CODE><CAR_INSURANCE_PRICE>"
+					+ price + "</CAR_INSURANCE_PRICE><ECONOMICAL_ACTUAL_TOTAL_PREMIUM>" + price + "</ECONOMICAL_ACTUAL_TOTAL_PREMIUM></PRICE>";
 		case "/ctb_201/index.php":
 			shares.add(new HashMap<>(p));
 			return map("pid", shares.size());

@@ -67,14 +67,14 @@ public class OrgInfoHandler extends DefaultHandler{
 		super.startElement(uri, localName, qName, attributes);
 	}
 	@Override
-	public void startPrefixMapping(String prefix, String uri)
+	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// The value is the namespace URI of a prefix mapping, not element text. A later mapping
-		// under the same key overwrites the earlier one.
+		// The value is the element's text, which the parser may hand over in pieces.
 		if (curKey != null) {
-			Log.d("EDOGT", "add result: " + curKey + "value: " + uri);
-			return_result.put(curKey, uri);
+			String text = (return_result.containsKey(curKey) ? return_result.get(curKey) : "") + new String(ch, start, length);
+			Log.d("EDOGT", "add result: " + curKey + "value: " + text);
+			return_result.put(curKey, text);
 		}
-		super.startPrefixMapping(prefix, uri);
+		super.characters(ch, start, length);
 	}
 }

@@ -3,7 +3,8 @@ package cn.velnovex.ad;
 import android.os.Handler;
 
 /**
- * Sends one price request per run with a new client. The five strings keep constructor order, with
+ * Sends one price request per run with a new client and hands the quote (a map, empty when the
+ * request failed) to the handler as obj. The five strings keep constructor order, with
  * purchInsuranceDate second.
  */
 public class RequestPriceRunnable implements Runnable {
@@ -26,7 +27,8 @@ public class RequestPriceRunnable implements Runnable {
 	@Override
 	public void run() {
 		ADRquestClient client = new ADRquestClient();
-		client.requestPriceByMobileNo(mMobileNo, mPurchaseData, mVehiclePrice, mExpiredMonth, mLinkmanName);
+		mHandler.obtainMessage(0, client.requestPriceByMobileNo(mMobileNo, mPurchaseData, mVehiclePrice, mExpiredMonth, mLinkmanName))
+				.sendToTarget();
 	}
 
 }

@@ -14,6 +14,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.velnovex.data_service.DataServiceThread;
+import cn.velnovex.edog.fragment.EdogFragment;
+import cn.velnovex.edog.message.MessageDispatcher;
 import cn.velnovex.edoglite.R;
 import cn.velnovex.utils.CommonMethods;
 import cn.velnovex.utils.SettingUtils;
@@ -28,7 +30,7 @@ import java.util.Map;
 
 /**
  * Screen listing the camera types a user can report. Tapping one sends a report for the location
- * in mainMapFrame.mAddCameraLoc to the data service thread and closes the screen.
+ * in EdogFragment.currentLocation to the data service thread and closes the screen.
  */
 public class AddCameraListView extends Activity {
 
@@ -71,6 +73,8 @@ public class AddCameraListView extends Activity {
     	// The icon size must be set before the adapter is built, because getView reads it for
     	// every cell.
     	setContentView(R.layout.add_camera_layout); 
+    	// Starts the data service thread that the report goes to, if the main screen has not.
+    	MessageDispatcher.getInstance();
     	
     	cameraGridView = (GridView)findViewById(R.id.add_camer_grid);
     	mAppsAdapter = new AppsAdapter( this,getData(	));
@@ -86,20 +90,20 @@ public class AddCameraListView extends Activity {
 					                 
 					String add_camera_str = "";
 						// With no pending location a tap does nothing and the screen stays open.
-						if(mainMapFrame.mAddCameraLoc != null) {
+						if(EdogFragment.currentLocation != null) {
 							StructCamera new_camera = new StructCamera();
 							int car_dir = 1;
 							
 							// The request sends coordinates in 1e-5 degrees, but new_camera holds
 							// them in 1e-6 degrees. For example, latitude 39.90812 gives
 							// p1=3990812 and lat=39908120. Both casts truncate toward zero.
-							add_camera_str += "p1="+(int)((mainMapFrame.mAddCameraLoc.getLatitude())*100000);
-							add_camera_str += "&p2="+(int)((mainMapFrame.mAddCameraLoc.getLongitude())*100000);
-		                	new_camera.lat = (int)((mainMapFrame.mAddCameraLoc.getLatitude())*1E6);
-		                	new_camera.lng = (int)((mainMapFrame.mAddCameraLoc.getLongitude())*1E6);
+							add_camera_str += "p1="+(int)((EdogFragment.currentLocation.getLatitude())*100000);
+							add_camera_str += "&p2="+(int)((EdogFragment.currentLocation.getLongitude())*100000);
+		                	new_camera.lat = (int)((EdogFragment.currentLocation.getLatitude())*1E6);
+		                	new_camera.lng = (int)((EdogFragment.currentLocation.getLongitude())*1E6);
 							
-		                	int bearing = SettingUtils.mLastBearing;
-		                	// Maps the last bearing to a direction flag of 1, 2, 4 or 8. For
+		                	int bearing = (int) EdogFragment.currentLocation.getBearing();
+		                	// Maps the current bearing to a direction flag of 1, 2, 4 or 8. For
 		                	// example, 300 gives 8 and 350 gives 1. Values of 360 or more fall
 		                	// into 1, and so do negative values.
 		                	if(bearing>=315 || bearing <45) {

@@ -34,6 +34,7 @@ import android.widget.Toast;
 import cn.velnovex.data_service.DownloadResourceSevice;
 import cn.velnovex.data_service.DownloadSoundThread;
 import cn.velnovex.data_service.PlayVoiceManager;
+import cn.velnovex.edog.function.other.LoginActivity;
 import cn.velnovex.edoglite.R;
 import cn.velnovex.utils.FileOperation;
 import cn.velnovex.utils.SettingUtils;
@@ -162,7 +163,7 @@ public class CameraPerferences extends PreferenceActivity implements
 		FileOperation op = new FileOperation();
 
 		// Three states: no service in the city, resource file not yet on storage, or active.
-		if (EDogApplication.getTtsResourceState() == LoginPage.TTSRC_STATE_NO_RTS.intValue()) {
+		if (EDogApplication.getTtsResourceState() == EDogApplication.TTSRC_STATE_NO_RTS.intValue()) {
 
 			downloadRcPreference.setSummary("您所在城市尚未开通此服务");
 		} else if (!op.isFileExist("edog/", "Resource.irf")) {
@@ -175,6 +176,7 @@ public class CameraPerferences extends PreferenceActivity implements
 		clearDrivingDataPreference = (Preference) findPreference(getResources()
 				.getText(R.string.key_clear_driving_data));
 		clearDrivingDataPreference.setOnPreferenceClickListener(this);
+		findPreference(getResources().getText(R.string.key_pingan_ad)).setOnPreferenceClickListener(this);
 
 		soundThemePrefernece.setSummary(SettingUtils.getCurSoundThemeName());
 
@@ -188,16 +190,16 @@ public class CameraPerferences extends PreferenceActivity implements
 
 		String overspeed = settings.getString(
 				this.getString(R.string.overspeed_settings), "500");
-		// "自动" is shown as is. A number becomes a distance text, e.g. "500" -> "提前500米提示".
-		if (overspeed.compareTo("自动") == 0)
-			overSpeedPreference.setSummary(overspeed);
+		// "0" is auto. A number becomes a distance text, e.g. "500" -> "提前500米提示".
+		if (overspeed.compareTo("0") == 0)
+			overSpeedPreference.setSummary("自动");
 		else
 			overSpeedPreference.setSummary("提前" + overspeed + "米提示");
 
 		String other_camera = settings.getString(
 				this.getString(R.string.other_settings), "300");
-		if (other_camera.compareTo("自动") == 0)
-			otherCameraPreference.setSummary(other_camera);
+		if (other_camera.compareTo("0") == 0)
+			otherCameraPreference.setSummary("自动");
 		else
 			otherCameraPreference.setSummary("提前" + other_camera + "米提示");
 
@@ -223,8 +225,8 @@ public class CameraPerferences extends PreferenceActivity implements
 		i.addAction("cn.velnovex.ACTION_LOGOUT");
 
 		// Unregistered in onDestroy. The logout broadcast sent from the options menu also reaches
-		// this receiver.
-		registerReceiver(intentReceiver, i);
+		// this receiver, which is the only one it takes.
+		registerReceiver(intentReceiver, i, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
@@ -394,11 +396,12 @@ public class CameraPerferences extends PreferenceActivity implements
 							// starts a download, and mDownloadSoundHandler applies the theme when
 							// it finishes.
 							if (curSound.getSoundThemeStatus() == 1) {
-								PlayVoiceManager.getInstance(null)
+								PlayVoiceManager.getInstance(getApplicationContext())
 										.switchPlayVoice(curSound.getDir());
 
 								SettingUtils.setCurSoundThemeName(curSound
 										.getSoundThemeName());
+								SettingUtils.saveHitCameraTimes();
 
 								soundThemePrefernece
 										.setSummary(SettingUtils
@@ -459,8 +462,8 @@ public class CameraPerferences extends PreferenceActivity implements
 				getString(R.string.overspeed_settings))) {
 			// newValue is a String for list preferences, so the cast holds for these keys.
 			String overspeed = (String) newValue;
-			if (overspeed.compareTo("自动") == 0)
-				preference.setSummary(overspeed);
+			if (overspeed.compareTo("0") == 0)
+				preference.setSummary("自动");
 			else
 				preference.setSummary("提前" + overspeed + "米提示");
 
@@ -468,8 +471,8 @@ public class CameraPerferences extends PreferenceActivity implements
 		else if (preference.getKey().equals(
 				this.getString(R.string.other_settings))) {
 			String other_camera = (String) newValue;
-			if (other_camera.compareTo("自动") == 0)
-				preference.setSummary(other_camera);
+			if (other_camera.compareTo("0") == 0)
+				preference.setSummary("自动");
 			else
 				preference.setSummary("提前" + other_camera + "米提示");
 
@@ -543,7 +546,7 @@ public class CameraPerferences extends PreferenceActivity implements
 			ShowExitDialog.showAboutDialog(this);
 		}
 			break;
-		// The broadcast is sent before LoginPage starts. This activity's own receiver then sets
+		// The broadcast is sent before LoginActivity starts. This activity's own receiver then sets
 		// the logout flag and finishes it.
 		case R.id.logout: {
 			Intent intent0 = new Intent();
@@ -552,7 +555,7 @@ public class CameraPerferences extends PreferenceActivity implements
 			sendBroadcast(intent0);
 
 			Intent intent = new Intent();
-			intent.setClass(this, LoginPage.class);
+			intent.setClass(this, LoginActivity.class);
 			this.startActivity(intent);
 
 		}
@@ -574,7 +577,7 @@ public class CameraPerferences extends PreferenceActivity implements
 		} else if (arg0.getKey().equals(
 				getResources().getText(R.string.download_rts))) {
 			FileOperation op = new FileOperation();
-			if (EDogApplication.getTtsResourceState() == LoginPage.TTSRC_STATE_NO_RTS.intValue()) {
+			if (EDogApplication.getTtsResourceState() == EDogApplication.TTSRC_STATE_NO_RTS.intValue()) {
 				Toast.makeText(this, "您所在城市尚未开通此服务。", Toast.LENGTH_LONG)
 						.show();
 			} else if (!op.isFileExist("edog/", "Resource.irf")) {
@@ -686,9 +689,10 @@ public class CameraPerferences extends PreferenceActivity implements
 
 				para.show();
 				// The new voice is applied and stored only here, after the download completes.
-				PlayVoiceManager.getInstance(null).switchPlayVoice(
+				PlayVoiceManager.getInstance(getApplicationContext()).switchPlayVoice(
 						item.getDir());
 				SettingUtils.setCurSoundThemeName(item.getSoundThemeName());
+				SettingUtils.saveHitCameraTimes();
 				break;
 			case 2:
 				Toast msgdownload = Toast.makeText(CameraPerferences.this,

@@ -22,6 +22,10 @@ public class EDogApplication  extends Application{
 	public static boolean bSupportTMC = false;
 	private static SharedPreferences.OnSharedPreferenceChangeListener mPrefListener;
 	private static int ttsResourceState = 0;
+	/**
+	 * The speech-resource state when the user's city has no such service.
+	 */
+	public static final Integer TTSRC_STATE_NO_RTS = 1;
 	
 	@Override
 	public void onCreate() {
@@ -41,6 +45,7 @@ public class EDogApplication  extends Application{
 		SettingUtils.settings.registerOnSharedPreferenceChangeListener(mPrefListener);
 		
 		mDrivingComp = new DrivingComputer(this);
+		mDrivingComp.loadFromPreference();
 		super.onCreate();
 	}
 	public static boolean IsLogoutApp(){

@@ -6,14 +6,16 @@ import android.content.DialogInterface;
 import android.preference.ListPreference;
 import android.util.AttributeSet;
 
+import java.util.ArrayList;
+
 /**
- * A list preference whose entries are checked one by one. The stored value joins the checked
- * entry values with SEPARATOR; "#ALL#" stands for every entry.
+ * A list preference whose entries are checked one by one. It stores the newer settings' camera
+ * type flags: one '1' or '0' per type, the type being the entry value counted from 1, so
+ * "11111011" has type 6 unchecked. Flags of types the list does not show are kept.
  */
 public class ListPreferenceMultiSelect extends ListPreference {
 
-	public static final String SEPARATOR = "OV=I=XseparatorX=I=VO";
-	public static final String ALL = "#ALL#";
+	public static final String ALL = "11111111";
 
 	private boolean[] checked;
 
@@ -21,12 +23,21 @@ public class ListPreferenceMultiSelect extends ListPreference {
 		super(context, attrs);
 	}
 
-	/** The checked values of a stored value; null when nothing is stored. */
+	/** A value too short to hold every flag counts as all checked, as the newer settings read it. */
+	private static String flags(CharSequence value) {
+		return value == null || value.length() < ALL.length() ? ALL : value.toString();
+	}
+
+	/** The checked values (types) of a stored value. */
 	public static String[] parseStoredValue(CharSequence value) {
-		if (value == null || "".equals(value)) {
-			return null;
+		String flags = flags(value);
+		ArrayList<String> types = new ArrayList<String>();
+		for (int i = 0; i < flags.length(); i++) {
+			if (flags.charAt(i) != '0') {
+				types.add(String.valueOf(i + 1));
+			}
 		}
-		return value.toString().split(SEPARATOR);
+		return types.toArray(new String[types.size()]);
 	}
 
 	@Override
@@ -34,18 +45,9 @@ public class ListPreferenceMultiSelect extends ListPreference {
 		CharSequence[] entries = getEntries();
 		CharSequence[] values = getEntryValues();
 		checked = new boolean[values.length];
-		String stored = getValue();
-		String[] selected = parseStoredValue(stored);
+		String flags = flags(getValue());
 		for (int i = 0; i < values.length; i++) {
-			if (ALL.equals(stored)) {
-				checked[i] = true;
-			} else if (selected != null) {
-				for (String s : selected) {
-					if (s.equals(values[i].toString())) {
-						checked[i] = true;
-					}
-				}
-			}
+			checked[i] = flags.charAt(Integer.parseInt(values[i].toString()) - 1) != '0';
 		}
 		builder.setMultiChoiceItems(entries, checked,
 				new DialogInterface.OnMultiChoiceClickListener() {
@@ -61,19 +63,11 @@ public class ListPreferenceMultiSelect extends ListPreference {
 			return;
 		}
 		CharSequence[] values = getEntryValues();
-		StringBuilder value = new StringBuilder();
-		boolean all = true;
+		char[] flags = flags(getValue()).toCharArray();
 		for (int i = 0; i < values.length; i++) {
-			if (checked[i]) {
-				if (value.length() > 0) {
-					value.append(SEPARATOR);
-				}
-				value.append(values[i]);
-			} else {
-				all = false;
-			}
+			flags[Integer.parseInt(values[i].toString()) - 1] = checked[i] ? '1' : '0';
 		}
-		String result = all ? ALL : value.toString();
+		String result = new String(flags);
 		if (callChangeListener(result)) {
 			setValue(result);
 		}

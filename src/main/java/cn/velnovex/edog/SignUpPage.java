@@ -141,7 +141,8 @@ public class SignUpPage extends Activity implements View.OnClickListener {
        			    String params = "p1="
        						+ URLEncoder.encode(et_username.getText().toString()
        								.trim(), "utf-8") + "&p2="
-       						+ et_passwd.getText().toString().trim();
+       						+ et_passwd.getText().toString().trim()
+       						+ "&p3=" + URLEncoder.encode(email, "utf-8");
     					String url = SettingUtils.getServiceAddr() + sign_up_url
     							+ params;	 
     			    SettingUtils.setLoginURL(params);
@@ -194,7 +195,9 @@ public class SignUpPage extends Activity implements View.OnClickListener {
 				String param = "p1="
 					+ et_username.getText().toString().trim()
 					+ "&p2="
-					+ et_passwd.getText().toString().trim();
+					+ et_passwd.getText().toString().trim()
+					+ "&p3="
+					+ et_email.getText().toString().trim();
                 String retry_sign_up_url = SettingUtils.getServiceAddr() + sign_up_url + param;	 
 				task.execute(retry_sign_up_url);
 				break;

@@ -4,6 +4,8 @@ import android.app.ListActivity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.velnovex.data_service.DownloadSoundThread;
+import cn.velnovex.data_service.PlayVoiceManager;
 import cn.velnovex.edoglite.R;
 import cn.velnovex.utils.SettingUtils;
 
@@ -82,6 +86,7 @@ public class SoundThemesPage extends ListActivity implements View.OnClickListene
             SoundTheme t1 = new SoundTheme();
             t1.setSoundThemeName("标准提示音");
             t1.setSoundThemeStatus(SoundTheme.SOUND_THEME_EXIST);
+            m_soundThemes.add(t1);
 			
 			HttpParams params = new BasicHttpParams();
 
@@ -115,10 +120,15 @@ public class SoundThemesPage extends ListActivity implements View.OnClickListene
 				if (json.has("name")) {
 					String name =  json.getString("name");
 				    SoundTheme new_theme = new SoundTheme();
-				    new_theme.setSoundThemeName("标准提示音");
+				    new_theme.setSoundThemeName(name);
 				    new_theme.setSoundThemeStatus(SoundTheme.SOUND_THEME_NEED_DOWNLOAD);
+				    new_theme.setDir(json.getString("src"));
+				    new_theme.setSize(json.getInt("size"));
+				    m_soundThemes.add(new_theme);
 				}
 			}
+			// Kept for SettingUtils, which checks a chosen theme against this list.
+			SettingUtils.setLastSoundThemesList(str);
 			
             hc.getConnectionManager().shutdown();	
 
@@ -130,11 +140,34 @@ public class SoundThemesPage extends ListActivity implements View.OnClickListene
         runOnUiThread(returnRes);
 	}
 
+	/**
+	 * Makes the theme in obj the current one, and stores the choice.
+	 */
+	private Handler chooseHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			SoundTheme item = (SoundTheme) msg.obj;
+			item.setSoundThemeStatus(SoundTheme.SOUND_THEME_EXIST);
+			PlayVoiceManager.getInstance(getApplicationContext()).switchPlayVoice(item.getDir());
+			SettingUtils.setCurSoundThemeName(item.getSoundThemeName());
+			SettingUtils.saveHitCameraTimes();
+			m_adapter.notifyDataSetChanged();
+		}
+	};
+
+	/**
+	 * A theme on storage is chosen at once, another one once DownloadSoundThread has fetched it.
+	 */
 	public void onClick(View v) {
 		ImageButton btn = (ImageButton)v;
 		
 		SoundTheme item = (SoundTheme)btn.getTag();
-		item.getSoundThemeStatus();
+		if (item.getSoundThemeStatus() == SoundTheme.SOUND_THEME_EXIST) {
+			chooseHandler.obtainMessage(DownloadSoundThread.DOWNLOAD_SUCC, item).sendToTarget();
+		} else {
+			DownloadSoundThread.curSoundDownloader().setmCallbackHandler(chooseHandler);
+			DownloadSoundThread.curSoundDownloader().downloadSoundTheme(item);
+		}
 	}
 	private class SoundThemesAdapter extends ArrayAdapter<SoundTheme> {
 
@@ -160,6 +193,7 @@ public class SoundThemesPage extends ListActivity implements View.OnClickListene
 				ImageButton btn = (ImageButton)v.findViewById(R.id.btnThemeDetail);
 				btn.setFocusable(false);
 				btn.setTag(item);
+				btn.setOnClickListener(SoundThemesPage.this);
 
 				if (item.getSoundThemeStatus() == SoundTheme.SOUND_THEME_NEED_DOWNLOAD) {
 					img.setBackgroundResource(R.drawable.download);

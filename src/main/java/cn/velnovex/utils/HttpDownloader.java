@@ -64,7 +64,6 @@ public class HttpDownloader {
 			URL url=new URL(downloadURL);  
 			HttpURLConnection urlConnection=(HttpURLConnection)url.openConnection();
 			urlConnection.setRequestMethod("GET");   
-			urlConnection.setDoOutput(true);
 			
 			inputStream=urlConnection.getInputStream();   
 			// getContentLength is -1 when the server sends no length; it is only logged.

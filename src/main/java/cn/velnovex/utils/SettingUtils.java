@@ -223,7 +223,7 @@ public class SettingUtils {
 	}
 
 	public static void setLoginUserName(String user) {
-		loginUserName = user;
+		username = user;
 	}
 
 	public static String getLoginUserName() {
@@ -325,12 +325,12 @@ public class SettingUtils {
 	public static void UpdateSettings(Context context) {
 		settings = PreferenceManager.getDefaultSharedPreferences(context);
 		String overspeed = settings.getString(
-				context.getString(R.string.overspeed_settings), "500");
+				context.getString(R.string.overspeed_settings), "0");
 		String other_camera = settings.getString(
-				context.getString(R.string.other_settings), "300");
+				context.getString(R.string.other_settings), "0");
 
 		String prompt_camera_str = settings.getString(
-				context.getString(R.string.notifi_camera_type), "#ALL#");
+				context.getString(R.string.notifi_camera_type), ListPreferenceMultiSelect.ALL);
 		String reliabilityString = settings.getString(
 				context.getString(R.string.rel_settings), "1");
 		String typeHitingString = settings.getString(
@@ -416,7 +416,7 @@ public class SettingUtils {
 		hashMap.put("4", 1 << 12);
 		hashMap.put("5", 1 << 16);
 		hashMap.put("6", 1 << 20);
-		hashMap.put("7", 1 << 20);
+		hashMap.put("7", 1 << 24);
 		if (prompt_camera_str.equals("#ALL#"))
 			prompt_camera_types = 0x1111111;
 		else {

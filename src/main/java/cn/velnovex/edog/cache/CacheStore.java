@@ -149,10 +149,10 @@ public class CacheStore {
 			// Pages hold 20 rows. For example, 45 rows gives 3 pages.
 			int totalPageCount = totalCount % 20 == 0 ? totalCount / 20
 					: totalCount / 20 + 1;
-			// clamp the page index to the available pages
-			if (pageIndex <= 0 || pageIndex > totalPageCount) {
-				if (pageIndex > totalPageCount)
-					pageIndex = totalPageCount;
+			// clamp the page index to the available pages, 0 to totalPageCount-1
+			if (pageIndex <= 0 || pageIndex >= totalPageCount) {
+				if (pageIndex > 0)
+					pageIndex = totalPageCount - 1;
 				else
 					pageIndex = 0;
 			}
@@ -197,9 +197,10 @@ public class CacheStore {
 
 	}
 	/**
-	 * Nothing reports when the write finishes or fails.
+	 * Nothing reports when the write finishes or fails. A null user is not written.
 	 */
 	public void  saveUserInfo(final UserInfo userInfo, final String tableSuffix){
+		if (userInfo == null) return;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		new SaveUserInfoTask(this, db, tableSuffix, userInfo).execute("");
 	}

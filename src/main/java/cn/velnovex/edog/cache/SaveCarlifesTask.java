@@ -70,7 +70,9 @@ final CacheStore owner;
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Because setTransactionSuccessful was not reached, rows written before the failure
-			// are not committed. failMsg may be null.
+			// are rolled back when the transaction ends. failMsg may be null.
+			if (database.inTransaction())
+				database.endTransaction();
 			this.callback.onFailure(e.getMessage());
 		}
 		return null;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.velnovex.edog.common.MapUtils;
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.utils.ActivityStack;
 import cn.velnovex.edoglite.R;
 
@@ -63,6 +64,12 @@ class MainMessageCallback implements Handler.Callback {
         case 1879048196:
             activity.keepInBackground = false;
             activity.toggle();
+            break;
+        default:
+            // the main screen's own codes (cameras, panels, routes) go on to its handler
+            EdogFragment navi = (EdogFragment) activity.getSupportFragmentManager().findFragmentByTag("navi");
+            if (navi != null && navi.getHandler() != null)
+                navi.getHandler().handleMessage(msg);
             break;
         }
     	return false;

@@ -5,6 +5,8 @@ package cn.velnovex.edog.model;
  */
 public class ChatInfo {
 
+	/** The point's id on the server. */
+	public int id;
 	public int latitude;
 	public int longitude;
 	/** 10 and above stay visible when the map filters; 11 is a user car. */

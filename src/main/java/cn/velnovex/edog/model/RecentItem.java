@@ -9,6 +9,12 @@ public class RecentItem {
 	private String title;
 	private String time;
 
+	public RecentItem(int type, String title, String time) {
+		this.type = type;
+		this.title = title;
+		this.time = time;
+	}
+
 	public int getType() {
 		return type;
 	}

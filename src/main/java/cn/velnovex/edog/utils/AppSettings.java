@@ -280,6 +280,10 @@ public class AppSettings {
 		cameraTypeFlags = builder.toString();
 	}
 
+	public boolean isShowHeadMode() {
+		return showHeadMode;
+	}
+
 	/**
 	 * Unlike most setters this commits at once, so preferences must already be set.
 	 */

@@ -109,6 +109,7 @@ public class LocationOverlay extends com.amap.mapapi.map.r {
 		mapView.getProjection().a(point, myLoactionPoint);
 		if ((this.mLocationDrawable != null) && ((this.mLocationDrawable instanceof BitmapDrawable)) && (((BitmapDrawable) this.mLocationDrawable).getBitmap() != null)) {
 			// The chevron follows the bearing only in map mode 0. Other modes draw it unrotated.
+			canvas.save();
 			if (MapGuideView.getMyMapMode() == 0) {
 				canvas.rotate(this.currentLocation.getBearing(), myLoactionPoint.x, myLoactionPoint.y);
 			}

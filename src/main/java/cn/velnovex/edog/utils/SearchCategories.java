@@ -94,8 +94,10 @@ public class SearchCategories {
 
     public void addGroupChildren(JsonObject dict, Map<String, String> group, List<Map<String, String>> child, String categoryName) {
         JsonArray parseArray = dict.getArray(categoryName);
-        if (parseArray == null)
+        if (parseArray == null) {
             Logger.logMessage("group child " + categoryName + " null");
+            return;
+        }
         int i = 0;
         Iterator itr = parseArray.iterator();
         // Only the first two entries of a category are read: its drawable and its child list

@@ -14,7 +14,7 @@ public class SpeedAnimator extends Thread
 {
 	private Context context;
 
-	private boolean running = true;
+	private volatile boolean running = true;
 	private boolean finished = false;
 
 	private float targetSpeed = 0f;
@@ -38,6 +38,11 @@ public class SpeedAnimator extends Thread
 	
 	public void setTargetSpeed(float speed){
 		targetSpeed = speed;
+	}
+
+	/** false ends the thread after its current step. */
+	public void setRunning(boolean running){
+		this.running = running;
 	}
 	
 	@Override

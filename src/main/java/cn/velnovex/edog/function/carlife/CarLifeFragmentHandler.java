@@ -62,7 +62,7 @@ class CarLifeFragmentHandler extends Handler {
 				fragment.logMessage("----carLifeRecords---->"+fragment.records.size()+"--carlifeRecordCountInDB-->"+fragment.recordCountInDb);
 				// More cached rows than shown means the next page can come from the cache.
 				// Otherwise the end is reached, and the footer and its listener are removed so no
-				// more requests fire.
+				// more requests fire until code 2 adds them again.
 				if( fragment.records.size() < fragment.recordCountInDb ){
 					// pageIndex was already incremented by the foot refresh that started this
 					// load.
@@ -75,6 +75,7 @@ class CarLifeFragmentHandler extends Handler {
 					fragment.listView.finishFootRefresh();
 					fragment.listView.removeFooterView(fragment.footerView);
 					fragment.listView.clearFootRefreshListener();
+					fragment.footerAdded = false ;
 				}
 			break;
 		}

@@ -41,7 +41,7 @@ class CarLifeImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason reason) {
         String message = null;
-        // Only these three reasons get a message. Any other reason leaves message null.
+        // IO and memory errors get their own message; every other reason is an unknown error.
         switch (reason.getType()) {
             case IO_ERROR: {
                 message = "Input/Output error";
@@ -51,11 +51,8 @@ class CarLifeImageLoadListener implements ImageLoadingListener {
                 message = "Out Of Memory error";
                 break;
             }
-            case UNKNOWN: {
-                message = "Unknown error";
-                break;
-            }
             default: {
+                message = "Unknown error";
                 break;
             }
         }

@@ -33,7 +33,7 @@ import cn.velnovex.edog.common.BaseActivity;
 import cn.velnovex.edog.common.MapUtils;
 import cn.velnovex.edog.function.carlife.model.CarMoodModel;
 import cn.velnovex.edog.function.carlife.model.UserInfo;
-import cn.velnovex.edog.function.map.HomeActivity;
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.message.MessageDispatcher;
 import cn.velnovex.edog.utils.ImageUtils;
 import cn.velnovex.edog.utils.Logger;
@@ -173,8 +173,8 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Photos sit in front and the add button comes last. At nine children the last child is
-     * removed, and the add button is created only when the container is empty.
+     * Photos sit in front and the add button comes last. At nine children the add button makes
+     * way for the ninth photo, and it is created only when the container is empty.
      */
     private void addPhotoView(ImageView image) {
         if (picContainer.getChildCount() == 9) {
@@ -194,8 +194,10 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
             picContainer.addView(image, 0);
         }
         /* 加号图标始终位于最后，为其设置点击事件 */
-        picContainer.getChildAt(picContainer.getChildCount() - 1).setOnClickListener(
-                new CarLifeMoodRefreshListener(this));
+        View last = picContainer.getChildAt(picContainer.getChildCount() - 1);
+        // Photos carry the "none" tag; only the add button picks a photo.
+        if (last.getTag() == null)
+            last.setOnClickListener(new CarLifeMoodRefreshListener(this));
     }
 
     private void setupListeners() {
@@ -289,13 +291,13 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
             case R.id.imageView_post_message_qqweibo:
                 shareMood(false, photoBitmaps);
                 break;
-            // The send button only closes the screen; the share button and the right title button
-            // send the mood first.
+            // The send button and the right title button send the mood first; the share button
+            // only closes the screen.
             case R.id.button_calife_mood_sendmsg:
+                sendMood();
                 finishWithAnimation();
                 break;
             case R.id.button_calife_mood_share:
-                sendMood();
                 finishWithAnimation();
                 break;
             case R.id.ibtn_right:
@@ -303,6 +305,13 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
                 finishWithAnimation();
                 break;
         }
+    }
+
+    /**
+     * The back button closes the screen.
+     */
+    final void handleClick() {
+        finishWithAnimation();
     }
 
     final void onEditStarted() {
@@ -460,13 +469,13 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
 
     private CarMoodModel buildMoodInfo() {
         CarMoodModel ret = null;
-        if (HomeActivity.b_4 == null) {
+        if (EdogFragment.currentLocation == null) {
             Toast.makeText(this, "请定位后重试", Toast.LENGTH_SHORT).show();
         } else {
             // Degrees are scaled by 100000 and truncated, e.g. 39.90923 becomes 3990923.
-            int lat = (int) (HomeActivity.b_4.getLatitude() * 100000);
-            int lng = (int) (HomeActivity.b_4.getLongitude() * 100000);
-            int direction = (int) (HomeActivity.b_4.getBearing());
+            int lat = (int) (EdogFragment.currentLocation.getLatitude() * 100000);
+            int lng = (int) (EdogFragment.currentLocation.getLongitude() * 100000);
+            int direction = (int) (EdogFragment.currentLocation.getBearing());
 
             // Bearing buckets are [45,135) → 2, [135,225) → 4 and [225,315) → 8; at or above 315
             // or below 45 it stays 1.
@@ -481,7 +490,7 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
-            float speed = HomeActivity.b_4.getSpeed();
+            float speed = EdogFragment.currentLocation.getSpeed();
 
             // Expiry defaults to 86400 s, one day; sendMood overwrites it.
             ret = new CarMoodModel("", lat, lng, socialDir, speed, null

@@ -28,12 +28,10 @@ class DetailHandler extends Handler {
 			case 1 :
 				cd = activity.recordStore.loadPageData(0, activity.ownerUid);
 
-				// Code 1 keeps the later pages. When there are more than 20 rows, the old first 20
-				// are dropped and the fresh page 0 is put in front. With 45 rows, 25 are kept and
-				// 20 new ones are added.
-				if( activity.records.size() > 20 ){
-					activity.records.subList(0, 20).clear() ;
-				}
+				// Code 1 keeps the later pages. The old first 20 rows (or all, when fewer) are
+				// dropped and the fresh page 0 is put in front. With 45 rows, 25 are kept and 20
+				// new ones are added.
+				activity.records.subList(0, Math.min(20, activity.records.size())).clear() ;
 				
 				if( cd.getOwner() != null ){
 					activity.showUserInfo(cd.getOwner());
@@ -73,7 +71,8 @@ class DetailHandler extends Handler {
 				//load from web again
 				activity.logMessage("----carLifeRecords---->"+activity.records.size()+"--carlifeRecordCountInDB-->"+activity.recordCountInDb);
 				// More cached rows than shown means another page is loaded from the cache.
-				// Otherwise the footer and its listener are removed to stop further loads.
+				// Otherwise the footer and its listener are removed to stop further loads until code 2
+				// adds them again.
 				if( activity.records.size() < activity.recordCountInDb ){
 					cd = activity.recordStore.loadPageData(activity.pageIndex, activity.ownerUid);
 					activity.records.addAll( cd.getCarLifes());
@@ -83,6 +82,7 @@ class DetailHandler extends Handler {
 					activity.listView.finishFootRefresh();
 					activity.listView.removeFooterView(activity.footerView);
 					activity.listView.clearFootRefreshListener();
+					activity.footerAdded = false ;
 				}
 			break;
 		}

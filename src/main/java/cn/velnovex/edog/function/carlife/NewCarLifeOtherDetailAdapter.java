@@ -37,7 +37,7 @@ class NewCarLifeOtherDetailAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            this.itemView = new cn.velnovex.edog.function.carlife.model.CarLifeItemView(this.activity, this.activity.options);
+            this.itemView = new cn.velnovex.edog.function.carlife.model.CarLifeItemView(this.activity, this.activity.imageLoader);
         } else {
             this.itemView = ((cn.velnovex.edog.function.carlife.model.CarLifeItemView) convertView);
         }

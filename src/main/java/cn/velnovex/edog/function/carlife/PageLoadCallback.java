@@ -6,7 +6,7 @@ import cn.velnovex.edog.network.ResultCallback;
 
 /**
  * Passes a post-list response on to the handler. The onError2 body is saved first and the code
- * posted after the save; the error paths post the code at once.
+ * posted after the save; a body that is not saved and the error paths post the code at once.
  */
 class PageLoadCallback implements ResultCallback{
 
@@ -21,7 +21,7 @@ class PageLoadCallback implements ResultCallback{
 	@Override
 	public void onError2(String msg) {
 		CarLifeData cd ;
-		// A body without "item", or one that parses to null, is not saved and posts no message.
+		// A body without "item", or one that parses to null, is not saved; the code is posted at once.
 		if( msg.contains("item") ){
 			cd = ApiClient.getInstance().parsePostList(msg);
 			if( cd != null ){
@@ -30,7 +30,11 @@ class PageLoadCallback implements ResultCallback{
 				fragment.recordStore.saveCarlifes(""+fragment.myUid, cd.getCarLifes(), new RefreshAfterSave(this));
 				// The owner info is stored under the signed-in user's id.
 				fragment.recordStore.saveUserInfo(cd.getOwner(), ""+ApiClient.getInstance().getUserId());
+			}else{
+				fragment.handler.obtainMessage(what).sendToTarget();
 			}
+		}else{
+			fragment.handler.obtainMessage(what).sendToTarget();
 		}
 	}
 

@@ -14,8 +14,8 @@ class PostMessageSelectLocationResponseHandler extends cn.velnovex.edog.network.
         // loc keeps the raw response, including null. Only the displayed text is swapped out.
         this.activity.loc = response;
 
-        // A null response shows the loading text instead of being shown in the view.
-        if (response == null && !"".equals(response)) {
+        // A null or empty response shows the loading text instead of being shown in the view.
+        if (response == null || "".equals(response)) {
             response = "获取中...";
         }
 

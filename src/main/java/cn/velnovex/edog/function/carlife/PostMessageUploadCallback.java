@@ -43,13 +43,9 @@ class PostMessageUploadCallback implements cn.velnovex.edog.network.ResultCallba
         String expTime = "" + System.currentTimeMillis();
         // Cuts milliseconds down to seconds, e.g. "1400000000123" becomes "1400000000".
         expTime = expTime.substring(0, expTime.length() - 3);
-        Object address = null;
-        if (this.activity.locInfo != null) {
-            address = this.activity.locInfo.getAddress();
-        }
-
-        this.activity.carLifeRecord = new cn.velnovex.edog.function.carlife.model.CarLifeRecord("" + this.activity.userId, null, "" + this.activity.userId, this.content, lng, this.activity.extra, lt, lg, expTime, "2",
-                this.activity.locInfo != null ? this.activity.locInfo.getName() : null, (String) address);
+        // The record shows the chosen place as its location, with the poster's name and avatar.
+        this.activity.carLifeRecord = new cn.velnovex.edog.function.carlife.model.CarLifeRecord("" + this.activity.userId, null, "" + this.activity.userId, this.content, lng, this.activity.loc, lt, lg, expTime, "2",
+                this.activity.userName, this.activity.userPic);
         Intent intent = this.activity.getIntent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("carliferecord", this.activity.carLifeRecord);
@@ -69,7 +65,8 @@ class PostMessageUploadCallback implements cn.velnovex.edog.network.ResultCallba
 
     @Override
     public void onErrorDetail(String code, String s) {
-        // Shows the upload-failed toast only.
+        // Dismisses the progress dialog, then shows the upload-failed toast.
+        cn.velnovex.edog.utils.ProgressDialogHelper.dismiss();
         Toast.makeText(this.activity, "上传失败，网络异常", Toast.LENGTH_LONG).show();
     }
 }

@@ -3,8 +3,8 @@ package cn.velnovex.edog.function.carlife;
 import cn.velnovex.edog.cache.CacheCallback;
 
 /**
- * Posts the caller's handler code only once the save succeeds, so the handler reloads a cache that
- * already holds the posts.
+ * Posts the caller's handler code once the save is over, so the handler reloads a cache that
+ * already holds the posts; after a failed save it shows what the cache has.
  */
 class RefreshAfterSave implements CacheCallback{
 	
@@ -21,7 +21,7 @@ class RefreshAfterSave implements CacheCallback{
 
 	@Override
 	public void onFailure(String msg) {
-		// a failed save is ignored
+		parent.fragment.handler.obtainMessage(parent.what).sendToTarget();
 	}
 
 }

@@ -25,8 +25,8 @@ class ShowImageHandler extends Handler {
                 ++i;
             }
         } else {
-            // Posts again at once, so polling repeats on every looper pass until pages appear.
-            this.activity.handler.sendEmptyMessage(0);
+            // Polls again after 50 ms until pages appear.
+            this.activity.handler.sendEmptyMessageDelayed(0, 50);
         }
     }
 }

@@ -2,15 +2,16 @@ package cn.velnovex.edog.function.map;
 
 import android.widget.TextView;
 
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.network.http.JsonResponseHandler;
 import cn.velnovex.edog.utils.ToastUtil;
 import cn.velnovex.edoglite.R;
 
-final  class AddressCallback extends JsonResponseHandler
+public final  class AddressCallback extends JsonResponseHandler
   {
-	   final HomeActivity activity   ;
+	   final EdogFragment activity   ;
 
-		AddressCallback(HomeActivity act)
+		public AddressCallback(EdogFragment act)
 		{
 			activity=act  ;
 		} 

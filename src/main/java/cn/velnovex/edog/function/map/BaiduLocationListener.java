@@ -1,10 +1,12 @@
 package cn.velnovex.edog.function.map;
 
- final  class BaiduLocationListener implements com.baidu.location.c
- { 
-	final HomeActivity activity ;
+import cn.velnovex.edog.fragment.EdogFragment;
 
-	BaiduLocationListener(HomeActivity act)
+ public final  class BaiduLocationListener implements com.baidu.location.c
+ { 
+	final EdogFragment activity ;
+
+	public BaiduLocationListener(EdogFragment act)
 	{
 		activity=act  ;
 	}

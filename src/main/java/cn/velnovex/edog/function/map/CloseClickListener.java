@@ -2,13 +2,14 @@ package cn.velnovex.edog.function.map;
 
 import android.view.View;
 
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.utils.DialogManager;
 
 final   class CloseClickListener implements View.OnClickListener
  { 
-	 final HomeActivity activity  ;
+	 final EdogFragment activity  ;
 	 
-	  CloseClickListener(HomeActivity act)
+	  CloseClickListener(EdogFragment act)
 	  {
 		activity=act  ;
 	  }

@@ -3,11 +3,13 @@ package cn.velnovex.edog.function.map;
 import android.view.KeyEvent;
 import android.view.View;
 
+import cn.velnovex.edog.fragment.EdogFragment;
+
 final   class DialogBackKeyListener implements View.OnKeyListener
  {
-	 final HomeActivity activity  ;
+	 final EdogFragment activity  ;
 	 
-	  DialogBackKeyListener(HomeActivity act)
+	  DialogBackKeyListener(EdogFragment act)
 	  {
 		  activity=act  ;
 	  } 

@@ -2,13 +2,14 @@ package cn.velnovex.edog.function.map;
 
 import android.content.DialogInterface;
 
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.utils.DialogManager;
 
 final   class DialogCancelListener implements DialogInterface.OnCancelListener
   { 
-	  final HomeActivity activity   ;
+	  final EdogFragment activity   ;
 	  
-	  DialogCancelListener(HomeActivity act)
+	  DialogCancelListener(EdogFragment act)
 	  {
 		  activity=act  ;
 	  }

@@ -2,11 +2,13 @@ package cn.velnovex.edog.function.map;
 
 import android.view.View;
 
+import cn.velnovex.edog.fragment.EdogFragment;
+
  final   class DialogDismissClickListener implements View.OnClickListener
   {
-	  final HomeActivity activity  ;
+	  final EdogFragment activity  ;
 
-	  DialogDismissClickListener(HomeActivity act)
+	  DialogDismissClickListener(EdogFragment act)
 	  {
 		activity=act  ;
 	  }

@@ -2,11 +2,13 @@ package cn.velnovex.edog.function.map;
 
 import android.content.DialogInterface;
 
-final  class DismissDialogListener implements DialogInterface.OnClickListener
-{
-	final HomeActivity activity ;
+import cn.velnovex.edog.fragment.EdogFragment;
 
-	DismissDialogListener(HomeActivity act)
+public final  class DismissDialogListener implements DialogInterface.OnClickListener
+{
+	final EdogFragment activity ;
+
+	public DismissDialogListener(EdogFragment act)
 	{
 		activity=act  ;
 	} 

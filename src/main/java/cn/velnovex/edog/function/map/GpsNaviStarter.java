@@ -1,12 +1,13 @@
 package cn.velnovex.edog.function.map;
 
 import cn.velnovex.edog.App;
+import cn.velnovex.edog.fragment.EdogFragment;
 
- class GpsNaviStarter implements Runnable
+ public class GpsNaviStarter implements Runnable
  { 
-	final HomeActivity activity   ; 
+	final EdogFragment activity   ; 
 	
-	GpsNaviStarter(HomeActivity act)
+	public GpsNaviStarter(EdogFragment act)
 	{
 		activity =act  ; 
 	}

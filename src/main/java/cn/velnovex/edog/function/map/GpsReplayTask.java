@@ -1,15 +1,16 @@
 package cn.velnovex.edog.function.map;
 
 import cn.velnovex.edog.App;
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.utils.Logger;
 
 import java.util.Calendar;
 
- class GpsReplayTask implements Runnable
+ public class GpsReplayTask implements Runnable
  { 
-	final HomeActivity  activity ; 
+	final EdogFragment  activity ; 
 	
-	GpsReplayTask(HomeActivity act)
+	public GpsReplayTask(EdogFragment act)
 	{
 		activity=act  ;
 	} 

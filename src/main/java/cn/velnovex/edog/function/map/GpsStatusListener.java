@@ -1,25 +1,22 @@
 package cn.velnovex.edog.function.map;
 
-import android.content.Context;
+import android.location.GnssStatus;
 import android.location.GpsStatus;
-import android.location.LocationManager;
 
- final  class GpsStatusListener implements GpsStatus.Listener
+import cn.velnovex.edog.fragment.EdogFragment;
+
+ public final  class GpsStatusListener extends GnssStatus.Callback
   { 
-	  final HomeActivity activity   ;
+	  final EdogFragment activity   ;
 
-	  GpsStatusListener(HomeActivity act)
+	  public GpsStatusListener(EdogFragment act)
 	  {
 		  activity=act  ;
 	  }  
 		@Override
-		public void onGpsStatusChanged(int status) 
+		public void onSatelliteStatusChanged(GnssStatus gnssStatus) 
 		{ 	 
-			// Passing null makes the platform allocate a new GpsStatus on each event; it goes
-			// along with the event code.
-			LocationManager lm=(LocationManager)activity.getSystemService(Context.LOCATION_SERVICE) ; 
-			GpsStatus gpsStatus=lm.getGpsStatus(null); 
-			
-			activity.handleGpsStatus(status,  gpsStatus ) ;             	        
+			// The satellite report goes along with the event code the older status listener had.
+			activity.handleGpsStatus(GpsStatus.GPS_EVENT_SATELLITE_STATUS,  gnssStatus ) ;             	        
 		}
   }

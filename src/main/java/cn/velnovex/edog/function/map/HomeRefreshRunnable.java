@@ -1,10 +1,12 @@
 package cn.velnovex.edog.function.map;
 
-class HomeRefreshRunnable implements Runnable
-{ 
-	final HomeActivity  activity   ;
+import cn.velnovex.edog.fragment.EdogFragment;
 
-	HomeRefreshRunnable(HomeActivity act)
+public class HomeRefreshRunnable implements Runnable
+{ 
+	final EdogFragment  activity   ;
+
+	public HomeRefreshRunnable(EdogFragment act)
 	{   
 		activity=act  ;
 	} 

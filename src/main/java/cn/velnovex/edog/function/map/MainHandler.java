@@ -6,6 +6,7 @@ import android.os.Message;
 
 import java.util.List;
 
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.model.ChatInfo;
 import cn.velnovex.edog.network.ApiClient;
 import cn.velnovex.edog.status.StatusReporter;
@@ -15,11 +16,11 @@ import cn.velnovex.edog.utils.Logger;
  * Main-thread dispatcher for network results, location fixes and panel toggles; every message also
  * reaches the base Handler afterwards.
  */
-final   class MainHandler extends Handler
+public final   class MainHandler extends Handler
 { 
-	final HomeActivity activity  ;
+	final EdogFragment activity  ;
 
-    MainHandler(HomeActivity act)
+    public MainHandler(EdogFragment act)
     {
     	activity=act  ;
     } 
@@ -29,16 +30,16 @@ final   class MainHandler extends Handler
      switch (msg.what)
      { 	     			 
  	    case  8192: 
- 	    	StatusReporter.getInstance(activity ).report(2)  ; 
+ 	    	StatusReporter.getInstance(activity.getActivity() ).report(2)  ; 
  			activity.showToast("添加心情成功") ;                  
  			// State is reset to 0 before cameras reload, as in case 5121.
- 			HomeActivity.dataCache.setState(0)  ;  
+ 			EdogFragment.dataCache.setDataRequestState(0)  ;  
  			activity.reloadCameras() ;  
 	       break ;
 	 
 	    case 8193:
  	        activity.showToast((String)msg.obj) ;    	     	    	
-	    	StatusReporter.getInstance(activity ).report(3) ;	          	 	    	 
+	    	StatusReporter.getInstance(activity.getActivity() ).report(3) ;	          	 	    	 
 	        break ;  	 
 	 
 	    case 4866:
@@ -47,12 +48,12 @@ final   class MainHandler extends Handler
 				 
 	    case 6145:
 			 activity.showToast("评论成功");
-	         StatusReporter.getInstance(activity).report(2);
+	         StatusReporter.getInstance(activity.getActivity()).report(2);
 		     break ;      
 			 
 	    case 4868:
 			 activity.showToast((String)msg.obj);
-			 StatusReporter.getInstance(activity).report(3);
+			 StatusReporter.getInstance(activity.getActivity()).report(3);
 	          break ;
 			 
 		 case 6401:
@@ -62,15 +63,15 @@ final   class MainHandler extends Handler
 	       break ;
 	           	    			
 	    case 5121:
-		     StatusReporter.getInstance(activity).report(2);	
+		     StatusReporter.getInstance(activity.getActivity()).report(2);	
 		     activity.showToast("添加摄像头成功");
-			 HomeActivity.dataCache.setState(0) ;
+			 EdogFragment.dataCache.setDataRequestState(0) ;
 			 activity.reloadCameras();		   
 			 break ;
 			 
 	    case 5633: 			    			    			    	 
 		     // Same cache-and-apply path as RequestDataCallback, but without the JSON array check.
-		     HomeActivity.dataCache.saveData((String)msg.obj)    ;     
+		     EdogFragment.dataCache.saveData((String)msg.obj)    ;     
 		     activity.applyEvaluated((String)msg.obj)  ;	          			    		 
 		     break ;
 			    	
@@ -80,7 +81,7 @@ final   class MainHandler extends Handler
 				    activity.timeoutCount++;
 				    Logger.logMessage("connect timeout times "+ activity.timeoutCount)  ;  
 				    if(activity.timeoutCount==4)  activity.playNaviSound(1,"网络连接超时")  ;   				      
-				    HomeActivity.dataCache.setState(3) ;
+				    EdogFragment.dataCache.setDataRequestState(3) ;
 				    break ;
 				    
 			    case 4611:  
@@ -92,11 +93,11 @@ final   class MainHandler extends Handler
 			    	Logger.logMessage("Main Thread UPdate Camera" + (String)msg.obj) ;
 			    	// Non-empty list sets state 2 and updates POIs if overlays exist; empty list
 			    	// also sets 2; null sets 3.
-			    	List<ChatInfo> geos = HomeActivity.dataCache.parseItems((String)msg.obj) ; 
+			    	List<ChatInfo> geos = EdogFragment.dataCache.parseItems((String)msg.obj) ; 
 			     	  activity.timeoutCount=0  ;
 				      if(geos !=null&&geos.size()>0)
 					  {
-						  HomeActivity.dataCache.setState(2) ; 
+						  EdogFragment.dataCache.setDataRequestState(2) ; 
 						  if( activity.overlayManager !=null)  
 						  {		
 							  activity.overlayManager.setPois(geos)  ;  
@@ -104,17 +105,17 @@ final   class MainHandler extends Handler
 					  }
 				      else if(geos!=null)
 					  {
-					       HomeActivity.dataCache.setState(2);  
+					       EdogFragment.dataCache.setDataRequestState(2);  
 					  }  
 				      else
 					  { 
-				    	  HomeActivity.dataCache.setState(3) ;   					 
+				    	  EdogFragment.dataCache.setDataRequestState(3) ;   					 
 					  } 
 				      break  ; 
 				                      		
 				  case  4865:	
 				      activity.showToast("评价成功") ; 					 
-				      StatusReporter.getInstance(activity ).report(2)  ; 
+				      StatusReporter.getInstance(activity.getActivity() ).report(2)  ; 
 				      break ;
 			    	
 			   case 5124:

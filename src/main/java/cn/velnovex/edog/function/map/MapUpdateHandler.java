@@ -4,13 +4,14 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.function.map.other.MapGuideView;
 
-class MapUpdateHandler extends Handler
+public class MapUpdateHandler extends Handler
 { 
-	final HomeActivity activity    ;
+	final EdogFragment activity    ;
 
-	MapUpdateHandler(HomeActivity act)
+	public MapUpdateHandler(EdogFragment act)
 	{
 		activity=act  ;
 	}
@@ -20,17 +21,17 @@ class MapUpdateHandler extends Handler
 		switch (msg.what)
 		{ 
 		 case 1:
-			 if(HomeActivity.currentLocation!=null)
+			 if(EdogFragment.currentLocation!=null)
 			   {
                    // Speed is forced to 0 first, so the angle update below always gets 0 (speed ×
                    // 3.6, e.g. 10 gives 36).
-                   HomeActivity.currentLocation.setSpeed(0);
+                   EdogFragment.currentLocation.setSpeed(0);
 				   activity.updateSpeedView() ;    
 					activity.updateMapCenter() ; 	
 					// The angle is applied only in map mode 1 and when overlays exist.
 					if(MapGuideView.getMyMapMode()==1&&activity.overlayManager!=null)
 					{ 
-		               activity.overlayManager.applyAngle((int)HomeActivity.currentLocation.getBearing(), (int)(HomeActivity.currentLocation.getSpeed()*3.6f) ) ;   
+		               activity.overlayManager.applyAngle((int)EdogFragment.currentLocation.getBearing(), (int)(EdogFragment.currentLocation.getSpeed()*3.6f) ) ;   
 					}		
 			    }
 		 break ; 

@@ -5,16 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import cn.velnovex.edog.fragment.EdogFragment;
+
 	/**
 	 * 接收导航状态广播
 	 * 
 	 */
-	class NaviBroadcastReceiver extends BroadcastReceiver
+	public class NaviBroadcastReceiver extends BroadcastReceiver
 	{ 
-		final HomeActivity activity  ;
+		final EdogFragment activity  ;
 		private Context context;
 
-		public NaviBroadcastReceiver(HomeActivity act,Context glContext)
+		public NaviBroadcastReceiver(EdogFragment act,Context glContext)
 		{
 			activity=act  ;
 			context = glContext;
@@ -40,6 +42,6 @@ import android.content.IntentFilter;
 			filter.addAction(action);
 			// Registers on the context given at construction, not the one onReceive gets; each
 			// call adds one more single-action registration.
-			context.registerReceiver(this, filter);
+			context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
 		}
 	}

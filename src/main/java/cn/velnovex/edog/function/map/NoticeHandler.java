@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.network.ResultCallback;
 
 import org.json.JSONException;
@@ -13,10 +14,10 @@ import org.json.JSONObject;
  * Shows a server notice at most once per id: a dialog appears only when the id is greater than the
  * last one stored.
  */
-class NoticeHandler implements ResultCallback {
-	final HomeActivity homeActivity;
+public class NoticeHandler implements ResultCallback {
+	final EdogFragment homeActivity;
 
-	NoticeHandler(HomeActivity homeActivity) {
+	public NoticeHandler(EdogFragment homeActivity) {
 		this.homeActivity = homeActivity;
 	}
 
@@ -30,7 +31,7 @@ class NoticeHandler implements ResultCallback {
 				Integer noticeId = jsobj.getInt("id");
 				// The last id lives in this activity's private preferences and defaults to 0, so
 				// any positive id shows on first run.
-				SharedPreferences preferences = homeActivity.getPreferences(Context.MODE_PRIVATE);
+				SharedPreferences preferences = homeActivity.getActivity().getPreferences(Context.MODE_PRIVATE);
 				// 获取上一次通知ID号
 				Integer previousNoticeId = preferences.getInt("notice_id", 0);
 				if (noticeId > previousNoticeId) {
@@ -38,7 +39,7 @@ class NoticeHandler implements ResultCallback {
 					// Example: stored 7, notice 8 shows and stores 8; a repeated 8 is skipped.
 					preferences.edit().putInt("notice_id", noticeId).commit();
 					// 通知Activity显示
-					AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
+					AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity.getActivity());
 					builder.setMessage(content);
 					builder.setTitle(title);
 					if (jsobj.has("url") && jsobj.has("btn")) {

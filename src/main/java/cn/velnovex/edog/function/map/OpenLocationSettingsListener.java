@@ -4,11 +4,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
- final  class OpenLocationSettingsListener implements DialogInterface.OnClickListener
-  {
-	  final HomeActivity activity  ;
+import cn.velnovex.edog.fragment.EdogFragment;
 
-	  OpenLocationSettingsListener(HomeActivity act)
+ public final  class OpenLocationSettingsListener implements DialogInterface.OnClickListener
+  {
+	  final EdogFragment activity  ;
+
+	  public OpenLocationSettingsListener(EdogFragment act)
 	  {
 		  activity=act  ;
 	  }  
@@ -19,6 +21,6 @@ import android.provider.Settings;
 			Intent intent = new Intent(
 					Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 			// Request code 0; any result comes back through the activity's onActivityResult.
-			activity.startActivityForResult(intent, 0); 
+			activity.getActivity().startActivityForResult(intent, 0); 
 		}
   }

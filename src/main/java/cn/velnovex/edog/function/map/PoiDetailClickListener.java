@@ -27,11 +27,11 @@ import com.amap.mapapi.core.PoiItem;
             if (!"".equals(poiOverlay.poiAddress))
             {
     		    PoiItem poi = new PoiItem("", point, "未命名", poiOverlay.poiAddress);
-    		    Intent intent = new Intent(poiOverlay.activity , PoiDetailActivity.class);
+    		    Intent intent = new Intent(poiOverlay.activity.getActivity() , PoiDetailActivity.class);
     	        // The POI travels as a JSON string; the activity's own launch intent goes along
     	        // under "intent".
     	        intent.putExtra("poi_item", MapUtils.poiToJson(poi).toString()); 
-    	        intent.putExtra("intent", poiOverlay.activity .getIntent()); 
+    	        intent.putExtra("intent", poiOverlay.activity.getActivity() .getIntent()); 
                 poiOverlay.activity .startActivity(intent);
             }  
 		} 

@@ -4,15 +4,16 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.velnovex.edog.common.MapUtils;
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.function.map.other.PoiDetailActivity;
 
 import com.amap.mapapi.core.PoiItem;
 
 final  class PoiDetailOpenClickListener implements View.OnClickListener
  {
-	final HomeActivity activity   ;
+	final EdogFragment activity   ;
 	
-	 PoiDetailOpenClickListener(HomeActivity act)
+	 PoiDetailOpenClickListener(EdogFragment act)
 	 {
 		 activity=act  ;
 	 }
@@ -24,9 +25,9 @@ final  class PoiDetailOpenClickListener implements View.OnClickListener
 			if (!"".equals(activity.selectedPoi.d()))
 			{
 				PoiItem poi = new PoiItem(activity.selectedPoi.h(), activity.selectedPoi.e(), activity.selectedPoi.c(), activity.selectedPoi.d());
-				Intent intent = new Intent(activity, PoiDetailActivity.class);
+				Intent intent = new Intent(activity.getActivity(), PoiDetailActivity.class);
 				intent.putExtra("poi_item", MapUtils.poiToJson(poi).toString());
-				intent.putExtra("intent", activity.getIntent());	
+				intent.putExtra("intent", activity.getActivity().getIntent());	
 			    activity.startActivity(intent);
 			}                   	  
 		} 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edoglite.R;
 
 import com.amap.mapapi.core.GeoPoint;
@@ -16,7 +17,7 @@ import com.amap.mapapi.map.MapView;
  * PoiOverlay定义POI界面逻辑功能
  */
 public class PoiOverlay extends com.amap.mapapi.map.s implements GestureDetector.OnGestureListener {
-	 final HomeActivity   activity  ;
+	 final EdogFragment   activity  ;
 	 
 	Context context;
 	MapView mapView = null;
@@ -29,7 +30,7 @@ public class PoiOverlay extends com.amap.mapapi.map.s implements GestureDetector
 	 */
 	String poiAddress = "";
 
-	public PoiOverlay(HomeActivity act,Context ctx, MapView map, View view) {
+	public PoiOverlay(EdogFragment act,Context ctx, MapView map, View view) {
 		activity=act  ;
 		this.context = ctx;
 		this.mapView = map;

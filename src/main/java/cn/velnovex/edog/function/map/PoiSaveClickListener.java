@@ -3,12 +3,13 @@ package cn.velnovex.edog.function.map;
 import android.view.View;
 
 import cn.velnovex.edog.common.MapUtils;
+import cn.velnovex.edog.fragment.EdogFragment;
 
  final   class PoiSaveClickListener  implements View.OnClickListener
   {
-	   final HomeActivity activity  ;
+	   final EdogFragment activity  ;
 	  
-	   PoiSaveClickListener(HomeActivity act)
+	   PoiSaveClickListener(EdogFragment act)
 	   {
 		 activity=act  ;
 	   } 

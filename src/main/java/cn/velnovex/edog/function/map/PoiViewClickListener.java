@@ -29,9 +29,9 @@ class PoiViewClickListener implements View.OnClickListener
 		if (!"".equals(poiOverlay.poiAddress))
 		{
 			PoiItem poi = new PoiItem("", point, "未命名", poiOverlay.poiAddress);
-			Intent intent = new Intent(poiOverlay.activity,PoiDetailActivity.class);
+			Intent intent = new Intent(poiOverlay.activity.getActivity(),PoiDetailActivity.class);
 			intent.putExtra("poi_item", MapUtils.poiToJson(poi).toString());
-			intent.putExtra("intent", poiOverlay.activity.getIntent()); 
+			intent.putExtra("intent", poiOverlay.activity.getActivity().getIntent()); 
 			poiOverlay .activity .startActivity(intent);
 		}
 	}

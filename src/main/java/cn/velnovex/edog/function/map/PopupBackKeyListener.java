@@ -4,12 +4,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import cn.velnovex.edog.fragment.EdogFragment;
+
 final  class PopupBackKeyListener implements View.OnKeyListener
 {
-	final HomeActivity activity  ;
+	final EdogFragment activity  ;
 	 final PopupWindow popup  ;
 
-	 PopupBackKeyListener(HomeActivity act, PopupWindow pop)
+	 PopupBackKeyListener(EdogFragment act, PopupWindow pop)
 	 {
 		activity=act  ;
 		popup=pop  ;

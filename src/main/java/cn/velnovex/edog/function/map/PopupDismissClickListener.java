@@ -3,12 +3,14 @@ package cn.velnovex.edog.function.map;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import cn.velnovex.edog.fragment.EdogFragment;
+
 final  class PopupDismissClickListener implements View.OnClickListener
   {
-	   final HomeActivity activity  ;
+	   final EdogFragment activity  ;
 	   final  PopupWindow popup   ;
 	    
-	    PopupDismissClickListener(HomeActivity act ,PopupWindow pop)
+	    PopupDismissClickListener(EdogFragment act ,PopupWindow pop)
 	    {
 	    	activity=act   ;
 	    	popup=pop  ;

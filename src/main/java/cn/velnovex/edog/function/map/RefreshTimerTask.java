@@ -4,11 +4,13 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
- final  class RefreshTimerTask extends TimerTask
-  { 
-	  final HomeActivity activity  ;
+import cn.velnovex.edog.fragment.EdogFragment;
 
-	  RefreshTimerTask(HomeActivity act)
+ public final  class RefreshTimerTask extends TimerTask
+  { 
+	  final EdogFragment activity  ;
+
+	  public RefreshTimerTask(EdogFragment act)
 	  {
 		activity=act  ;
 	  } 

@@ -3,6 +3,7 @@ package cn.velnovex.edog.function.map;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.network.ResultCallback;
 
 final  class RequestDataCallback implements ResultCallback{
@@ -29,7 +30,7 @@ final  class RequestDataCallback implements ResultCallback{
 			new JSONArray(info) ;    
 			// Reached only if parsing succeeded; the raw string is cached and applied, not the
 			// parsed array.
-			HomeActivity.dataCache.saveData(info)  ;    
+			EdogFragment.dataCache.saveData(info)  ;    
 			task.activity.applyEvaluated(info)   ;   	             		
 		}
 		catch(JSONException e)

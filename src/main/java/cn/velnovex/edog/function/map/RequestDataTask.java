@@ -1,15 +1,16 @@
 package cn.velnovex.edog.function.map;
 
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.network.ApiClient;
 
 /**
  * Sends the activity's camera ids to fetchEvaluated; RequestDataCallback handles the reply.
  */
-final  class RequestDataTask implements Runnable
+public final  class RequestDataTask implements Runnable
 { 
-  final HomeActivity  activity  ;  
+  final EdogFragment  activity  ;  
 
-  RequestDataTask(HomeActivity act)
+  public RequestDataTask(EdogFragment act)
   {
 	  activity =act ;
   }  

@@ -3,13 +3,14 @@ package cn.velnovex.edog.function.map;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.model.ChatInfo;
 
- class RouteHandler extends Handler
+ public class RouteHandler extends Handler
  { 
-	final HomeActivity activity   ;
+	final EdogFragment activity   ;
 
-	RouteHandler(HomeActivity act)
+	public RouteHandler(EdogFragment act)
 	{
 		activity=act  ;  
 	} 

@@ -3,16 +3,17 @@ package cn.velnovex.edog.function.map;
 import android.content.Intent;
 import android.view.View;
 
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.function.carlife.NewCarLifeOtherDetailActivity;
 import cn.velnovex.edog.function.other.LoginActivity;
 import cn.velnovex.edog.network.ApiClient;
 
 final  class UserClickListener implements View.OnClickListener
 {
-	final HomeActivity activity  ;
+	final EdogFragment activity  ;
 	final int uid   ; 
 	
-	UserClickListener(HomeActivity act,int user)
+	UserClickListener(EdogFragment act,int user)
 	{
 		activity=act  ;
 		uid=user  ;
@@ -25,12 +26,12 @@ final  class UserClickListener implements View.OnClickListener
 		// the own id, so tapping oneself does nothing.
 		if(!ApiClient.getInstance().isLoggedIn())
 		{ 			 
-    	   Intent intent = new Intent(activity   ,LoginActivity.class); 		    		 			                 
+    	   Intent intent = new Intent(activity.getActivity()   ,LoginActivity.class); 		    		 			                 
  		   activity.startActivity(intent); 		 				    						 
 		}        			   	      	               	           
 		else if (uid!= ApiClient.getInstance().getUserId())  
 		{		  
-   	       Intent intent = new Intent(activity, NewCarLifeOtherDetailActivity.class);
+   	       Intent intent = new Intent(activity.getActivity(), NewCarLifeOtherDetailActivity.class);
            intent.putExtra("uid", uid);
 		   activity.startActivity(intent);
 		}  

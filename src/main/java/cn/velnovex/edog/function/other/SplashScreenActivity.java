@@ -15,6 +15,7 @@ import cn.velnovex.edog.App;
 import cn.velnovex.edog.common.MapUtils;
 import cn.velnovex.edog.function.MainActivity;
 import cn.velnovex.edog.network.ApiClient;
+import cn.velnovex.edog.network.TokenException;
 import cn.velnovex.edog.network.ResultCallback;
 import cn.velnovex.edog.utils.AppSettings;
 import cn.velnovex.edog.utils.DialogManager;
@@ -162,7 +163,11 @@ public class SplashScreenActivity extends Activity implements ResultCallback {
 			tryProceed();
 		} else {
 			if (ApiClient.getInstance().isLoggedIn()) {
-				ApiClient.getInstance().authenticate(this);
+				try {
+					ApiClient.getInstance().authenticate(this);
+				} catch (TokenException e) {
+					tryProceed();
+				}
 			} else {
 				tryProceed();
 			}

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.widget.Toast;
 
 import cn.velnovex.edog.common.MapUtils;
-import cn.velnovex.edog.utils.ProgressDialogHelper;
 import cn.velnovex.edog.utils.ToastUtil;
 import cn.velnovex.edoglite.R;
 
@@ -30,10 +29,10 @@ class BoardDetailHandlerCallback implements Handler.Callback {
 					.getBoardDrawable(), this.activity.boardImage.getHeight(), this.activity.boardImage.getWidth(), 90));
 			
 		} else if (msg.what == 2) {
-			ProgressDialogHelper.dismiss();
+			this.activity.dismissLoading();
 			ToastUtil.showToast(this.activity.getResources().getString(R.string.traffic_update_error), Toast.LENGTH_LONG);
 		} else if (msg.what == 3) {
-			ProgressDialogHelper.dismiss();
+			this.activity.dismissLoading();
 			ToastUtil.showToast(this.activity.getResources().getString(R.string.connect_server_error), Toast.LENGTH_LONG);
 		}
 		// Returning false lets the Handler's own handleMessage run as well.

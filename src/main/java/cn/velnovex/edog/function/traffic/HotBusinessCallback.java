@@ -21,8 +21,8 @@ class HotBusinessCallback implements HotTrafficListener {
 
 	@Override
 	public void onResult(Integer code, String result) {
-		// Ignores responses once dataLoaded is true, such as after onStop or a previous response.
-		if (!fragment.dataLoaded) {
+		// Ignores responses once cancelled is true, such as after onStop or a previous response.
+		if (!fragment.cancelled) {
 			int groupPosition = 0;
 			if (fragment.pendingPositions.get(0) != null) {
 				groupPosition = fragment.pendingPositions.get(0);
@@ -46,13 +46,13 @@ class HotBusinessCallback implements HotTrafficListener {
 			}
 
 			fragment.adapter.refresh(groupPosition);
-			fragment.dataLoaded = true;
+			fragment.cancelled = true;
 		}
 	}
 
 	@Override
 	public void onError(Throwable error, String msg) {
-		if (!fragment.dataLoaded) {
+		if (!fragment.cancelled) {
 			if (fragment.pendingPositions.get(0) != null) {
 				int groupPosition = fragment.pendingPositions.get(0);
 				fragment.pendingPositions.remove(0);
@@ -68,7 +68,7 @@ class HotBusinessCallback implements HotTrafficListener {
 						              Toast.LENGTH_LONG);
 			}
 
-			fragment.dataLoaded = true;
+			fragment.cancelled = true;
 		}
 	}
 

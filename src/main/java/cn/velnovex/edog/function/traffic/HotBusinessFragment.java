@@ -88,8 +88,8 @@ public class HotBusinessFragment extends TrafficBaseFragment {
 			listView.setHeaderView(getSherlockActivity().getLayoutInflater().inflate(R.layout.traffic_group_header, listView, false));
 			listView.setGroupIndicator(null);
 			
-			// Groups come from the store for the current city. A city with no entry leaves groups
-			// null, and no child lists are built.
+			// Groups come from the store for the current city. A city with no entry gets an empty
+			// group list.
 			this.groups = (List) TrafficCityStore.getInstance().getHotBusiness().get(TrafficCityStore.getInstance().getCurrentCity());
 			
 			if (groups != null) {
@@ -98,6 +98,8 @@ public class HotBusinessFragment extends TrafficBaseFragment {
 					// 每组一个子列表, 内容可为空
 					childGroups.add(new ArrayList<Map<String, String>>());
 				}
+			} else {
+				groups = new ArrayList<Map<String, String>>();
 			}
 
 			// 构造适配器
@@ -126,7 +128,7 @@ public class HotBusinessFragment extends TrafficBaseFragment {
 
 	final void loadChildren(int groupPosition, View v) {
 		// Cleared so that the callback handles the response to this request.
-		dataLoaded = false;
+		cancelled = false;
 		pendingPositions.add(0, groupPosition);
 
 		if (this.callback == null) {
@@ -149,15 +151,15 @@ public class HotBusinessFragment extends TrafficBaseFragment {
 	public void onStop() {
 		DialogManager.dismissDialog();
 		// Setting this to true makes late callbacks ignore their results after the fragment stops.
-		dataLoaded = true;
+		cancelled = true;
 		callback = null;
 		super.onStop();
 	}
 
 	@Override
 	public void onDataReady() {
-		// Runs only while dataLoaded is false.
-		if (!dataLoaded) {
+		// Runs only while cancelled is false; TrafficBaseFragment.loadData clears it on each visit.
+		if (!cancelled) {
 			super.onDataReady();
 
 			if (ProgressDialogHelper.isShowing()) {

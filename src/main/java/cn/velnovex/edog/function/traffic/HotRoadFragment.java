@@ -137,7 +137,7 @@ public class HotRoadFragment extends TrafficBaseFragment{
 		}
 		// The group's "id" value must parse as an integer.
 		TrafficApi.getInstance().fetchTrafficStatus(getSherlockActivity(),
-				(Integer) TrafficCityStore.getInstance().getCityCodes().get(TrafficCityStore.getInstance().getSelectedCity()), Integer.valueOf(groupData.get(
+				(Integer) TrafficCityStore.getInstance().getCityCodes().get(TrafficCityStore.getInstance().getCurrentCity()), Integer.valueOf(groupData.get(
 						position).get("id")), dataCallback);
 	}
 

@@ -83,6 +83,7 @@ public class MoreBoardDetailActivity extends BaseActivity {
 	}
 
 	final void dismissLoading() {
+		handler.removeCallbacks(loadingRunnable);
 		ProgressDialogHelper.dismiss();
 	}
 
@@ -95,7 +96,7 @@ public class MoreBoardDetailActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ProgressDialogHelper.dismiss();
+		dismissLoading();
 		// Callbacks arriving after this point return without touching the views.
 		cancelled = true;
 	}

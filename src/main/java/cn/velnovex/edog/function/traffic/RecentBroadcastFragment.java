@@ -66,7 +66,7 @@ public class RecentBroadcastFragment extends SherlockFragment {
 	}
 
 	final void sendRefreshMessage() {
-		Message msg = App.messageCenter.getTrafficHandler().obtainMessage();
+		Message msg = new Message();
 		msg.what = 22;
 		// Tab 1, or any value other than 0, 2, 3 and 4, leaves obj null.
 		if (TrafficQueryFragment.activeTab == 0) {

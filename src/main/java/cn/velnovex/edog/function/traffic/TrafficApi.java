@@ -43,9 +43,14 @@ public class TrafficApi {
 			httpClient = new HttpClient();
 		}
 
-		// Falls back to OpenUDID when telephony gives no device id, including an empty string.
+		// Falls back to OpenUDID when telephony gives no device id, including an empty string, or
+		// refuses it (from Android 10 on for apps).
 		TelephonyManager tm = (TelephonyManager) App.context.getSystemService(Context.TELEPHONY_SERVICE);
-		deviceId = tm.getDeviceId();
+		try {
+			deviceId = tm.getDeviceId();
+		} catch (SecurityException e) {
+			deviceId = null;
+		}
 		if (deviceId == null || "".equals(deviceId)) {
 			deviceId = OpenUDID_manager.getOpenUDID();
 		}

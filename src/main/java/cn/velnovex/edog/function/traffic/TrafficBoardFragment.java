@@ -66,7 +66,7 @@ public class TrafficBoardFragment extends TrafficBaseFragment {
         // With this set, both BoardDataCallback and onDataReady drop results that arrive after the
         // fragment has stopped.
         this.cancelled = true;
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         ProgressDialogHelper.dismiss();
  
         super.onStop();

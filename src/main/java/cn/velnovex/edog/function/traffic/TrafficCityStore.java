@@ -189,11 +189,14 @@ public class TrafficCityStore {
         hotBusiness = map;
     }
 
+    /**
+     * The newest report goes first.
+     */
     public void addModel(RecentItem model) {
         if (models == null) {
             models = new ArrayList<RecentItem>();
         }
-        models.add(model);
+        models.add(0, model);
     }
 
     public ArrayList<RecentItem> getModels() {

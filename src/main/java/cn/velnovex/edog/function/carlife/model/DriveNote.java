@@ -9,11 +9,10 @@ public class DriveNote {
 	public int carbonCost;
 
 	/**
-	 * Driving time is cut to whole hours before dividing, so the result is a whole number of km/h.
+	 * Distance over driving time, cut to a whole number of km/h; 0 before any driving time.
 	 */
 	public String getAverageSpeedText() {
-		int hours = (int) (drivingTime / (1000 * 3600));
-		int avgspeed = distance / 100000 / hours;
+		long avgspeed = drivingTime > 0 ? distance * 36L / drivingTime : 0;
 		return avgspeed + "km/h";
 	}
 

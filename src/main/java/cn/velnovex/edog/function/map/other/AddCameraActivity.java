@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import cn.velnovex.edog.App;
 import cn.velnovex.edog.common.BaseActivity;
-import cn.velnovex.edog.function.map.HomeActivity;
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.message.MessageDispatcher;
 import cn.velnovex.edog.model.CameraPoint;
 import cn.velnovex.edog.utils.Logger;
@@ -158,10 +158,10 @@ public class AddCameraActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Needs HomeActivity.currentLocation. Without it, it only logs and sends nothing.
+	 * Needs EdogFragment.currentLocation. Without it, it only logs and sends nothing.
 	 */
 	public static void addCamera(int type) {
-		if (HomeActivity.currentLocation == null) {
+		if (EdogFragment.currentLocation == null) {
 			Logger.logMessage("定位后再添加。");
 			return;
 		}
@@ -173,18 +173,18 @@ public class AddCameraActivity extends BaseActivity implements View.OnClickListe
 		CameraPoint camera_point = new CameraPoint();
 		
 		request = request
-				+ ((int) (HomeActivity.currentLocation.getLatitude() * 100000));
+				+ ((int) (EdogFragment.currentLocation.getLatitude() * 100000));
 		request = request
 				+ "&"
-				+ ((int) (HomeActivity.currentLocation.getLongitude() * 100000));
+				+ ((int) (EdogFragment.currentLocation.getLongitude() * 100000));
 		
 		// The stored point uses 1e-6 degrees, a different scale from the request: 39.9087 becomes
 		// 39908700. The int cast truncates toward zero.
-		camera_point.latitude = (int) (HomeActivity.currentLocation.getLatitude()*1000000);
-		camera_point.longitude = (int) (HomeActivity.currentLocation.getLongitude()*1000000);
+		camera_point.latitude = (int) (EdogFragment.currentLocation.getLatitude()*1000000);
+		camera_point.longitude = (int) (EdogFragment.currentLocation.getLongitude()*1000000);
 
 		// The cast truncates the bearing, so 44.9 becomes 44 and counts as north.
-		int HeadingDegrees = (int) HomeActivity.currentLocation.getBearing();
+		int HeadingDegrees = (int) EdogFragment.currentLocation.getBearing();
 
 		int direction = 0x0;
 
@@ -328,7 +328,7 @@ public class AddCameraActivity extends BaseActivity implements View.OnClickListe
 		}
 		
 		// Only a warning: the request is sent even when a similar point exists.
-		if(HomeActivity.pointChecker.hasSimilarPoint(HomeActivity.currentLocation, camera_point.type)){
+		if(EdogFragment.pointChecker.hasSimilarPoint(EdogFragment.currentLocation, camera_point.type)){
 			Toast.makeText(App.context, "附近已有相似点，请不要重复注册!", Toast.LENGTH_LONG).show();
 		}
 

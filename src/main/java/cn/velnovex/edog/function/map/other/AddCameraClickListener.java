@@ -10,7 +10,7 @@ class AddCameraClickListener implements CameraCallback {
 		final AddCameraActivity owner;
 		@Override
 		public void onFinished() {
-			// Forwards the camera callback to the activity.
-			owner.onCameraCallback();
+			// The countdown has ended: the screen closes.
+			owner.finishWithAnimation();
 		}
 	}

@@ -165,6 +165,8 @@ public class AddPointActivity extends BaseMapActivity implements
 	}
 
 	private void loadHistory() {
+		if (MapUtils.getSearchHistory() == null)
+			MapUtils.loadSearchHistory();
 		historyItems = MapUtils.getSearchHistory(); // 获取历史记录
 	}
 
@@ -343,7 +345,7 @@ public class AddPointActivity extends BaseMapActivity implements
 	/**
 	 * Always returns true; results arrive later through AddPointSuggestionCallback.
 	 */
-	private boolean fetchSuggestions(String keyword) {
+	boolean fetchSuggestions(String keyword) {
 		SearchClient.getInstance().requestSuggestions(keyword,
 				new AddPointSuggestionCallback(this));
 
@@ -353,7 +355,7 @@ public class AddPointActivity extends BaseMapActivity implements
 	/**
 	 * A null or empty keyword shows a toast and returns false before history is touched.
 	 */
-	private boolean search(String keyword, boolean tryOtherCities) {
+	boolean search(String keyword, boolean tryOtherCities) {
 		if ((keyword == null) || "".equals(keyword)) {
 			ToastUtil.showToast("搜索内容不能为空", Toast.LENGTH_SHORT);
 			return false;
@@ -374,7 +376,7 @@ public class AddPointActivity extends BaseMapActivity implements
 		return true;
 	}
 
-	private boolean reverseGeocode(double lat, double lng) {
+	boolean reverseGeocode(double lat, double lng) {
 		progressBar.setVisibility(View.VISIBLE);
 		// Longitude comes first here, the reverse of this method's own parameter order.
 		SearchClient.getInstance().reverseGeocode(lng, lat,

@@ -16,16 +16,16 @@ class AddPointAddressCallback extends JsonResponseHandler {
     }
 
     /**
-     * Stores the address first, because the label is built from activity.address. Example: "X"
+     * Stores the address as the keyword "use my location" saves under, then shows it. Example: "X"
      * shows as "当前位置：X附近".
      */
     @Override
     public void onSuccess(String content) {
         ProgressDialogHelper.dismiss();
-        activity.address = content + "";
-        activity.addressView.setText("当前位置：" + activity.address + "附近");
+        activity.keyword = content + "";
+        activity.myAddressView.setText("当前位置：" + activity.keyword + "附近");
         // 8 is the value of View.GONE.
-        activity.loadingView.setVisibility(8);
+        activity.progressBar.setVisibility(8);
     }
 
     /**
@@ -35,7 +35,7 @@ class AddPointAddressCallback extends JsonResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         ProgressDialogHelper.dismiss();
-        activity.loadingView.setVisibility(8);
+        activity.progressBar.setVisibility(8);
         DialogManager.showTwoButtonDialog(activity, "网络异常", "获取地址信息失败，是否重试?", "重试", "取消", new AddressRetryClickListener(this),
                 new AddressCancelClickListener(this), 0);
     }

@@ -11,10 +11,10 @@ class AddPointClearClickListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to the activity's clearSearch.
+     * The voice button: starts voice recognition, whose result is searched.
      */
     @Override
     public void onClick(View v) {
-        activity.clearSearch();
+        activity.startVoiceRecognition();
     }
 }

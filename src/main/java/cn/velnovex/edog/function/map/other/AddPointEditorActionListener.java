@@ -21,7 +21,7 @@ class AddPointEditorActionListener implements TextView.OnEditorActionListener {
         // 无按键事件或非按下事件时，隐藏键盘并搜索
         if (event == null || event.getAction() != event.ACTION_DOWN) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
             String search = v.getText().toString().trim();
             activity.search(search, false);
         }

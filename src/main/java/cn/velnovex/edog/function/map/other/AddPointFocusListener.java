@@ -14,14 +14,14 @@ class AddPointFocusListener implements View.OnFocusChangeListener {
     }
 
     /**
-     * The search panel is visible only while this view has focus.
+     * The suggestion list is visible only while this view has focus.
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.searchPanel.setVisibility(View.VISIBLE);
+            activity.suggestList.setVisibility(View.VISIBLE);
         } else {
-            activity.searchPanel.setVisibility(View.GONE);
+            activity.suggestList.setVisibility(View.GONE);
         }
     }
 }

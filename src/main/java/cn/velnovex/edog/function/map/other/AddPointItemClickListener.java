@@ -19,7 +19,7 @@ class AddPointItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * When any suggestions exist, position indexes them; otherwise it indexes recentSearches. The
+     * When any suggestions exist, position indexes them; otherwise it indexes historyItems. The
      * list shown must match this.
      */
     @Override
@@ -35,7 +35,7 @@ class AddPointItemClickListener implements AdapterView.OnItemClickListener {
 
         } else {
             // 最近搜索
-            CardItem item = activity.recentSearches.get(position);
+            CardItem item = activity.historyItems.get(position);
             String keyword = item.getKeyword();
             activity.search(keyword, false);
         }

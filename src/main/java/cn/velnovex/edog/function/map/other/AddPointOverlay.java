@@ -30,7 +30,7 @@ public class AddPointOverlay extends s {
     public void a(Canvas canvas, MapView mapView, boolean shadow) {
         super.a(canvas, mapView, shadow);
         Point point = new Point();
-        mapView.getProjection().a(activity.geoPoint, point);
+        mapView.getProjection().a(activity.centerPoint, point);
         Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(), R.drawable.da_marker_red);
         canvas.drawBitmap(bmp, point.x, point.y - 50, null);
     }

@@ -11,10 +11,10 @@ class AddPointSaveClickListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to the activity's save step.
+     * "Use my location": saves the current point.
      */
     @Override
     public void onClick(View v) {
-        activity.save();
+        activity.saveCurrentPoint();
     }
 }

@@ -51,7 +51,7 @@ class AddPointSearchCallback implements DetailCallback {
             }
             // Passes the keyword and AddPointActivity.pointType to the results screen.
             intent.putExtra("type", AddPointActivity.pointType);
-            activity.openSearchResult(intent);
+            activity.navigateTo(intent);
         } else {
             ToastUtil.showToast("没有检索到！", Toast.LENGTH_LONG);
         }

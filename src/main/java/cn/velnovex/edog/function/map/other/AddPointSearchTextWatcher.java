@@ -21,9 +21,9 @@ class AddPointSearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() > 0)
-            activity.requestSuggestions(s.toString());
+            activity.fetchSuggestions(s.toString());
         else
-            activity.showRecentSearches();
+            activity.showHistory();
     }
 
     @Override

@@ -11,11 +11,11 @@ class AddPointSubmitListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to the activity's submit step.
+     * The title bar's back button: closes the screen.
      */
     @Override
     public void onClick(View v) {
-        activity.submit();
+        activity.finishWithAnimation();
 
 
     }

@@ -16,9 +16,9 @@ class AddressRetryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (parent.activity.location != null) {
-            parent.activity.requestAddress(parent.activity.location.getLatitude(),
-                    parent.activity.location.getLongitude());
+        if (parent.activity.lastLocation != null) {
+            parent.activity.reverseGeocode(parent.activity.lastLocation.getLatitude(),
+                    parent.activity.lastLocation.getLongitude());
         }
         DialogManager.dismissDialog();
     }

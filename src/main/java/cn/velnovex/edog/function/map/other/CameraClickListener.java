@@ -3,7 +3,7 @@ package cn.velnovex.edog.function.map.other;
 import android.view.View;
 
 /**
- * Any click on the attached view calls submitCamera on the given activity.
+ * The title bar's back button: closes the add-camera screen.
  */
 class CameraClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class CameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.submitCamera();
+        activity.finishWithAnimation();
     }
 }

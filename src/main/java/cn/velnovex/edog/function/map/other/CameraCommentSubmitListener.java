@@ -21,14 +21,14 @@ class CameraCommentSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.pointId != -1) {
-            if (activity.commentEdit.getText().toString().trim().equals("")) {
+            if (activity.commentInput.getText().toString().trim().equals("")) {
                 ToastUtil.showToast("请输入评论", Toast.LENGTH_LONG);
             } else {
                 Message message = new Message();
                 message.what = 4102;
                 // Builds the payload as "pointId&comment". Example: pointId 17 and " ok " give
                 // "17&ok".
-                message.obj = activity.pointId + "&" + activity.commentEdit.getText().toString().trim();
+                message.obj = activity.pointId + "&" + activity.commentInput.getText().toString().trim();
                 MessageDispatcher.getInstance().sendMessage(message);
                 activity.finishWithAnimation();
             }

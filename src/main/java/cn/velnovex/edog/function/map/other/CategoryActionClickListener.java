@@ -14,8 +14,8 @@ class CategoryActionClickListener implements View.OnClickListener {
 	
 		@Override
 		public void onClick(View v) {
-			// Every click on an attached view goes to handleButtonClick, whatever its id.
-			owner.handleButtonClick();
+			// The title bar's left button: back to the navigation screen.
+			owner.finishWithAnimation();
 
 		}
 

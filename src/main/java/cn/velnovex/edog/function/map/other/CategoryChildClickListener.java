@@ -20,12 +20,12 @@ class CategoryChildClickListener implements
 		@Override
 		public boolean onChildClick(ExpandableListView parent, View v,
 				int groupPosition, int childPosition, long id) {
-			// childData is indexed by group, then by child. Each child is a map whose "c" entry is
-			// the term given to searchPoi.
-			List<Map<String, Object>> list = (List<Map<String, Object>>) owner.childData
+			// children is indexed by group, then by child. Each child is a map whose "c" entry is
+			// the term given to search.
+			List<Map<String, String>> list = owner.children
 					.get(groupPosition);
-			Map<String, Object> map = list.get(childPosition);
-			owner.searchPoi((String) map.get("c"), false);
+			Map<String, String> map = list.get(childPosition);
+			owner.search(map.get("c"), false);
 			// True marks the child click as handled.
 			return true;
 		}

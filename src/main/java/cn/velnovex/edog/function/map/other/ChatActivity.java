@@ -127,7 +127,7 @@ public class ChatActivity extends BaseActivity {
 		super.onResume();
 	}
 
-	private void showMessages(String str) {
+	void showMessages(String str) {
 		try {
 			// A JSON error part way through yields the entries parsed before it, and these still
 			// replace the current list.

@@ -12,12 +12,12 @@ class ChatCommentClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the comment screen with ChatActivity.postId as "pid", then closes the chat.
+     * Opens the comment screen with ChatActivity.pointId as "pid", then closes the chat.
      */
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity, CameraCommentActivity.class);
-        intent.putExtra("pid", ChatActivity.postId);
+        intent.putExtra("pid", ChatActivity.pointId);
         activity.startActivity(intent);
         activity.finishWithAnimation();
     }

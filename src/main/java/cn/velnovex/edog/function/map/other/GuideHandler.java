@@ -35,7 +35,7 @@ class GuideHandler extends Handler
 
     // Needs routeData set with at least one item.
     case 901:
-      owner.onMapCenterChanged(owner.routeData.f(0).e().b() / 1000000D, owner.routeData.f(0).e().a() / 1000000D, false);
+      owner.onMapCenterChanged(owner.routeData.getPoint(0).b() / 1000000D, owner.routeData.getPoint(0).a() / 1000000D, false);
       return;
 
     case 1001: 

@@ -152,7 +152,7 @@ public class HudView extends FrameLayout implements View.OnClickListener,
 				String iconName = "drawable/"
 						+ String.format("icon_5000%1$02d", guides[0].m_Icon);
 
-				cameraIcon.setImageResource(context.getResources()
+				guideTurnIcon.setImageResource(context.getResources()
 						.getIdentifier(iconName, null,
 								context.getPackageName()));
 			}
@@ -188,12 +188,11 @@ public class HudView extends FrameLayout implements View.OnClickListener,
 		hudButton = (Button) view.findViewById(R.id.id_btn_hud);
 		hudButton.setOnClickListener(new HudButtonListener(this));
 		
-		// Show the HUD introduction board only on first use
+		// Show the HUD introduction board only on first use, once the view has a window
 		if (App.preferences.getBoolean("firstUseHUD", true)) {
 			hudBoardView = LayoutInflater.from(context).inflate(R.layout.hud_board_window, null);
 			popupWindow = new PopupWindow(hudBoardView,
 					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
-			popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			
 			App.preferences.edit().putBoolean("firstUseHUD", false).commit();
@@ -213,6 +212,13 @@ public class HudView extends FrameLayout implements View.OnClickListener,
 	private View hudBoardView;	
 	PopupWindow popupWindow;
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (popupWindow != null && !popupWindow.isShowing())
+			popupWindow.showAtLocation(this, Gravity.CENTER, 0, 0);
+	}
+
 	@Override
 	public void onClick(View v) {
 	}
@@ -320,7 +326,7 @@ public class HudView extends FrameLayout implements View.OnClickListener,
 								context.getPackageName()));
 
 				if (dist > 10000) {
-					cameraDistance.setText(String.format("%1$f", (float) (dist / 100) / 10));
+					cameraDistance.setText(String.format("%1$d", dist / 100 / 10));
 					distanceUnit.setText("km");
 				} else if (dist > 1000) {
 					cameraDistance.setText(String.format("%1$.1f", (float) (dist / 100) / 10));

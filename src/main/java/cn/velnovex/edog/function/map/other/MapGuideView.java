@@ -25,7 +25,6 @@ import cn.velnovex.edog.function.map.poi.PathOverlay;
 import cn.velnovex.edog.function.map.poi.PoiOverlay;
 import cn.velnovex.edog.model.ChatInfo;
 import cn.velnovex.edog.utils.AppSettings;
-import cn.velnovex.edog.utils.ItemOverlay;
 import cn.velnovex.edog.utils.LocationOverlay;
 import cn.velnovex.edog.utils.Logger;
 import cn.velnovex.edog.widget.CompassView;
@@ -74,7 +73,8 @@ public class MapGuideView extends FrameLayout implements ITBTDelegate {
 	private int spanLat = 0;
 	private int spanLon = 0;
 
-	ItemOverlay routeData = null;
+	/** The route line; the turn points drawn over it are another PathOverlay. */
+	PathOverlay routeData = null;
 
 	private CompassView compassView; // 指南针
 
@@ -231,6 +231,7 @@ public class MapGuideView extends FrameLayout implements ITBTDelegate {
 		userPanning = false;
 		resetHideTimer();
 
+		mapMode = AppSettings.getInstance().isShowHeadMode() ? 1 : 0;
 		new Handler().postDelayed(new CompassModeRunnable(this), 200);
 	}
 
@@ -302,13 +303,12 @@ public class MapGuideView extends FrameLayout implements ITBTDelegate {
 	}
 
 	public void refreshTraffic() {
-		mapView.setTraffic(AppSettings.getInstance().isSkipAuth());
+		mapView.setTraffic(AppSettings.getInstance().showTraffic);
 		mapView.postInvalidate();
-		mapView.setTraffic(false);
 	}
 
 	private void initMap() {
-		mapView.setTraffic(AppSettings.getInstance().isSkipAuth());
+		mapView.setTraffic(AppSettings.getInstance().showTraffic);
 
 		// 初始化POI图层
 		Drawable marker = context.getResources().getDrawable(R.drawable.marker_40);
@@ -437,7 +437,7 @@ public class MapGuideView extends FrameLayout implements ITBTDelegate {
 
 		spanLat = (int) ((latiMax - latiMin) * 1e6 * 1.2);
 
-		PathOverlay routeData = new PathOverlay(pts);
+		routeData = new PathOverlay(pts);
 		mapView.getOverlays().add(routeData);
 	}
 
@@ -451,7 +451,7 @@ public class MapGuideView extends FrameLayout implements ITBTDelegate {
 			Iterator<com.amap.mapapi.map.s> iterator = items.iterator();
 			while (iterator.hasNext()) {
 				com.amap.mapapi.map.s overlay = iterator.next();
-				if (overlay instanceof PathOverlay) {
+				if (overlay instanceof PathOverlay && overlay != routeData) {
 					iterator.remove();
 				}
 			}
@@ -474,8 +474,7 @@ public class MapGuideView extends FrameLayout implements ITBTDelegate {
 				}
 			}
 
-			PathOverlay routeData = new PathOverlay(pts);
-			mapView.getOverlays().add(routeData);
+			mapView.getOverlays().add(new PathOverlay(pts));
 		}
 	}
 
@@ -598,7 +597,7 @@ public class MapGuideView extends FrameLayout implements ITBTDelegate {
 		if (System.currentTimeMillis() - lastCenterTime > 4000
 				&& carlocation.m_Speed > 1.3F) {
 			mapController.a(point);
-			lastCenterTime = 0;
+			lastCenterTime = System.currentTimeMillis();
 		}
 
 	}

@@ -34,7 +34,7 @@ class NaviRouteReceiver extends BroadcastReceiver {
 		public void registerAction(String action) {
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(action);
-			context.registerReceiver(this, intentFilter);
+			context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		}
 
 		public void unregister() {

@@ -23,15 +23,15 @@ class PoiDetailActionClickListener implements View.OnClickListener {
 				break;
 			case R.id.linearlayout_favorite:
 				// canAdd (not yet a favourite) picks the action. If true, the POI is added and the icon set to
-				// 1. Otherwise it is removed and the icon set to 0. Each step builds a fresh
-				// FavoriteEntry.
+				// 0 (delete look). Otherwise it is removed and the icon set to 1 (add look). Each step builds a
+				// fresh FavoriteEntry.
 				boolean canAdd = !MapUtils.containsFavoriteEntry(new FavoriteEntry(owner.poiItem));
 				if (canAdd) {
-					owner.updateFavoriteIcon(1);
+					owner.updateFavoriteIcon(0);
 					MapUtils.addFavoriteEntry(new FavoriteEntry(owner.poiItem));
 				} else {
 					MapUtils.removeFavorite(new FavoriteEntry(owner.poiItem));
-					owner.updateFavoriteIcon(0);
+					owner.updateFavoriteIcon(1);
 				}
 				break;
 			case R.id.tv_park:

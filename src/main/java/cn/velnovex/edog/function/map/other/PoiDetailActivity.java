@@ -107,7 +107,7 @@ public class PoiDetailActivity extends BaseMapActivity {
 		// Paired with unregister() in onDestroy. Both must stay matched, or the receiver outlives
 		// the activity.
 		naviHelper = new NaviRouteReceiver(this, this);
-		naviHelper.register("com.autonavi.action.INTENT_ACTION_NAVI");
+		naviHelper.registerAction("com.autonavi.action.INTENT_ACTION_NAVI");
 		fillPoiInfo();
 	}
 	private void initTitleBar() {
@@ -257,7 +257,6 @@ public class PoiDetailActivity extends BaseMapActivity {
 				Uri smsToUri = Uri.parse("smsto:");
 				Intent mIntent = new Intent(Intent.ACTION_VIEW, smsToUri);
 				mIntent.putExtra("sms_body", to + "\n" + url+ "\n来自#路途助手#");
-				mIntent.setType("vnd.android-dir/mms-sms");
 				startActivity(mIntent);				
 			} catch (Exception e) {
 				DialogManager.showMessage(PoiDetailActivity.this,
@@ -377,8 +376,8 @@ public class PoiDetailActivity extends BaseMapActivity {
 		}
 		float distance = MapUtils.distanceMeters(MapUtils.getCenterPoint(),
 				point);
-		// Under 50 m no route is requested, and only the message is shown.
-		if (distance < 50) {
+		// Under 1 km no route is requested, and only the message is shown.
+		if (distance < 1000) {
 			DialogManager.showMessage(this,"提示",
 					"起终点距离不足1公里，建议步行前往。", 3000);
 		} else {

@@ -12,11 +12,11 @@ class PoiDetailClickListener implements View.OnClickListener  {
 	final PoiDetailActivity owner;
 
 		/**
-		 * Every click on an attached view goes to handleButtonClick, whatever its id.
+		 * The title bar's back button: closes the detail screen.
 		 */
 		@Override
 		public void onClick(View v) {
-			owner.handleButtonClick();
+			owner.finishWithAnimation();
 
 		}
 

@@ -237,6 +237,15 @@ public class SpeedoHudView extends RelativeLayout implements View.OnClickListene
 	public void refreshView() {
 
 	}
+
+	/**
+	 * The view is gone: the animator thread ends.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		speedAnimator.setRunning(false);
+	}
 	// implement ITBTDelegate interface，实现ITBTDelegate 接口
 	@Override
 	public void updateNaviInfor(DGNaviInfo dgnaviinfo) {

@@ -30,6 +30,9 @@ import com.amap.mapapi.map.MapController;
 import com.amap.mapapi.map.MapView;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * Shows the current spot on a map with its looked-up address and an optional cropped photo, and
@@ -167,11 +170,13 @@ public class ViolationActivity extends BaseMapActivity implements View.OnClickLi
 						int end = uriString.length();
 						imgPath = uriString.substring(start, end);
 					} else {
-						// Reads the path from the first row of the DATA column.
-						cursor.moveToFirst();
+						// Reads the path from the first row of the DATA column, which may be
+						// missing or null under scoped storage; the image is then copied.
 						int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-						imgPath = cursor.getString(columnIndex);
+						imgPath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 						cursor.close();
+						if (imgPath == null)
+							imgPath = copyToCache(originalUri);
 					}
 					Intent intent = new Intent(ViolationActivity.this, CropImageActivity.class);
 					intent.putExtra("path", imgPath);
@@ -199,11 +204,21 @@ public class ViolationActivity extends BaseMapActivity implements View.OnClickLi
 				return ;
 			}
 			imgPath = data.getStringExtra("path");
-			Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
-			photoView.setImageBitmap(bitmap);
+			photoBitmap = BitmapFactory.decodeFile(imgPath);
+			photoView.setImageBitmap(photoBitmap);
 		}
 	}
 	
+	private String copyToCache(Uri uri) {
+		File file = new File(getCacheDir(), "violation_pick.jpg");
+		try (InputStream in = getContentResolver().openInputStream(uri)) {
+			Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return file.getAbsolutePath();
+	}
+
 	public void submitViolation() {
 		ProgressDialogHelper.show(this, "上传中");
 		// latitude and longitude go out in the 1e-5 integer form set in loadLocation.

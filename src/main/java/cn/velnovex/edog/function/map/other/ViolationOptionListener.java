@@ -18,7 +18,7 @@ class ViolationOptionListener implements SelectionCallback {
      * Index 0 captures a screenshot and index 1 picks an image; any other index does nothing.
      */
     @Override
-    public void onSelected(int index) {
+    public void onSelect(int index) {
         switch (index) {
             case 0:
                 ImageUtils.captureScreenshot(activity);

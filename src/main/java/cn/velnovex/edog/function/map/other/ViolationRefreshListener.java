@@ -11,9 +11,9 @@ class ViolationRefreshListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			
-				// Buttons are reset before refresh runs.
+				// Buttons are reset before the screen closes.
 				owner.resetButtons();
-				owner.refresh();// 刷新
+				owner.finishWithAnimation();
 	
 		}
 	}

@@ -26,7 +26,8 @@ class ViolationTextCallback extends JsonResponseHandler {
 
     @Override
     public void onFailure(Throwable error, String content) {
-        // On failure the location label is blanked.
+        // On failure the progress dialog closes and the location label is blanked.
+        ProgressDialogHelper.dismiss();
         activity.locationNameView.setText("");
     }
 }

@@ -42,7 +42,6 @@ public class DestinationOverlay  extends s {
 		// left, 116 px right, 120 px up and 6 px down.
 		marker.setBounds(point.x-(int)(density*5), point.y-(int)(density*60), point.x+(int)(density*58), point.y+(int)(3.0f*density));
 		marker.draw( canvas );
-		canvas.restore();
 	}
 	
 	@Override

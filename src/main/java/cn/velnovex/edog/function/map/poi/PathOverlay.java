@@ -19,6 +19,10 @@ public class PathOverlay extends s {
 		this.points=points;
 	}
 
+	public GeoPoint getPoint(int i){
+		return points[i];
+	}
+
 	// 在每个路径点上画一个带描边的小圆
 	@Override
 	public void a(Canvas canvas, MapView mapView, boolean shadow) {

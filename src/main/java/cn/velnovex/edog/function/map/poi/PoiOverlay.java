@@ -82,8 +82,12 @@ public class PoiOverlay extends a {
 		filterItems( true );
 	}
 	
+	/**
+	 * Marks the full list that setItems just built as unfiltered, so a later filterItems(true)
+	 * does filter it.
+	 */
 	public void markFiltered(){
-		showAll = true;
+		showAll = false;
 		filterItems( showAll );	
 	}
 	

@@ -30,7 +30,7 @@ class FavoriteNaviReceiver extends BroadcastReceiver {
    public void register(String action) {
       IntentFilter filter = new IntentFilter();
       filter.addAction(action);
-      this.context.registerReceiver(this, filter);
+      this.context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
    }
 
    public void unregister() {

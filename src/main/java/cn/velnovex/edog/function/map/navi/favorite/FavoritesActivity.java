@@ -168,10 +168,10 @@ public class FavoritesActivity extends BaseActivity {
 		favoritesList = (ListView) this.findViewById(R.id.lv_favorites);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// The header with the add button takes list position 0, so row positions are one more than
-		// indexes into favorites.
+		// indexes into favorites. It is not selectable, so it is neither tapped nor long-pressed as a row.
 		View head = inflater.inflate(R.layout.fav_list_header, null);
 		addButton = (Button) head.findViewById(R.id.btn_add_fav);
-		favoritesList.addHeaderView(head);
+		favoritesList.addHeaderView(head, null, false);
 		addButton.setOnClickListener(new AddFavoriteClickListener(this));
 		favorites = new ArrayList<FavoriteEntry>();
 		adapter = new FavoritesAdapter(this);
@@ -190,7 +190,7 @@ public class FavoritesActivity extends BaseActivity {
 		if (item.getGroupId() == 0) {
 			// getItemId returns the position unchanged, so subtracting 1 skips the header row.
 			int position = (int) adapter.getItemId(info.position) - 1;
-			if (position <= favorites.size()) {
+			if (position >= 0 && position < favorites.size()) {
 				// 删除收藏点
 				if (item.getItemId() == 2) {
 					// 如果是系统默认地址，则恢复未设置状态
@@ -317,8 +317,8 @@ public class FavoritesActivity extends BaseActivity {
 		GeoPoint centerPoint = MapUtils.getCenterPoint();
 		// 获取中心点到目标点的距离
 		float dist = MapUtils.distanceMeters(centerPoint, destPoint);
-		// Under 50 metres from the map centre no route is requested and only a hint is shown.
-		if (dist < 50) {
+		// Under 1 km from the map centre no route is requested and only a hint is shown.
+		if (dist < 1000) {
 			DialogManager.showMessage(this, "提示", "起终点距离不足1公里，建议步行前往。", 3000);
 		}// end if
 		else {

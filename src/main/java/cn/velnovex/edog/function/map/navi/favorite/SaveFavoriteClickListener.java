@@ -18,7 +18,7 @@ class SaveFavoriteClickListener implements View.OnClickListener {
     * Sets both refresh flags to 1 before saving, then closes the screen.
     */
    public void onClick(View view) {
-      AddPointActivity.setRefreshFlag(1);
+      AddPointActivity.setPendingAction(1);
       SearchResultActivity.setRefreshFlag(1);
       // The typed name is trimmed of surrounding whitespace before it is stored.
       FavoriteEntry entry = new FavoriteEntry(this.activity.nameInput.editText.getText().toString().trim(), this.activity.type, this.activity.poiItem);

@@ -122,7 +122,7 @@ public class DestHistoryActivity extends BaseActivity {
       if(item.getGroupId() == 0) {
          // getItemId returns the position itself, so this indexes destinations directly.
          int position = (int)this.adapter.getItemId(menuInfo.position);
-         if(position > this.destinations.size()) {
+         if(position >= this.destinations.size()) {
             return super.onContextItemSelected(item);
          }
 
@@ -211,8 +211,8 @@ public class DestHistoryActivity extends BaseActivity {
          pathPlan = 4;
       }
 
-      // Within 50 metres of MapUtils.getCenterPoint() no route is requested.
-      if(MapUtils.distanceMeters(MapUtils.getCenterPoint(), point) < 50.0F) {
+      // Within 1 km of MapUtils.getCenterPoint() no route is requested.
+      if(MapUtils.distanceMeters(MapUtils.getCenterPoint(), point) < 1000.0F) {
          DialogManager.showMessage(this, "提示", "起终点距离不足1公里，建议步行前往。", 3000);
       } else {
          App.getTbt().requestRoute(pathPlan, 1, coordinates);

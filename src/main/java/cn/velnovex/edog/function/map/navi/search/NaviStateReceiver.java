@@ -32,7 +32,7 @@ class NaviStateReceiver extends BroadcastReceiver {
 	public void register(String action) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(action);
-		context.registerReceiver(this, filter);
+		context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	public void unregister() {

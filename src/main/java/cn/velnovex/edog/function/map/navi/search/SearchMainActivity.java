@@ -167,6 +167,9 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
     }
     /** 读取搜索历史 */
     private void loadSearchHistory() {
+        if (MapUtils.getSearchHistory() == null) {
+            MapUtils.loadSearchHistory();
+        }
         searchHistory = MapUtils.getSearchHistory();
     }
 
@@ -204,7 +207,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
     }
 
     /** 重设UI，清除输入框内容和搜索结果 */
-    private void resetSearch() {
+    void resetSearch() {
         // Returns early if onCreate has not finished creating the views, lists and adapter.
         if (keywordEdit == null || searchResults == null || searchResults == null || adapter == null || suggestListView == null) {
             return;
@@ -476,7 +479,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
                 // Each matching entry is removed from the favourites before it is dropped
                 // from the shortcut list.
                 MapUtils.removeFavorite(shortcuts.get(i));
-                shortcuts.remove(i);
+                shortcuts.remove(i--);
             }
         }
         App.saveState();
@@ -509,7 +512,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
     }
 
     /** 请求搜索建议 */
-    private boolean fetchSuggestions(String keywords) {
+    boolean fetchSuggestions(String keywords) {
         // The request is asynchronous; results arrive through SuggestionResponseHandler, and the
         // return value is always true.
         SearchClient.getInstance().requestSuggestions(keywords, new SuggestionResponseHandler(this));
@@ -521,14 +524,15 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
      * @param keyword
      *            搜索关键字
      */
-    private boolean startSearch(String keyword, boolean bVoice) {
+    boolean startSearch(String keyword, boolean bVoice) {
         // A null or empty keyword shows a toast and returns false without searching.
         if (keyword == null || "".equals(keyword)) {
             ToastUtil.showToast("搜索内容不能为空", 0);
             return false;
         }
         InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // The input field's token: getCurrentFocus() is null when no view holds focus.
+        m.hideSoftInputFromWindow(keywordEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         // Avoids opening a second progress dialog while one is already visible.
         if (!ProgressDialogHelper.isShowing()) {
@@ -634,7 +638,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
         navigateTo(in);
     }
 
-    private void calculateRoute(GeoPoint geoPoint, String poiName) {
+    void calculateRoute(GeoPoint geoPoint, String poiName) {
         // The destination is recorded before the distance check, so it is stored even when no
         // route is requested.
         App.getGuideManager().SetDestNameAndLL(poiName, geoPoint);
@@ -646,11 +650,11 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
         if (pathSettings >= 5) {
             pathSettings = 4;
         }
-        // Within 50 m of the map center, no route is requested and only a message is shown, for
-        // 3000 ms.
+        // Within 1 km of the map center, no route is requested and only a message is shown, for
+        // 3000 ms within 50 m and 2000 ms beyond.
         if (MapUtils.distanceMeters(MapUtils.getCenterPoint(), geoPoint) < 50) {
             DialogManager.showMessage(this, "提示", "起终点距离不足1公里，建议步行前往。", 3000);
-        } else if (MapUtils.distanceMeters(MapUtils.getCenterPoint(), geoPoint) < 50) {
+        } else if (MapUtils.distanceMeters(MapUtils.getCenterPoint(), geoPoint) < 1000) {
             DialogManager.showMessage(this, "提示", "起终点距离不足1公里，建议步行前往。", 2000);
         } else {
             App.getTbt().requestRoute(pathSettings, 1, end);

@@ -3,7 +3,7 @@ package cn.velnovex.edog.function.map.navi.search;
 import android.view.View;
 
 /**
- * A click clears the search input. The class keeps no state of its own.
+ * A click clears the search input and shows the history again. The class keeps no state of its own.
  */
 class SearchMainClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class SearchMainClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.clearInput();
+		activity.resetSearch();
 	}
 
 }

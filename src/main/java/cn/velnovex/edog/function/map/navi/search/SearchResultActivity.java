@@ -386,19 +386,19 @@ public class SearchResultActivity extends BaseMapActivity {
 		if (index < poiItems.size()) {
 			if (searchType == 1) {
 				MapUtils.addFavoriteEntry(new FavoriteEntry("回家", searchType, poiItems.get(index)));
-				AddPointActivity.setRefreshFlag(1);
+				AddPointActivity.setPendingAction(1);
 				finishWithAnimation();
 			} else if (searchType == 2) {
 				MapUtils.addFavoriteEntry(new FavoriteEntry("公司", searchType, poiItems.get(index)));
-				AddPointActivity.setRefreshFlag(1);
+				AddPointActivity.setPendingAction(1);
 				finishWithAnimation();
 			} else if (searchType == 3) {
 				MapUtils.addFavoriteEntry(new FavoriteEntry("快捷点1", searchType, poiItems.get(index)));
-				AddPointActivity.setRefreshFlag(1);
+				AddPointActivity.setPendingAction(1);
 				finishWithAnimation();
 			} else if (searchType == 4) {
 				MapUtils.addFavoriteEntry(new FavoriteEntry("快捷点2", searchType, poiItems.get(index)));
-				AddPointActivity.setRefreshFlag(1);
+				AddPointActivity.setPendingAction(1);
 				finishWithAnimation();
 			} else {
 				Intent intent = new Intent(this, ModifyFavoriteActivity.class);

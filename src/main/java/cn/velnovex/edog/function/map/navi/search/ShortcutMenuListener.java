@@ -32,7 +32,7 @@ class ShortcutMenuListener implements ClickListener {
 						if (activity.shortcuts.get(i).getType() == 1) {
 							MapUtils.saveFavoritePoi(activity.shortcuts.get(i)
 									.getPoi());
-							activity.navigateTo(
+							activity.calculateRoute(
 									activity.shortcuts.get(i).getPoi().e(), "回家");
 							break;
 						}
@@ -43,7 +43,7 @@ class ShortcutMenuListener implements ClickListener {
 				// The "type" extra uses the same value that the shortcut entries carry for this
 				// slot.
 				intent.putExtra("type", 1);
-				activity.openActivity(intent);
+				activity.navigateTo(intent);
 			}
 			break;
 		case 1:
@@ -53,7 +53,7 @@ class ShortcutMenuListener implements ClickListener {
 						if (activity.shortcuts.get(i).getType() == 2) {
 							MapUtils.saveFavoritePoi(activity.shortcuts.get(i)
 									.getPoi());
-							activity.navigateTo(
+							activity.calculateRoute(
 									activity.shortcuts.get(i).getPoi().e(), "公司");
 							break;
 						}
@@ -62,7 +62,7 @@ class ShortcutMenuListener implements ClickListener {
 			} else {
 				Intent intent = new Intent(activity, AddPointActivity.class);
 				intent.putExtra("type", 2);
-				activity.openActivity(intent);
+				activity.navigateTo(intent);
 			}
 			break;
 		case 2:
@@ -72,7 +72,7 @@ class ShortcutMenuListener implements ClickListener {
 						if (activity.shortcuts.get(i).getType() == 3) {
 							MapUtils.saveFavoritePoi(activity.shortcuts.get(i)
 									.getPoi());
-							activity.navigateTo(
+							activity.calculateRoute(
 									activity.shortcuts.get(i).getPoi().e(), "快捷点1");
 							break;
 						}
@@ -81,7 +81,7 @@ class ShortcutMenuListener implements ClickListener {
 			} else {
 				Intent intent = new Intent(activity, AddPointActivity.class);
 				intent.putExtra("type", 3);
-				activity.openActivity(intent);
+				activity.navigateTo(intent);
 			}
 			break;
 		case 3:
@@ -91,7 +91,7 @@ class ShortcutMenuListener implements ClickListener {
 						if (activity.shortcuts.get(i).getType() == 4) {
 							MapUtils.saveFavoritePoi(activity.shortcuts.get(i)
 									.getPoi());
-							activity.navigateTo(
+							activity.calculateRoute(
 									activity.shortcuts.get(i).getPoi().e(), "快捷点2");
 							break;
 						}
@@ -100,7 +100,7 @@ class ShortcutMenuListener implements ClickListener {
 			} else {
 				Intent intent = new Intent(activity, AddPointActivity.class);
 				intent.putExtra("type", 4);
-				activity.openActivity(intent);
+				activity.navigateTo(intent);
 			}
 			break;
 		// Positions outside 0-3 are ignored.
