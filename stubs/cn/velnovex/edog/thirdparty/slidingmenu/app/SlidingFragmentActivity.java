@@ -38,6 +38,13 @@ public class SlidingFragmentActivity extends SherlockFragmentActivity {
         parent.addView(slidingMenu);
     }
 
+    /** Views of the menu behind are found too, before the menu joins the window. */
+    @Override
+    public View findViewById(int id) {
+        View view = super.findViewById(id);
+        return view != null || slidingMenu == null ? view : slidingMenu.findViewById(id);
+    }
+
     public void setBehindContentView(int layoutResId) {
         slidingMenu.setMenu(getLayoutInflater().inflate(layoutResId, null));
     }
