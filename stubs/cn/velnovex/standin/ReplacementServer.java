@@ -77,6 +77,8 @@ public class ReplacementServer implements HttpHandler {
 				newUser(r[2], r[3], r[4], "1", r[2]).put("uid", r[1]);
 			if (r[0].equals("camera"))
 				points.add(point(num(r[1], 0), r[2], r[3], r[4], r[5], r[6], "0", ""));
+			if (r[0].equals("chat"))
+				chats.add(map("pid", r[1], "uid", num(r[2], 0), "name", r[3], "message", r[4], "time", r[5]));
 		}
 	}
 
