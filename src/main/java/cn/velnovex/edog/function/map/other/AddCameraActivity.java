@@ -327,9 +327,10 @@ public class AddCameraActivity extends BaseActivity implements View.OnClickListe
 			break;
 		}
 		
-		// Only a warning: the request is sent even when a similar point exists.
+		// A similar point nearby is not registered again.
 		if(EdogFragment.pointChecker.hasSimilarPoint(EdogFragment.currentLocation, camera_point.type)){
 			Toast.makeText(App.context, "附近已有相似点，请不要重复注册!", Toast.LENGTH_LONG).show();
+			return;
 		}
 
 		Message message = new Message();

@@ -1,11 +1,13 @@
 package cn.velnovex.edog.function.map.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
 
 import cn.velnovex.edog.fragment.EdogFragment;
+import cn.velnovex.edog.message.MessageDispatcher;
 import cn.velnovex.edog.testing.PointReports;
 import cn.velnovex.edog.testing.TestServer;
 import cn.velnovex.edoglite.R;
@@ -62,11 +64,11 @@ public class AddCameraActivityTest {
 	}
 
 	@Test
-	public void similarPointNearbyGivesTheToast() throws Exception {
+	public void similarPointNearbyGivesTheToastInstead() throws Exception {
 		// the cameras around the car, as the main screen loads them (camera 1: type 1)
 		EdogFragment.dataCache.parseItems(PointReports.get(server, "/gp.jsp?p1=3990870&p2=11639750"));
 		openAt(39.908705, 116.397505).findViewById(R.id.btn_camera_60).performClick();
 		assertEquals("附近已有相似点，请不要重复注册!", ShadowToast.getTextOfLatestToast());
-		PointReports.waitFor(() -> codes.contains(5121));
+		assertFalse(MessageDispatcher.getHandler().hasMessages(4098));
 	}
 }
