@@ -71,19 +71,21 @@ public class DownloadSoundThread extends Thread {
       		    	  SoundTheme item = (SoundTheme) msg.obj;
       		    	  String server_url = SettingUtils.getServiceAddr() + item.getDir();
       		    	  HttpDownloader hd = new HttpDownloader();
-      		    	  // Each name is fetched from server_url + name into "camp" + "pro" + dir.
-      		    	  // Per-file results are not checked, so the callback below always gets
-      		    	  // DOWNLOAD_SUCC.
+      		    	  // Each name is fetched from server_url + name into "campro" + dir.
+      		    	  // A file that could not be fetched or written (3) makes the callback get
+      		    	  // DOWNLOAD_FAILED.
+      		    	  int result = DOWNLOAD_SUCC;
       		    	  List<String> downloadNames = CommonMethods.getSoundThemeName();
       		    	  for(String curName:downloadNames)
       		    	  {
-			    		   hd.downloadFileToSDCard(server_url + curName, "camp" + "pro" + item.getDir(), curName);
+			    		   if (hd.downloadFileToSDCard(server_url + curName, "campro" + item.getDir(), curName) == 3)
+			    			   result = DOWNLOAD_FAILED;
       		    	  }
       		    	  FileOperation op = new FileOperation();
-			    	  op.dirSize("camp" + "pro" + item.getDir());
+			    	  op.dirSize("campro" + item.getDir());
 			    	  
 			    	  Message msg1 = new Message();
-			    	  msg1.what = DOWNLOAD_SUCC;
+			    	  msg1.what = result;
 			    	  msg1.obj = item;
 			    	  // mCallbackHandler must be set before any download finishes.
 			    	  mCallbackHandler.sendMessage(msg1);

@@ -54,6 +54,8 @@ public class App extends EDogApplication {
 		guideManager = new FrameToTBT(tbt);
 		tbt.init(guideManager);
 		trafficManager = new TrafficManager(AppSettings.getInstance().isPathTraffic());
+		// this app carries traffic (TMC), so the older settings offer the traffic resource's download
+		bSupportTMC = true;
 	}
 
 	/**

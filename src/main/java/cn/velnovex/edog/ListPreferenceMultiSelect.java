@@ -10,12 +10,17 @@ import java.util.ArrayList;
 
 /**
  * A list preference whose entries are checked one by one. It stores the newer settings' camera
- * type flags: one '1' or '0' per type, the type being the entry value counted from 1, so
- * "11111011" has type 6 unchecked. Flags of types the list does not show are kept.
+ * type flags: one '1' or '0' per type, in the order of TYPES, so "11111011" has type 6 (drunk
+ * driving) unchecked. Flags of types the list does not show are kept.
  */
 public class ListPreferenceMultiSelect extends ListPreference {
 
 	public static final String ALL = "11111111";
+	/**
+	 * The type each flag stands for: the newer settings' eight (types 1 to 6, then 8 jams and 9
+	 * construction), then 7 no parking, which the newer settings lack and keep at eight flags.
+	 */
+	private static final String TYPES = "123456897";
 
 	private boolean[] checked;
 
@@ -23,18 +28,22 @@ public class ListPreferenceMultiSelect extends ListPreference {
 		super(context, attrs);
 	}
 
-	/** A value too short to hold every flag counts as all checked, as the newer settings read it. */
+	/**
+	 * A value too short to hold the newer settings' flags counts as all checked, as they read it;
+	 * a missing no-parking flag counts as checked.
+	 */
 	private static String flags(CharSequence value) {
-		return value == null || value.length() < ALL.length() ? ALL : value.toString();
+		String flags = value == null || value.length() < ALL.length() ? ALL : value.toString();
+		return flags.length() < TYPES.length() ? flags + "1" : flags;
 	}
 
 	/** The checked values (types) of a stored value. */
 	public static String[] parseStoredValue(CharSequence value) {
 		String flags = flags(value);
 		ArrayList<String> types = new ArrayList<String>();
-		for (int i = 0; i < flags.length(); i++) {
+		for (int i = 0; i < TYPES.length(); i++) {
 			if (flags.charAt(i) != '0') {
-				types.add(String.valueOf(i + 1));
+				types.add(String.valueOf(TYPES.charAt(i)));
 			}
 		}
 		return types.toArray(new String[types.size()]);
@@ -47,7 +56,7 @@ public class ListPreferenceMultiSelect extends ListPreference {
 		checked = new boolean[values.length];
 		String flags = flags(getValue());
 		for (int i = 0; i < values.length; i++) {
-			checked[i] = flags.charAt(Integer.parseInt(values[i].toString()) - 1) != '0';
+			checked[i] = flags.charAt(TYPES.indexOf(values[i].toString())) != '0';
 		}
 		builder.setMultiChoiceItems(entries, checked,
 				new DialogInterface.OnMultiChoiceClickListener() {
@@ -65,7 +74,7 @@ public class ListPreferenceMultiSelect extends ListPreference {
 		CharSequence[] values = getEntryValues();
 		char[] flags = flags(getValue()).toCharArray();
 		for (int i = 0; i < values.length; i++) {
-			flags[Integer.parseInt(values[i].toString()) - 1] = checked[i] ? '1' : '0';
+			flags[TYPES.indexOf(values[i].toString())] = checked[i] ? '1' : '0';
 		}
 		String result = new String(flags);
 		if (callChangeListener(result)) {

@@ -49,6 +49,8 @@ public class SoundThemesPage extends ListActivity implements View.OnClickListene
 		this.m_adapter = new SoundThemesAdapter(this, R.layout.sound_themes_row, m_soundThemes);
 		
 		setListAdapter(this.m_adapter);	
+		// Started now, so that its thread takes requests by the time a theme is tapped.
+		DownloadSoundThread.curSoundDownloader().setmCallbackHandler(chooseHandler);
 	    viewSoundThemes=new Runnable(){
 			@Override
 			public void run() {
@@ -141,11 +143,14 @@ public class SoundThemesPage extends ListActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Makes the theme in obj the current one, and stores the choice.
+	 * Makes the theme in obj the current one, and stores the choice; a failed download changes
+	 * nothing.
 	 */
 	private Handler chooseHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.what != DownloadSoundThread.DOWNLOAD_SUCC)
+				return;
 			SoundTheme item = (SoundTheme) msg.obj;
 			item.setSoundThemeStatus(SoundTheme.SOUND_THEME_EXIST);
 			PlayVoiceManager.getInstance(getApplicationContext()).switchPlayVoice(item.getDir());

@@ -1,11 +1,13 @@
 package cn.velnovex.edog;
 
+import static cn.velnovex.edog.testing.OlderPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 
+import cn.velnovex.edog.testing.TestServer;
 import cn.velnovex.edoglite.R;
 
 import org.junit.Test;
@@ -40,5 +42,16 @@ public class FeedBackPageTest {
 		page.findViewById(R.id.fb_submit).performClick();
 		assertEquals("请填写正确的Email地址", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void feedbackIsSubmitted() throws Exception {
+		TestServer.start();
+		FeedBackPage page = open();
+		((EditText) page.findViewById(R.id.feedback_edit)).setText("导航很好用");
+		((EditText) page.findViewById(R.id.feedback_email)).setText("li@example.com");
+		page.findViewById(R.id.fb_submit).performClick();
+		waitFor(page::isFinishing);
+		assertEquals("提交成功,感谢您对蓝途的支持!", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class TestServer {
 	/** The address preferences: the app's own server, its backup, traffic, image, share and resource hosts. */
-	public static final String[] KEYS = { "ServiceAddress", "BackupServiceAddress", "TrafficAddress", "ImageAddress", "ShareAddress", "ResourceAddress" };
+	public static final String[] KEYS = { "ServiceAddress", "BackupServiceAddress", "TrafficAddress", "ImageAddress", "ShareAddress", "ResourceAddress", "InsurerAddress" };
 
 	public static String start() {
 		try {
