@@ -52,6 +52,7 @@ import cn.velnovex.edog.function.map.other.ViolationActivity;
 import cn.velnovex.edog.message.MessageDispatcher;
 import cn.velnovex.edog.model.ChatInfo;
 import cn.velnovex.edog.network.ApiClient;
+import cn.velnovex.edog.utils.ActivityStack;
 import cn.velnovex.edog.utils.AppSettings;
 import cn.velnovex.edog.utils.DialogManager;
 import cn.velnovex.edog.utils.ProgressDialogHelper;
@@ -85,8 +86,8 @@ public class EdogFragment extends SherlockFragment implements ITBTDelegate, Loca
 	/** The car's last fix. */
 	public static Location currentLocation;
 	/** The cameras around the car; pointChecker is the same object. */
-	public static final CameraCache dataCache = new CameraCache();
-	public static final CameraCache pointChecker = dataCache;
+	public static CameraCache dataCache = new CameraCache();
+	public static CameraCache pointChecker = dataCache;
 
 	/** Route states 2 to 11 of the engine, as the route screens word them. */
 	private static final String[] ROUTE_ERRORS = { "网络失败", "网络失败", "网络超时", "网络失败", "请求参数错误", "返回数据格式错误",
@@ -128,6 +129,7 @@ public class EdogFragment extends SherlockFragment implements ITBTDelegate, Loca
 		root.findViewById(R.id.btn_after).setOnClickListener(this);
 		root.findViewById(R.id.btn_edog_navi).setOnClickListener(this);
 		root.findViewById(R.id.btn_edog_report).setOnClickListener(this);
+		ActivityStack.push(getSherlockActivity(), root);
 		MessageDispatcher.getInstance();
 		mainHandler = new MainHandler(this);
 		routeHandler = new RouteHandler(this);

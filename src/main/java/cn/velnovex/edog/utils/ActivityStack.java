@@ -23,6 +23,14 @@ public class ActivityStack {
         return activityStack.size() <= 0 ? null : activityStack.get( activityStack.size() - 1 );
     }
 
+    /**
+     * The screen that shows the switch button (btn_after) goes on top.
+     */
+    public static void push( SherlockFragmentActivity activity, View view ) {
+        activityStack.add( activity );
+        viewStack.add( view );
+    }
+
     public static View getTopView() {
         return viewStack.size() <= 0 ? null : viewStack.get( viewStack.size() - 1 );
     }
