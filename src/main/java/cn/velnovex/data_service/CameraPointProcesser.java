@@ -219,7 +219,7 @@ public class CameraPointProcesser {
         double dy        = y2 - y1;
         
 
-        if( dx == dy )
+        if( dx == 0 && dy == 0 )
             dbAngle  = 0.0;
         else if( x1 == x2 )
         {
@@ -306,7 +306,7 @@ public class CameraPointProcesser {
     	if (pntResult.containsKey(pnt.id)) {  // 该点之前已经匹配过
 			if (pntResult.get(pnt.id).matchInTimes < 0) {
 				pntResult.get(pnt.id).matchInTimes = 0;
-				pnt.firstMatchDistance = (int) distance;
+				pntResult.get(pnt.id).firstMatchDistance = (int) distance;
 			}
 			pntResult.get(pnt.id).matchInTimes++;
 			pntResult.get(pnt.id).bMatchedCurTime = true;
@@ -424,9 +424,9 @@ public class CameraPointProcesser {
     					             cameraArray.get(i).lng / 1000000.0, cameraArray.get(i).lat / 1000000.0);
     			
     			// Keeps cameras within 45 degrees of the heading. The second term handles wrap at
-    			// north: heading 10 and angle 350 give |350-10| = 340, but |10+360-350| = 20, so
-    			// the camera is kept.
-    			if ((Math.abs(angle - heading) > 45) && (Math.abs(heading + 360 - angle) > 45))
+    			// north: heading 10 and angle 350 (or heading 350 and angle 10) give |350-10| = 340,
+    			// but 360-340 = 20, so the camera is kept.
+    			if ((Math.abs(angle - heading) > 45) && (360 - Math.abs(angle - heading) > 45))
     				continue;
     			
     			// 3. 计算摄像头与当前点位置的距离, 并匹配该摄像头

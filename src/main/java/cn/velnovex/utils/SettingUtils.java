@@ -408,7 +408,9 @@ public class SettingUtils {
 
 		autoCloseGPSTime = Integer.parseInt(autoCloseGPS);
 
-		// camera type key -> bit in prompt_camera_types
+		// camera type key -> bit in prompt_camera_types: the bit of its flag among the settings'
+		// eight (over speed, red light, other, mobile, accident, drunk driving, congestion,
+		// construction); no-parking points (7) have no flag
 		hashMap = new HashMap<String, Integer>();
 		hashMap.put("1", 1);
 		hashMap.put("2", 1 << 4);
@@ -416,19 +418,18 @@ public class SettingUtils {
 		hashMap.put("4", 1 << 12);
 		hashMap.put("5", 1 << 16);
 		hashMap.put("6", 1 << 20);
-		hashMap.put("7", 1 << 24);
+		hashMap.put("8", 1 << 24);
+		hashMap.put("9", 1 << 28);
 		if (prompt_camera_str.equals("#ALL#"))
-			prompt_camera_types = 0x1111111;
+			prompt_camera_types = 0x11111111;
 		else {
 			prompt_camera_types = 0;
 			String[] vals = ListPreferenceMultiSelect
 					.parseStoredValue(prompt_camera_str);
 			if (vals != null) {
+				// each value is a flag's place, counted from 1
 				for (int j = 0; j < vals.length; j++) {
-					if (hashMap.containsKey(vals[j])) {
-						prompt_camera_types |= hashMap.get(vals[j]);
-					}
-
+					prompt_camera_types |= 1 << 4 * (Integer.parseInt(vals[j]) - 1);
 				}
 			}
 		}
@@ -459,13 +460,13 @@ public class SettingUtils {
 
 		if (overspeed_distance < 300 || overspeed_distance > 2000) {
 			if (speed < 16.7)
-				overspeed_distance = 300;
+				return 300;
 			else if (speed < 22.3)
-				overspeed_distance = 500;
+				return 500;
 			else if (speed < 27.8)
-				overspeed_distance = 800;
+				return 800;
 			else
-				overspeed_distance = 1000;
+				return 1000;
 		}
 
 		return overspeed_distance;
@@ -479,13 +480,13 @@ public class SettingUtils {
 
 		if (other_camera_distance < 200 || other_camera_distance > 2000) {
 			if (speed < 16.7)
-				other_camera_distance = 200;
+				return 200;
 			else if (speed < 22.3)
-				other_camera_distance = 300;
+				return 300;
 			else if (speed < 27.8)
-				other_camera_distance = 500;
+				return 500;
 			else {
-				other_camera_distance = 800;
+				return 800;
 			}
 		}
 

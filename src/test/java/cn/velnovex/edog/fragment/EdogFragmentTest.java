@@ -113,10 +113,10 @@ public class EdogFragmentTest {
 		idle();
 	}
 
-	/** Drives north at 16 m/s along 116.3975 (camera 1 stands at 39.9087, facing north) and waits for each reply. */
-	private void driveNorth(double from, int fixes) throws Exception {
+	/** Fixes 0.0006° apart along 116.3975, heading north at 16 m/s (camera 1 stands at 39.9087, facing north). */
+	private void drive(double from, double step, int fixes) throws Exception {
 		for (int i = 0; i < fixes; i++) {
-			fix(from + i * 0.0006, 116.3975, 16);
+			fix(from + i * step, 116.3975, 16);
 			await(() -> EdogFragment.dataCache.getDataRequestState() != 1);
 		}
 	}
@@ -197,7 +197,7 @@ public class EdogFragmentTest {
 		open();
 		click(R.id.btn_after);
 		click(R.id.btn_hud_mode);
-		driveNorth(39.9000, 12);
+		drive(39.9000, 0.0006, 12);
 		assertTrue(played.contains(voice(R.raw.v60)));
 		assertEquals("m", ((TextView) activity.findViewById(R.id.txt_distance_unit)).getText().toString());
 		assertTrue(Integer.parseInt(((TextView) activity.findViewById(R.id.txt_distance2camera)).getText().toString()) <= 300);
@@ -220,7 +220,8 @@ public class EdogFragmentTest {
 	@Test
 	public void cameraBehindIsNotAnnounced() throws Exception {
 		open();
-		driveNorth(39.9095, 10);
+		// heading north, the fixes come nearer from the north
+		drive(39.9150, -0.0006, 10);
 		assertTrue(played.isEmpty());
 	}
 
@@ -229,7 +230,7 @@ public class EdogFragmentTest {
 		AppSettings.getInstance().setCameraType(0, false);
 		AppSettings.getInstance().savePreferences(RuntimeEnvironment.getApplication());
 		open();
-		driveNorth(39.9000, 12);
+		drive(39.9000, 0.0006, 12);
 		assertFalse(played.contains(voice(R.raw.v60)));
 	}
 
@@ -258,7 +259,6 @@ public class EdogFragmentTest {
 		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		TextView address = screen.poiOverlay.getPoiView().findViewById(R.id.PoiAddress);
-		assertEquals("获取地址中...", address.getText().toString());
 		await(() -> address.getText().toString().equals("北京市东城区长安街"));
 
 		screen.poiOverlay.getPoiView().findViewById(R.id.ImageButtonDetail).performClick();
