@@ -138,6 +138,21 @@ public class EdogFragmentTest {
 		return views.getChildAt(views.getChildCount() - 1);
 	}
 
+	/** A long press on the map, dx/dy pixels from its centre; returns the popup's address label. */
+	private TextView longPress(int dx, int dy) {
+		MapView map = screen.overlayManager.getMapView();
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, map.getWidth() / 2 + dx, map.getHeight() / 2 + dy, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return (TextView) screen.poiOverlay.getPoiView().findViewById(R.id.PoiAddress);
+	}
+
+	/** A route asked of the engine, as the route screens ask it. */
+	private static void requestRoute(double lat, double lng) {
+		App.getGuideManager().SetDestNameAndLL("天安门", new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6)));
+		App.getTbt().requestRoute(0, 1, new double[] { lng, lat });
+		idle();
+	}
+
 	private void click(int id) {
 		activity.findViewById(id).performClick();
 		idle();
@@ -254,11 +269,7 @@ public class EdogFragmentTest {
 	public void longPressShowsAddressAndNavigatesThere() throws Exception {
 		open();
 		fix(39.9087, 116.3975, 0);
-		MapView map = screen.overlayManager.getMapView();
-		int x = map.getWidth() / 2 + 150, y = map.getHeight() / 2 - 150;
-		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		TextView address = screen.poiOverlay.getPoiView().findViewById(R.id.PoiAddress);
+		TextView address = longPress(150, -150);
 		await(() -> address.getText().toString().equals("北京市东城区长安街"));
 
 		screen.poiOverlay.getPoiView().findViewById(R.id.ImageButtonDetail).performClick();
@@ -274,8 +285,7 @@ public class EdogFragmentTest {
 	public void routeIsDrawnGuidedAndStopsOnArrival() throws Exception {
 		open();
 		fix(39.9000, 116.3975, 10);
-		screen.startNavigation("天安门", new GeoPoint(39908700, 116397500));
-		idle();
+		requestRoute(39.9087, 116.3975);
 		assertTrue(App.getGuideManager().isGuiding());
 		assertTrue(layer(PathOverlay.class) != null && layer(DestinationOverlay.class) != null);
 
@@ -291,10 +301,12 @@ public class EdogFragmentTest {
 	}
 
 	@Test
-	public void routeToAPlaceTooCloseIsRefused() {
+	public void routeToAPlaceTooCloseIsRefused() throws Exception {
 		open();
 		fix(39.9087, 116.3975, 0);
-		screen.startNavigation("天安门", new GeoPoint(39908800, 116397500));
+		TextView address = longPress(0, -10);
+		await(() -> address.getText().toString().equals("北京市东城区长安街"));
+		screen.poiOverlay.getPoiView().findViewById(R.id.ImageButtonNavi).performClick();
 		idle();
 		assertFalse(App.getGuideManager().isGuiding());
 		assertTrue(dialog("请求参数错误") != null);
@@ -307,8 +319,7 @@ public class EdogFragmentTest {
 		assertEquals(SearchMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		fix(39.9000, 116.3975, 10);
-		screen.startNavigation("天安门", new GeoPoint(39908700, 116397500));
-		idle();
+		requestRoute(39.9087, 116.3975);
 		click(R.id.btn_edog_navi);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertTrue(App.getGuideManager().isGuiding());
