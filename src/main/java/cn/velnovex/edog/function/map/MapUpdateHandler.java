@@ -23,9 +23,7 @@ public class MapUpdateHandler extends Handler
 		 case 1:
 			 if(EdogFragment.currentLocation!=null)
 			   {
-                   // Speed is forced to 0 first, so the angle update below always gets 0 (speed ×
-                   // 3.6, e.g. 10 gives 36).
-                   EdogFragment.currentLocation.setSpeed(0);
+                   // The angle update gets the speed in km/h (speed × 3.6, e.g. 10 gives 36).
 				   activity.updateSpeedView() ;    
 					activity.updateMapCenter() ; 	
 					// The angle is applied only in map mode 1 and when overlays exist.
