@@ -408,9 +408,8 @@ public class SettingUtils {
 
 		autoCloseGPSTime = Integer.parseInt(autoCloseGPS);
 
-		// camera type key -> bit in prompt_camera_types: the bit of its flag among the settings'
-		// eight (over speed, red light, other, mobile, accident, drunk driving, congestion,
-		// construction); no-parking points (7) have no flag
+		// camera type key -> bit in prompt_camera_types; the types come from the settings' flags
+		// (ListPreferenceMultiSelect.parseStoredValue)
 		hashMap = new HashMap<String, Integer>();
 		hashMap.put("1", 1);
 		hashMap.put("2", 1 << 4);
@@ -418,18 +417,21 @@ public class SettingUtils {
 		hashMap.put("4", 1 << 12);
 		hashMap.put("5", 1 << 16);
 		hashMap.put("6", 1 << 20);
-		hashMap.put("8", 1 << 24);
-		hashMap.put("9", 1 << 28);
+		hashMap.put("7", 1 << 24);
+		hashMap.put("8", 1 << 28);
+		hashMap.put("9", 1 << 30);
 		if (prompt_camera_str.equals("#ALL#"))
-			prompt_camera_types = 0x11111111;
+			prompt_camera_types = 0x11111111 | 1 << 30;
 		else {
 			prompt_camera_types = 0;
 			String[] vals = ListPreferenceMultiSelect
 					.parseStoredValue(prompt_camera_str);
 			if (vals != null) {
-				// each value is a flag's place, counted from 1
 				for (int j = 0; j < vals.length; j++) {
-					prompt_camera_types |= 1 << 4 * (Integer.parseInt(vals[j]) - 1);
+					if (hashMap.containsKey(vals[j])) {
+						prompt_camera_types |= hashMap.get(vals[j]);
+					}
+
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package cn.velnovex.edog;
 
+import cn.velnovex.data_service.PlayVoiceManager;
 import static cn.velnovex.edog.testing.OlderPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import cn.velnovex.edoglite.R;
 import cn.velnovex.utils.FileOperation;
 import cn.velnovex.utils.SettingUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,12 @@ public class CameraPerferencesTest {
 		SettingUtils.setCheckSoundThemesList(false);
 		page = Robolectric.buildActivity(CameraPerferences.class).setup().get();
 		prefs = PreferenceManager.getDefaultSharedPreferences(page);
+	}
+
+	@After
+	public void builtInVoices() {
+		// the voice manager outlives the test: later tests hear the built-in voices again
+		PlayVoiceManager.getInstance(page).setbPlaySystemVoice(true);
 	}
 
 	/** Taps the preference row with the key, as the user does. */
