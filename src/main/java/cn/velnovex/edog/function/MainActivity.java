@@ -2,6 +2,7 @@ package cn.velnovex.edog.function;
 
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -121,17 +122,17 @@ public class MainActivity extends SlidingFragmentActivity {
         newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-        Notification notification = new Notification(R.drawable.ic_launcher,
-                "行路助手",
-                System.currentTimeMillis());
-        notification
-                .setLatestEventInfo(
-                        this,
-                        "行路助手",
-                        "行路助手正在运行",
-                        PendingIntent
+        notificationManager.createNotificationChannel(new NotificationChannel("running",
+                "行路助手", NotificationManager.IMPORTANCE_LOW));
+        Notification notification = new Notification.Builder(this, "running")
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setTicker("行路助手")
+                .setContentTitle("行路助手")
+                .setContentText("行路助手正在运行")
+                .setContentIntent(PendingIntent
                                 .getActivity(getBaseContext(), 0, newIntent,
-                                        PendingIntent.FLAG_CANCEL_CURRENT));
+                                        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .build();
         notification.flags |= Notification.FLAG_ONGOING_EVENT;
 
         // Id 200 must match the cancel calls in onDestroy.

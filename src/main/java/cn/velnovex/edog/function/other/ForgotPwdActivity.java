@@ -102,23 +102,22 @@ public class ForgotPwdActivity extends BaseActivity implements ResultCallback {
 
 	public void resetPassword(String email) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// getCurrentFocus() is dereferenced, so some view must hold focus when this runs. The
-		// keyboard is hidden before any dialog or request.
+		// The keyboard is hidden before any dialog or request.
 		imm.hideSoftInputFromWindow(
-				getCurrentFocus().getWindowToken(),
+				getWindow().getDecorView().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		// Empty input is checked before the pattern so it gets its own message.
 		if ("".equals(email)) {
 			InputMethodManager immm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			immm.hideSoftInputFromWindow(
-					getCurrentFocus().getWindowToken(),
+					getWindow().getDecorView().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			DialogManager.showMessage(ForgotPwdActivity.this, "提示", "电子邮件不能为空",
 					0);
 		} else if (!isValidEmail(email)) {
 			InputMethodManager immm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			immm.hideSoftInputFromWindow(
-					getCurrentFocus().getWindowToken(),
+					getWindow().getDecorView().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			DialogManager.showMessage(ForgotPwdActivity.this, "提示",
 					"Email格式错误", 0);

@@ -88,7 +88,7 @@ public class LoginActivity  extends BaseActivity  implements
 		if (email.length() <= 0) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(
-					getCurrentFocus().getWindowToken(),
+					getWindow().getDecorView().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			DialogManager.showMessage(LoginActivity.this, "提示",
 					"电子邮件不能为空", 0);
@@ -96,14 +96,14 @@ public class LoginActivity  extends BaseActivity  implements
 		} else if (passwd.length() <= 0) {
 			InputMethodManager immm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			immm.hideSoftInputFromWindow(
-					getCurrentFocus().getWindowToken(),
+					getWindow().getDecorView().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			DialogManager.showMessage(LoginActivity.this, "提示", "密码不能为空",
 					0);
 		} else {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(
-					getCurrentFocus().getWindowToken(),
+					getWindow().getDecorView().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			ProgressDialogHelper.show(LoginActivity.this, "正在登录...");
 			// Login type 1 is email and password; TENC uses 3 and SINA uses 2 below.

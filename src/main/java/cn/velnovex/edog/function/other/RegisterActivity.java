@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import cn.velnovex.edog.cache.CacheStore;
 import cn.velnovex.edog.common.BaseActivity;
 import cn.velnovex.edog.common.MapUtils;
 import cn.velnovex.edog.model.TableSection;
@@ -88,7 +89,7 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 
 	public void submitForm() {
 		InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService("input_method");
-		IBinder localIBinder = getCurrentFocus().getWindowToken();
+		IBinder localIBinder = getWindow().getDecorView().getWindowToken();
 		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 		localInputMethodManager.hideSoftInputFromWindow(localIBinder, 2);
 		UITextField localUITextField1 = (UITextField) formTable.findCellView(0,
@@ -102,17 +103,17 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 
 		if (str1.length() <= 0) {
 			localInputMethodManager = (InputMethodManager) getSystemService("input_method");
-			localIBinder = getCurrentFocus().getWindowToken();
+			localIBinder = getWindow().getDecorView().getWindowToken();
 			localInputMethodManager.hideSoftInputFromWindow(localIBinder, 2);
 			DialogManager.showMessage(this, "提示", "电子邮件不能为空", 0);
 		} else if (str2.length() <= 0) {
 			localInputMethodManager = (InputMethodManager) getSystemService("input_method");
-			localIBinder = getCurrentFocus().getWindowToken();
+			localIBinder = getWindow().getDecorView().getWindowToken();
 			localInputMethodManager.hideSoftInputFromWindow(localIBinder, 2);
 			DialogManager.showMessage(this, "提示", "密码不能为空", 0);
 		} else if (!isValidEmail(str1)) {
 			localInputMethodManager = (InputMethodManager) getSystemService("input_method");
-			localIBinder = getCurrentFocus().getWindowToken();
+			localIBinder = getWindow().getDecorView().getWindowToken();
 			localInputMethodManager.hideSoftInputFromWindow(localIBinder, 2);
 			DialogManager.showMessage(this, "提示", "电子邮件格式错误", 0);
 		} else {
@@ -123,9 +124,10 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 	}
 
 	/**
-	 * Runs once for each finished request. After the register call, it sets the handshake token
-	 * from the email field and asks for user info. When that user info request finishes,
-	 * registration is reported done. A null method name takes the second path.
+	 * Runs once for each finished request. After the register call, it makes the user's cache
+	 * tables, sets the handshake token from the email field and asks for user info. When that
+	 * user info request finishes, registration is reported done. A null method name takes the
+	 * second path.
 	 */
 	@Override
 	public void onError2(String paramString) {
@@ -137,6 +139,10 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 		} else {
 			String str = ((UITextField) formTable.findCellView(0,
 					R.id.input_text)).editText.getText().toString().trim();
+			// the new user's cache tables, as a login makes them
+			CacheStore cache = new CacheStore(this);
+			cache.createUserInfoTable("" + ApiClient.getInstance().getUserId());
+			cache.createCarlifeTable("" + ApiClient.getInstance().getUserId());
 			ApiClient.getInstance().setHandshakeToken(str);
 			ApiClient.getInstance().getUserInfo(this, this);
 		}

@@ -12,17 +12,22 @@ class SplashInitRunnable implements Runnable {
     }
 
     /**
-     * Runs off the main thread. initDone is set before the loading steps, not after them. The
-     * final tryProceed also runs on this thread.
+     * Runs off the main thread. When the loading steps are done, initDone is set and tryProceed
+     * runs on the main thread.
      */
     @Override
     public void run() {
-        activity.onInitFinished();
         App.loader.prepare();
         App.loader.load();
         GeoCoder.init();
         TrafficCityStore.getInstance().init();
         App.loader.finishLoad();
-        activity.tryProceed();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.onInitFinished();
+                activity.tryProceed();
+            }
+        });
     }
 }

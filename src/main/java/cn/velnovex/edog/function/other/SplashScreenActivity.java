@@ -24,7 +24,7 @@ import cn.velnovex.edoglite.R;
 
 /**
  * Moves on only when initDone, dataLoaded and delayPassed are all true. initDone comes from the
- * init thread, and dataLoaded from the handshake/auth callbacks.
+ * init thread (posted to the main thread), and dataLoaded from the handshake/auth callbacks.
  */
 public class SplashScreenActivity extends Activity implements ResultCallback {
 
@@ -78,6 +78,7 @@ public class SplashScreenActivity extends Activity implements ResultCallback {
 			handleLaunchIntent(getIntent());
 			Intent localIntent = new Intent().setClass(this, MainActivity.class);
 			startActivity(localIntent);
+			finish();
 		} else {
 			AppSettings.getInstance().initPreferences(this);
 			setContentView(R.layout.view_splash_screen);
@@ -94,8 +95,7 @@ public class SplashScreenActivity extends Activity implements ResultCallback {
 			fetchConfig();
 			App.preferences.edit().putInt("used", 1).commit();
 			// Set right away, so a later tryProceed goes forward as soon as init and data are
-			// done. If the init thread calls tryProceed before this line, the 3000 ms delayed
-			// retry is posted instead.
+			// done.
 			delayPassed = true;
 			handleLaunchIntent(getIntent());
 		}
@@ -131,7 +131,7 @@ public class SplashScreenActivity extends Activity implements ResultCallback {
 	}
 
 	private void proceedToNext() {
-		// tryProceed is reached from both the init thread and the network callbacks. This flag
+		// tryProceed is reached from both the init step and the network callbacks. This flag
 		// makes sure only the first complete call starts the next screen.
 		if (!launched) {
 			launched = true;

@@ -56,7 +56,7 @@ public class RecommendAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		Object obj = null;
-		if(position<=this.cities.length()){
+		if(position<this.cities.length()){
 			try {
 				obj = this.cities.get(position);
 			} catch (JSONException err) {

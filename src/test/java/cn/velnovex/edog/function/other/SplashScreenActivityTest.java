@@ -1,0 +1,104 @@
+package cn.velnovex.edog.function.other;
+
+import static cn.velnovex.edog.testing.StartTesting.dialogMessage;
+import static cn.velnovex.edog.testing.StartTesting.follow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.velnovex.edog.App;
+import cn.velnovex.edog.common.MapUtils;
+import cn.velnovex.edog.function.MainActivity;
+import cn.velnovex.edog.testing.StartTesting;
+import cn.velnovex.edog.testing.TestServer;
+import cn.velnovex.edog.utils.AppSettings;
+import cn.velnovex.edoglite.R;
+
+import java.net.ServerSocket;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenActivityTest {
+
+	@Before
+	public void newProcess() {
+		App.setSplashShown(false);
+	}
+
+	/**
+	 * The program's start: splash, handshake, the guide (first run of this version), its enter
+	 * button, the main screen; a second start goes straight to the main screen. Prints what the
+	 * main screen shows (the README's start command runs this test).
+	 */
+	@Test
+	public void startShowsTheGuideOnceThenTheMainScreen() {
+		TestServer.start();
+		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+		MyGuideViewActivity guide = follow(MyGuideViewActivity.class);
+		assertTrue(splash.isFinishing());
+		ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
+		assertEquals(4, pages.getAdapter().getCount());
+		assertEquals(4, ((ViewGroup) guide.findViewById(R.id.viewGroup)).getChildCount());
+		pages.setCurrentItem(3);
+		StartTesting.waitFor(() -> guide.findViewById(R.id.btn_go_id) != null);
+		guide.findViewById(R.id.btn_go_id).performClick();
+		MainActivity main = follow(MainActivity.class);
+		FragmentManager fragments = main.getSupportFragmentManager();
+		System.out.println("Menu:\n" + texts(fragments.findFragmentById(R.id.frame).getView(), new StringBuilder())
+				+ "Main screen (navi):\n" + texts(fragments.findFragmentByTag("navi").getView(), new StringBuilder()));
+
+		App.setSplashShown(false);
+		splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+		follow(MainActivity.class);
+		assertTrue(splash.isFinishing());
+	}
+
+	/** The texts of the visible views, one a line. */
+	private static StringBuilder texts(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE)
+			return out;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			out.append("  ").append(((TextView) view).getText()).append('\n');
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			texts(((ViewGroup) view).getChildAt(i), out);
+		return out;
+	}
+
+	@Test
+	public void failedHandshakeOffersRetry() throws Exception {
+		String server = TestServer.start();
+		try (ServerSocket closed = new ServerSocket(0)) {
+			AppSettings.getInstance().serviceAddress = "http://127.0.0.1:" + closed.getLocalPort();
+		}
+		Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		assertEquals("网络异常，是否重试", dialogMessage());
+		AppSettings.getInstance().serviceAddress = server;
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+		follow(MyGuideViewActivity.class);
+	}
+
+	@Test
+	public void placeLinkSelectsThePlace() {
+		TestServer.start();
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("autopia://poi?ll=39.9,116.4&name=%E5%A4%A9%E5%AE%89%E9%97%A8"));
+		Robolectric.buildActivity(SplashScreenActivity.class, link).setup();
+		assertEquals("天安门", MapUtils.getSelectedPoi().c());
+		assertEquals(39900000, MapUtils.getSelectedPoi().e().b(), 10);
+		follow(MyGuideViewActivity.class);
+		MapUtils.setSelectedPoi(null);
+		MapUtils.setActive(false);
+	}
+}
