@@ -49,6 +49,7 @@ import cn.velnovex.edog.function.map.other.HudView;
 import cn.velnovex.edog.function.map.other.MapGuideView;
 import cn.velnovex.edog.function.map.other.SpeedoHudView;
 import cn.velnovex.edog.function.map.other.ViolationActivity;
+import cn.velnovex.edog.function.traffic.TrafficRadio;
 import cn.velnovex.edog.message.MessageDispatcher;
 import cn.velnovex.edog.model.ChatInfo;
 import cn.velnovex.edog.network.ApiClient;
@@ -276,6 +277,7 @@ public class EdogFragment extends SherlockFragment implements ITBTDelegate, Loca
 		MapUtils.setLastLocation(location);
 		App.getTbt().setGPSInfo(fix.getLongitude(), fix.getLatitude(), fix.getSpeed(), fix.getDirection());
 		EDogApplication.getDrivingIntance().calcDrivingData(location);
+		TrafficRadio.onLocationChanged(location);
 
 		if (dataCache.onLocationChanged(location))
 			requestCameras(location);

@@ -3,6 +3,7 @@ package cn.velnovex.edog.function.traffic;
 import android.view.View;
 
 import cn.velnovex.edog.common.MapUtils;
+import cn.velnovex.edog.utils.DialogManager;
 import cn.velnovex.edog.utils.ProgressDialogHelper;
 import cn.velnovex.edoglite.R;
 
@@ -14,6 +15,8 @@ class RetryUpdateClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
+		// The retry dialog closes; a new failure opens it again.
+		DialogManager.dismissDialog();
 		// Reopens the progress dialog only if none is showing, so retries never stack dialogs. The
 		// fetch runs either way.
 		if (!ProgressDialogHelper.isShowing())
