@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
  * Start: java stubs/cn/velnovex/standin/ReplacementServer.java [port] from the project root (the
  * seed file is read from there), or start(0) in-process. Paths: /api/* (ApiClient, SearchClient),
  * /gp.jsp ... /tmc.jsp (older server), /price (the insurer's quote), /RouteStatusService/Handle.do (traffic, GBK),
- * /new/uploads/* (images), /ctb_201/index.php (share), /apps/Resource.irf, /themes/* (voice files),
+ * /new/uploads/* (images), /ctb_201/index.php (share), /apps/Resource.irf, /themes/* (voice files), /help.htm,
  * /icons/* (recommended apps' icons).
  */
 public class ReplacementServer implements HttpHandler {
@@ -272,6 +272,8 @@ public class ReplacementServer implements HttpHandler {
 				return map("register", 0);
 			newUser(p.getOrDefault("p3", p.get("p1")), p.get("p2"), p.get("p1"), "1", p.get("p1"));
 			return map("register", 1);
+		case "/help.htm":
+			return "<html><body><h3>帮助</h3><p>在设置里选择提示的摄像头类型和提示距离。</p><a href=\"/agreement.htm\">使用协议</a></body></html>";
 		case "/agreement.htm":
 			return "<html><body><h3>注册协议</h3><p>本服务为替代服务器，仅供开发与测试。</p></body></html>";
 		case "/fb.jsp":

@@ -11,6 +11,7 @@ import android.os.Looper;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Iterator;
 import java.util.Scanner;
 
 import org.json.JSONArray;
@@ -70,8 +71,18 @@ public class b {
 		}
 	}
 
-	/** Deletes a city's data: the file or folder at the path. */
+	/** Deletes a city's data: the file or folder at the path, and every vmap file of the city whose first data file it is. */
 	public void d(String path) {
+		File dir = new File(Environment.getExternalStorageDirectory(), "Amap/mini_mapv2/vmap");
+		JSONObject cities = raw("citymap");
+		for (Iterator<String> keys = cities.keys(); keys.hasNext();) {
+			JSONArray vmaps = cities.optJSONArray(keys.next());
+			if (vmaps != null && new File(dir, vmaps.optString(0).replace('_', '/') + ".dat").getPath().equals(path))
+				for (int i = 0; i < vmaps.length(); i++) {
+					new File(dir, vmaps.optString(i).replace('_', '/') + ".dat").delete();
+					new File(dir, vmaps.optString(i).replace('_', '/') + ".ind").delete();
+				}
+		}
 		delete(new File(path));
 	}
 

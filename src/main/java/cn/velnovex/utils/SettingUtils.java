@@ -456,19 +456,19 @@ public class SettingUtils {
 	}
 
 	public static int getOverspeed_distance(float speed) {
-
-		if (overspeed_distance < 300 || overspeed_distance > 2000) {
+		int distance = overspeed_distance;
+		if (distance < 300 || distance > 2000) {
 			if (speed < 16.7)
-				overspeed_distance = 300;
+				distance = 300;
 			else if (speed < 22.3)
-				overspeed_distance = 500;
+				distance = 500;
 			else if (speed < 27.8)
-				overspeed_distance = 800;
+				distance = 800;
 			else
-				overspeed_distance = 1000;
+				distance = 1000;
 		}
 
-		return overspeed_distance;
+		return distance;
 	}
 
 	public static void setOverspeed_distance(int overspeed_distance) {
@@ -476,20 +476,20 @@ public class SettingUtils {
 	}
 
 	public static int getOther_camera_distance(float speed) {
-
-		if (other_camera_distance < 200 || other_camera_distance > 2000) {
+		int distance = other_camera_distance;
+		if (distance < 200 || distance > 2000) {
 			if (speed < 16.7)
-				other_camera_distance = 200;
+				distance = 200;
 			else if (speed < 22.3)
-				other_camera_distance = 300;
+				distance = 300;
 			else if (speed < 27.8)
-				other_camera_distance = 500;
+				distance = 500;
 			else {
-				other_camera_distance = 800;
+				distance = 800;
 			}
 		}
 
-		return other_camera_distance;
+		return distance;
 	}
 
 	public static void setOther_camera_distance(int other_camera_distance) {

@@ -94,17 +94,17 @@ public class SettingsFragment extends SherlockFragment implements
 
     @Override
     public void onResume() {
-    	// The time is absolute uptime in milliseconds, so 500 is already past. The refresh runs
-    	// once the main queue reaches it, after this method and super.onResume() have returned.
-    	handler.sendEmptyMessageAtTime(1, 500);
+    	// The refresh runs 500 ms later, after this method and super.onResume() have returned.
+    	handler.sendEmptyMessageDelayed(1, 500);
     	super.onResume();
     }
     
     /**
-     * Copies AppSettings into the row texts and toggles. setChecked on a toggle whose state
-     * differs fires onCheckedChanged, so a refresh can send the same messages a user tap would.
+     * Copies AppSettings into the row texts and toggles. While it runs, onCheckedChanged ignores
+     * the toggles, so a refresh sends none of the messages a user tap would.
      */
     public final void refreshSettingsView(){
+    	   refreshing = true;
     	   forbidLockScreenToggle.setChecked(AppSettings.getInstance().isAutoCloseScreen());
     	   
     	   if (AppSettings.getInstance().speedLimitEnabled){
@@ -143,7 +143,7 @@ public class SettingsFragment extends SherlockFragment implements
     		   noticeLevelText.setText(R.string.setting_notice_level_dangerous_v);
     	   }
     	   
-    	   mapTrafficToggle.setChecked(AppSettings.getInstance().isSkipAuth());
+    	   mapTrafficToggle.setChecked(AppSettings.getInstance().showTraffic);
     	   pathTrafficToggle.setChecked(AppSettings.getInstance().isPathTraffic());
     	   
     	   // Only 300, 500, 800 and 1000 get a distance label. 0 and every other value show the
@@ -190,7 +190,7 @@ public class SettingsFragment extends SherlockFragment implements
     		   otherCameraDistanceText.setText(R.string.setting_over_speed_auto);
     		   break;
     	   }
-    	    	   
+    	   refreshing = false;
        }
     
     /**
@@ -302,6 +302,7 @@ public class SettingsFragment extends SherlockFragment implements
             			getSherlockActivity(), SHARE_TO.TENC);
             	UMSnsService.writeOffAccount(
             			getSherlockActivity(), SHARE_TO.SINA);
+            	updateRightButtonVisibility();
             }
                 break;
                 
@@ -372,9 +373,14 @@ public class SettingsFragment extends SherlockFragment implements
      * it is true.
      */
     boolean updateCancelled = false;
+
+    /** True while refreshSettingsView sets the toggles. */
+    private boolean refreshing = false;
     
     @Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (refreshing)
+			return;
 		switch (buttonView.getId()) {
         case R.id.tb_forbid_lock_screen:   // 禁止自动锁屏
         	AppSettings.getInstance().setAutoCloseScreen(isChecked);
@@ -382,13 +388,9 @@ public class SettingsFragment extends SherlockFragment implements
         	break;
         	
         case R.id.tb_map_traffic:  //开启/关闭 地图路况
-        	// TrafficQueryFragment registers its handler as the traffic handler in onCreateView,
-        	// and that callback does not act on 6401.
+        	// The main handler passes 6401 on to the main screen, which redraws its traffic layer.
         	AppSettings.getInstance().showTraffic = isChecked;
-        	
-        	Message msg = new Message();
-        	msg.what = 6401;
-    		App.messageCenter.getTrafficHandler().sendMessage(msg);
+        	sendHandlerMessage(6401);
         	break;
         	
         case R.id.tb_path_traffic:  //开启/关闭 路径路况

@@ -65,7 +65,7 @@ public class AppRater {
     }
 
     public void onDeclineRating() {
-        this.reminderDate = new Date();
+        this.declinedToRate = true;
         this.saveState();
     }
 
@@ -77,7 +77,7 @@ public class AppRater {
         return timeSinceFirstLaunch >= AppRater.APPIRATER_DAYS_UNTIL_PROMPT * 1000 * 60 * 60 * 24
                 && this.useCount >= AppRater.APPIRATER_LAUNCHES_UNTIL_PROMPT
                 && this.sigEventCount >= AppRater.APPIRATER_SIG_EVENTS_UNTIL_PROMPT
-                && !this.declinedToRate && !this.ratedCurrentVersion && (null == this.reminderDate ? true : (this.reminderDate.getTime() - timeNow.getTime() >= AppRater.APPIRATER_DAYS_UNTIL_PROMPT
+                && !this.declinedToRate && !this.ratedCurrentVersion && (null == this.reminderDate ? true : (timeNow.getTime() - this.reminderDate.getTime() >= AppRater.APPIRATER_DAYS_UNTIL_PROMPT
                         * 1000 * 60 * 60 * 24));
     }
 

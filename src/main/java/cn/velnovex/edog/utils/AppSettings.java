@@ -67,7 +67,7 @@ public class AppSettings {
 
 	private boolean backRun = true;
 
-	private int pathPlan = 5;
+	private int pathPlan = 4;
 
 	public boolean navigating = false;
 

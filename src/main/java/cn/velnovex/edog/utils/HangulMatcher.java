@@ -27,8 +27,8 @@ public class HangulMatcher {
 		int indexString = 0;
 		int indexConstraint = 0;
 
-		// Matches constraint as one contiguous run. Leading mismatches are skipped, but once a
-		// match has started, a mismatch ends the search: "abac" with "ac" returns false.
+		// Matches constraint as one contiguous run anywhere in string. A mismatch after a partial
+		// match starts again one character after where that match began: "abac" with "ac" is true.
 		do {
 			if (isHangulSyllable(string.charAt(indexString))
 					&& isChosung(constraint.charAt(indexConstraint))) {
@@ -36,7 +36,8 @@ public class HangulMatcher {
 					indexString++;
 					indexConstraint++;
 				} else if (indexConstraint > 0) {
-					break;
+					indexString = indexString - indexConstraint + 1;
+					indexConstraint = 0;
 				} else {
 					indexString++;
 				}
@@ -45,7 +46,8 @@ public class HangulMatcher {
 					indexString++;
 					indexConstraint++;
 				} else if (indexConstraint > 0) {
-					break;
+					indexString = indexString - indexConstraint + 1;
+					indexConstraint = 0;
 				} else {
 					indexString++;
 				}

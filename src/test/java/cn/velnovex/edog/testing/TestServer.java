@@ -18,8 +18,8 @@ import org.robolectric.RuntimeEnvironment;
  * test signs in: the client starts signed out, as a fresh install does.
  */
 public final class TestServer {
-	/** The address preferences: the app's own server, its backup, traffic, image, share and resource hosts. */
-	public static final String[] KEYS = { "ServiceAddress", "BackupServiceAddress", "TrafficAddress", "ImageAddress", "ShareAddress", "ResourceAddress" };
+	/** The address preferences: the app's own server, its backup, traffic, image, share, resource and help hosts. */
+	public static final String[] KEYS = { "ServiceAddress", "BackupServiceAddress", "TrafficAddress", "ImageAddress", "ShareAddress", "ResourceAddress", "HelpAddress" };
 
 	public static String start() {
 		try {

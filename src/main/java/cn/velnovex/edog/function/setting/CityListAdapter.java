@@ -181,10 +181,15 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     /**
-     * Always reports section 0, whatever the position.
+     * The section whose letter matches the city's index key; section 0 for any other key.
      */
     @Override
     public int getSectionForPosition(int arg0) {
+        for (int i = sections.length - 1; i > 0; i--) {
+            if (HangulMatcher.matchesChosung(String.valueOf(cities.get(arg0)
+                    .getIndexKey()), String.valueOf(sections[i])))
+                return i;
+        }
         return 0;
     }
 }

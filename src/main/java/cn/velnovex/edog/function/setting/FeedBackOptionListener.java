@@ -24,14 +24,13 @@ class FeedBackOptionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+        case R.id.more_phone:
+            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")));
+            break;
         case R.id.more_weibo: {
             Intent weibo = new Intent();
             weibo.setAction(android.content.Intent.ACTION_VIEW);
             weibo.setData(Uri.parse("http://weibo.com/u/0000000000"));
-            // Pinned to the stock browser activity rather than letting the system choose a
-            // handler.
-            weibo.setClassName("com.android.browser",
-                    "com.android.browser.BrowserActivity");
             activity.navigateTo(weibo);
             break;
         }
@@ -39,8 +38,6 @@ class FeedBackOptionListener implements View.OnClickListener {
             Intent web = new Intent();
             web.setAction(android.content.Intent.ACTION_VIEW);
             web.setData(Uri.parse("http://www.vendor.example"));
-            web.setClassName("com.android.browser",
-                    "com.android.browser.BrowserActivity");
             activity.navigateTo(web);
             break;
         }
@@ -69,7 +66,7 @@ class FeedBackOptionListener implements View.OnClickListener {
                         "com.tencent.mobileqq.activity.SplashActivity"));
                 activity.navigateTo(qq);
             } catch (Exception e) {
-                Toast.makeText(activity, "您没有安装微信客户端QQ", Toast.LENGTH_SHORT)
+                Toast.makeText(activity, "您没有安装QQ客户端，无法打开", Toast.LENGTH_SHORT)
                         .show();
             }
             break;

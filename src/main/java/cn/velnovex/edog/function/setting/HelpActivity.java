@@ -1,6 +1,7 @@
 package cn.velnovex.edog.function.setting;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -17,8 +18,10 @@ public class HelpActivity extends BaseActivity {
         setContentLayoutId(R.layout.help);
         initTitleBar();
         initViews();
-        // Loads only after initViews, so the WebView and its client already exist.
-        helpWebView.loadUrl("http://www.help-site.example/help.htm");
+        // Loads only after initViews, so the WebView and its client already exist. The preference
+        // HelpAddress names the help site.
+        helpWebView.loadUrl(PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("HelpAddress", "http://www.help-site.example") + "/help.htm");
     }
 
     private void initTitleBar() {

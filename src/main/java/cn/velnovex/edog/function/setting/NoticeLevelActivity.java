@@ -74,21 +74,6 @@ public class NoticeLevelActivity extends BaseActivity implements
             AppSettings.getInstance().setNoticeLevel(1);
             showSelected(1);
             break;
-
-        case R.id.layout_short_distance:
-            AppSettings.getInstance().setPathPlan(3);
-            showSelected(3);
-            break;
-
-        case R.id.layout_normal_road:
-            AppSettings.getInstance().setPathPlan(4);
-            showSelected(4);
-            break;
-
-        case R.id.layout_dynamic:
-            AppSettings.getInstance().setPathPlan(5);
-            showSelected(5);
-            break;
         }
 
     }

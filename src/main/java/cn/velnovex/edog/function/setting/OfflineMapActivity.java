@@ -73,7 +73,7 @@ public class OfflineMapActivity extends Activity implements View.OnClickListener
         setContentView(R.layout.activity_offlinemap);
         downloader = OfflineMapManager.getInstance();
         // The manager is shared across the app; its updates reach this screen only through the
-        // handler passed here.
+        // handler passed here, until onDestroy takes it back.
         downloader.setHandler(handler);
         initViews();
         // Opens on the download manager panel.
@@ -123,6 +123,12 @@ public class OfflineMapActivity extends Activity implements View.OnClickListener
             textview.setVisibility(0);
         else
             textview.setVisibility(8);
+    }
+
+    @Override
+    protected void onDestroy() {
+        downloader.setHandler(null);
+        super.onDestroy();
     }
 
     /**
