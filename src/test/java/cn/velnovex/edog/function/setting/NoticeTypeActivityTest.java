@@ -52,6 +52,8 @@ public class NoticeTypeActivityTest {
 		// leaving the settings tab stores the settings
 		main.get().findViewById(R.id.btn_navi_edog).performClick();
 		DrivingComputer computer = EDogApplication.getDrivingIntance();
+		// the main screen's camera cache is static: no request of an earlier test pending
+		EdogFragment.dataCache.setDataRequestState(0);
 		// east past the server's red-light camera (type 2)
 		for (int i = 0; i < 8; i++)
 			fix(main.get(), 39.9120, 116.4040 + i * 0.0007, 90);
