@@ -13,10 +13,12 @@ class TableItemLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		// Reads the tag of the row captured at construction. Returning false leaves the event
-		// unconsumed, so the row's click also fires on release.
-		if (table.longClickListener != null)
+		// Reads the tag of the row captured at construction. A long click passed on is consumed, so
+		// the row's click does not also fire on release.
+		if (table.longClickListener != null) {
 			table.longClickListener.onLongItemClick((Integer) view.getTag());
+			return true;
+		}
 		return false;
 	}
 }

@@ -260,8 +260,9 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
     /** Activity暂停时，由安卓架构调用 */
     @Override
     protected void onPause() {
-        // Persists app state every time this screen leaves the foreground.
+        // Persists app state and the search history every time this screen leaves the foreground.
         App.saveState();
+        MapUtils.saveSearchHistory();
         super.onPause();
     }
 

@@ -1,0 +1,71 @@
+package cn.velnovex.edog.function.map.other;
+
+import static cn.velnovex.edog.testing.NaviSearchTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.velnovex.edog.App;
+import cn.velnovex.edog.function.MainActivity;
+import cn.velnovex.edog.function.map.navi.search.SearchMainActivity;
+import cn.velnovex.edog.function.map.navi.search.SearchResultActivity;
+import cn.velnovex.edoglite.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PoiDetailActivityTest {
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Searches the keyword from the search screen and opens the first result's detail. */
+	private static PoiDetailActivity detailOf(String keyword) {
+		SearchMainActivity search = openSearch();
+		EditText input = search.findViewById(R.id.et_search_keyword);
+		input.setText(keyword);
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		tap((ListView) next(SearchResultActivity.class).findViewById(R.id.lv_search_result), 0);
+		return next(PoiDetailActivity.class);
+	}
+
+	@Test
+	public void detailFavouriteParkingShareAndNavigate() {
+		PoiDetailActivity detail = detailOf("北京站");
+		assertEquals("北京站", text(detail, R.id.txt_poi_title));
+		assertEquals("地址: 北京市东城区毛家湾胡同甲13号", text(detail, R.id.txt_poi_address));
+		assertEquals("电话: 010-51019999", text(detail, R.id.txt_poi_phone));
+		assertEquals("距离:2.62 km", text(detail, R.id.txt_poi_distance));
+
+		detail.findViewById(R.id.linearlayout_favorite).performClick();
+		assertEquals("删除", text(detail, R.id.textView_favorite));
+		assertTrue(App.getFavoriteEntries().has("北京站,116427100,39902900"));
+		detail.findViewById(R.id.linearlayout_favorite).performClick();
+		assertEquals("收藏", text(detail, R.id.textView_favorite));
+		assertEquals(0, App.getFavoriteEntries().length());
+
+		detail.findViewById(R.id.tv_park).performClick();
+		assertEquals("\"停车场\"的搜索结果", text(next(SearchResultActivity.class), R.id.tv_title));
+
+		detail.findViewById(R.id.linearlayout_share).performClick();
+		tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list), 1 + 2);
+		Intent sms = started();
+		assertEquals("smsto:", sms.getDataString());
+		assertTrue(sms.getStringExtra("sms_body").contains("/share/index/1\n"));
+
+		App.getTbt().setGPSInfo(116.397395, 39.908703, 0, 0);
+		detail.findViewById(R.id.linearlayout_navi).performClick();
+		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+		assertTrue(App.getFavoritePois().has("北京站,116427100,39902900"));
+	}
+}
