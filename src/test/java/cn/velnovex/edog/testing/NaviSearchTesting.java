@@ -8,15 +8,18 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.velnovex.edog.App;
 import cn.velnovex.edog.common.MapUtils;
 import cn.velnovex.edog.function.map.navi.search.SearchMainActivity;
+import cn.velnovex.edog.function.map.navi.search.SearchResultActivity;
 import cn.velnovex.edog.function.map.other.AddPointActivity;
 import cn.velnovex.edoglite.R;
 
@@ -49,6 +52,14 @@ public final class NaviSearchTesting {
 		AddPointActivity.setPendingAction(0);
 		screens.clear();
 		return open(new Intent(RuntimeEnvironment.getApplication(), SearchMainActivity.class), SearchMainActivity.class);
+	}
+
+	/** Opens the search screen, types the keyword, sends it as the keyboard's search key does and opens the results. */
+	public static SearchResultActivity searchFor(String keyword) {
+		EditText input = openSearch().findViewById(R.id.et_search_keyword);
+		input.setText(keyword);
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		return next(SearchResultActivity.class);
 	}
 
 	private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();

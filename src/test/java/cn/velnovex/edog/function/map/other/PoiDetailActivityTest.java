@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.velnovex.edog.App;
 import cn.velnovex.edog.function.MainActivity;
-import cn.velnovex.edog.function.map.navi.search.SearchMainActivity;
 import cn.velnovex.edog.function.map.navi.search.SearchResultActivity;
 import cn.velnovex.edoglite.R;
 
@@ -29,19 +26,10 @@ public class PoiDetailActivityTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	/** Searches the keyword from the search screen and opens the first result's detail. */
-	private static PoiDetailActivity detailOf(String keyword) {
-		SearchMainActivity search = openSearch();
-		EditText input = search.findViewById(R.id.et_search_keyword);
-		input.setText(keyword);
-		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		tap((ListView) next(SearchResultActivity.class).findViewById(R.id.lv_search_result), 0);
-		return next(PoiDetailActivity.class);
-	}
-
 	@Test
 	public void detailFavouriteParkingShareAndNavigate() {
-		PoiDetailActivity detail = detailOf("北京站");
+		tap((ListView) searchFor("北京站").findViewById(R.id.lv_search_result), 0);
+		PoiDetailActivity detail = next(PoiDetailActivity.class);
 		assertEquals("北京站", text(detail, R.id.txt_poi_title));
 		assertEquals("地址: 北京市东城区毛家湾胡同甲13号", text(detail, R.id.txt_poi_address));
 		assertEquals("电话: 010-51019999", text(detail, R.id.txt_poi_phone));

@@ -95,6 +95,8 @@ public class SearchResultActivity extends BaseMapActivity {
 		this.setContentLayoutId(R.layout.my_map_activity);
 		setupActionBar();
 		searchType = getIntent().getIntExtra("type", -1);
+		// A flag left by a save made while no result screen was open does not close this new one.
+		setRefreshFlag(0);
 
 		container = (RelativeLayout) findViewById(R.id.map_container);
 		toggleListMap();

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,22 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
 
-	/** Types the keyword on the search screen and sends it as the keyboard's search key does. */
-	private static SearchResultActivity search(String keyword) {
-		SearchMainActivity search = openSearch();
-		EditText input = search.findViewById(R.id.et_search_keyword);
-		input.setText(keyword);
-		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		return next(SearchResultActivity.class);
-	}
-
 	private static String popupName(SearchResultActivity results) {
 		return ((TextView) results.mapView.findViewById(R.id.PoiName)).getText().toString();
 	}
 
 	@Test
 	public void listAndMapWithNumberedMarkersRowOpensDetail() {
-		SearchResultActivity results = search("北京");
+		SearchResultActivity results = searchFor("北京");
 		ListView list = results.findViewById(R.id.lv_search_result);
 		assertEquals(4 + 1, list.getCount());
 		assertEquals("天安门", text(list, 0, R.id.txt_poi_title));
@@ -61,7 +50,7 @@ public class SearchResultActivityTest {
 
 	@Test
 	public void cityWithoutResultsSearchesEveryCity() {
-		SearchResultActivity results = search("停车场");
+		SearchResultActivity results = searchFor("停车场");
 		ListView list = results.findViewById(R.id.lv_search_result);
 		assertEquals(10 + 1, list.getCount());
 		assertEquals("天河停车场1", text(list, 0, R.id.txt_poi_title));
@@ -69,7 +58,7 @@ public class SearchResultActivityTest {
 
 	@Test
 	public void pageDownFetchesTheNextPage() {
-		SearchResultActivity results = search("停车场");
+		SearchResultActivity results = searchFor("停车场");
 		View pageDown = results.findViewById(R.id.btn_page_down);
 		assertTrue(pageDown.isEnabled());
 		pageDown.performClick();
