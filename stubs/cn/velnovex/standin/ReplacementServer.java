@@ -203,8 +203,10 @@ public class ReplacementServer implements HttpHandler {
 		case "/api/newpost":
 			if (me == null)
 				return map("ret", 401);
+			// a post without a place (lati 0) has null place fields, which the app reads as "null"
+			boolean placed = num(p.get("lati"), 0) != 0;
 			posts.add(0, map("lid", "" + nextId, "uid", me.get("uid"), "post", p.getOrDefault("post", ""), "pix", pictures(p),
-					"location", p.getOrDefault("location", ""), "lati", p.getOrDefault("lati", ""), "longi", p.getOrDefault("longi", ""), "time", now, "type", "2"));
+					"location", p.get("location"), "lati", placed ? p.get("lati") : null, "longi", placed ? p.get("longi") : null, "time", now, "type", "2"));
 			return map("ret", 200, "lid", nextId++);
 		case "/api/setinfo":
 			if (me == null)

@@ -225,8 +225,8 @@ public class CacheStore {
 				String follow = c.getString(c.getColumnIndex("follow"));
 				String owner = c.getString(c.getColumnIndex("owner"));
 				userInfo = new UserInfo(uid, uname, ubgLocal, ubgUrl, upicLocal, upicUrl, qq, weibo, renren, follow, owner, uexp);
-				c.close();
 			}
+			c.close();
 		}catch(Exception e){
 			if(c != null){
 				c.close();

@@ -291,13 +291,13 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
             case R.id.imageView_post_message_qqweibo:
                 shareMood(false, photoBitmaps);
                 break;
-            // The send button and the right title button send the mood first; the share button
-            // only closes the screen.
+            // The send button, which carries the countdown, only closes the screen, as the
+            // countdown does; the share button and the right title button send the mood first.
             case R.id.button_calife_mood_sendmsg:
-                sendMood();
                 finishWithAnimation();
                 break;
             case R.id.button_calife_mood_share:
+                sendMood();
                 finishWithAnimation();
                 break;
             case R.id.ibtn_right:

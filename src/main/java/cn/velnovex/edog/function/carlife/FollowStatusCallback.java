@@ -54,10 +54,11 @@ class FollowStatusCallback implements ResultCallback{
 				
 				if( cd != null ){
 					activity.logMessage("-----返回的数据--->"+cd.getCarLifes());
-					activity.recordStore.saveCarlifes(""+activity.uid, cd.getCarLifes(), new FollowDoneCallback(this));
 					// The owner info is stored under the signed-in user's id, not under
-					// activity.uid.
+					// activity.uid. It is queued before the posts, so it is written when the
+					// handler runs.
 					activity.recordStore.saveUserInfo(cd.getOwner(), ""+ApiClient.getInstance().getUserId());
+					activity.recordStore.saveCarlifes(""+activity.uid, cd.getCarLifes(), new FollowDoneCallback(this));
 				}else{
 					activity.handler.obtainMessage(what).sendToTarget();
 				}

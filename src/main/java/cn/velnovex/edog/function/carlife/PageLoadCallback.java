@@ -25,11 +25,13 @@ class PageLoadCallback implements ResultCallback{
 		if( msg.contains("item") ){
 			cd = ApiClient.getInstance().parsePostList(msg);
 			if( cd != null ){
+				// The owner info is stored under the signed-in user's id. It is queued first: both
+				// saves run in turn on AsyncTask's serial executor, so the header is written too
+				// when the handler runs.
+				fragment.recordStore.saveUserInfo(cd.getOwner(), ""+ApiClient.getInstance().getUserId());
 				// The handler code is sent from RefreshAfterSave only after the posts are written,
 				// so the handler reads the new rows.
 				fragment.recordStore.saveCarlifes(""+fragment.myUid, cd.getCarLifes(), new RefreshAfterSave(this));
-				// The owner info is stored under the signed-in user's id.
-				fragment.recordStore.saveUserInfo(cd.getOwner(), ""+ApiClient.getInstance().getUserId());
 			}else{
 				fragment.handler.obtainMessage(what).sendToTarget();
 			}
