@@ -186,6 +186,12 @@ public class EdogFragment extends SherlockFragment implements ITBTDelegate, Loca
 	public void onResume() {
 		super.onResume();
 		mainHandler.post(new HomeRefreshRunnable(this));
+		// a place selected by a place link is shown once
+		if (MapUtils.getSelectedPoi() != null) {
+			selectedPoi = MapUtils.getSelectedPoi();
+			MapUtils.setSelectedPoi(null);
+			poiOverlay.showSelectedPoi();
+		}
 	}
 
 	@Override

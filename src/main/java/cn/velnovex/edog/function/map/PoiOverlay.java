@@ -93,6 +93,17 @@ public class PoiOverlay extends com.amap.mapapi.map.s implements GestureDetector
 		return false;
 	}
 
+	/**
+	 * Shows the selected place (activity.selectedPoi, e.g. from a place link) at the map's centre:
+	 * its navi button saves and navigates to it, its detail button opens it.
+	 */
+	public void showSelectedPoi() {
+		mapView.getController().a(activity.selectedPoi.e());
+		showPoi(activity.selectedPoi.e());
+		poiView.findViewById(R.id.ImageButtonNavi).setOnClickListener(new PoiSaveClickListener(activity));
+		poiView.findViewById(R.id.ImageButtonDetail).setOnClickListener(new PoiDetailOpenClickListener(activity));
+	}
+
 	public boolean showPoi(GeoPoint point) {
 		// Everything open is removed before the single poiView is re-added, so addView never gets
 		// a view that still has a parent.

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.velnovex.edog.cache.CacheStore;
 import cn.velnovex.edog.function.MainActivity;
 import cn.velnovex.edog.function.carlife.model.CarLifeRecord;
 import cn.velnovex.edog.network.ApiClient;
@@ -42,6 +43,8 @@ public class PostMessageActivityTest {
 		signIn("demo@example.com", "demo123");
 		MainActivity main = startMain();
 		CarLifeFragment feed = carLifeTab(main);
+		// the poster's name comes from the cache the feed fills
+		waitFor(() -> new CacheStore(main).loadUserInfo("" + ApiClient.getInstance().getUserId()) != null);
 		feed.getView().findViewById(R.id.ibtn_right).performClick();
 		ShadowActivity.IntentForResult start = shadowOf(main).getNextStartedActivityForResult();
 		PostMessageActivity post = Robolectric.buildActivity(PostMessageActivity.class, start.intent).setup().get();

@@ -4,6 +4,7 @@ import static cn.velnovex.edog.testing.StartTesting.dialogMessage;
 import static cn.velnovex.edog.testing.StartTesting.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 
 import cn.velnovex.edog.App;
 import cn.velnovex.edog.common.MapUtils;
+import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.function.MainActivity;
+import cn.velnovex.edog.function.map.other.PoiDetailActivity;
 import cn.velnovex.edog.testing.StartTesting;
 import cn.velnovex.edog.testing.TestServer;
 import cn.velnovex.edog.utils.AppSettings;
@@ -91,14 +94,20 @@ public class SplashScreenActivityTest {
 	}
 
 	@Test
-	public void placeLinkSelectsThePlace() {
+	public void placeLinkSelectsThePlaceOnTheMainScreen() {
 		TestServer.start();
-		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("autopia://poi?ll=39.9,116.4&name=%E5%A4%A9%E5%AE%89%E9%97%A8"));
+		App.preferences.edit().putInt("first", MapUtils.getVersionCode(App.context)).commit();
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(
+				"autopia://poi?ll=39.9,116.4&name=%E5%A4%A9%E5%AE%89%E9%97%A8&addr=%E9%95%BF%E5%AE%89%E8%A1%97"));
 		Robolectric.buildActivity(SplashScreenActivity.class, link).setup();
-		assertEquals("天安门", MapUtils.getSelectedPoi().c());
-		assertEquals(39900000, MapUtils.getSelectedPoi().e().b(), 10);
-		follow(MyGuideViewActivity.class);
-		MapUtils.setSelectedPoi(null);
+		MainActivity main = follow(MainActivity.class);
+		EdogFragment map = (EdogFragment) main.getSupportFragmentManager().findFragmentByTag("navi");
+		assertEquals("天安门", map.selectedPoi.c());
+		assertEquals(39900000, map.selectedPoi.e().b(), 10);
+		map.poiOverlay.getPoiView().findViewById(R.id.ImageButtonDetail).performClick();
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(PoiDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertTrue(detail.getStringExtra("poi_item").contains("长安街"));
 		MapUtils.setActive(false);
 	}
 }
