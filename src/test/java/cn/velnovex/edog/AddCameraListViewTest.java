@@ -1,6 +1,6 @@
 package cn.velnovex.edog;
 
-import static cn.velnovex.edog.testing.OlderPages.waitFor;
+import static cn.velnovex.edog.testing.TestServer.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
@@ -9,7 +9,6 @@ import android.widget.GridView;
 
 import cn.velnovex.data_service.DataServiceThread;
 import cn.velnovex.edog.fragment.EdogFragment;
-import cn.velnovex.edog.testing.OlderPages;
 import cn.velnovex.edog.testing.TestServer;
 import cn.velnovex.edoglite.R;
 
@@ -35,9 +34,9 @@ public class AddCameraListViewTest {
 		grid.performItemClick(null, 4, 4);
 		assertTrue(page.isFinishing());
 		String url = server + "/gp.jsp?p1=3000000&p2=12000000";
-		waitFor(() -> OlderPages.get(url).contains("\"type\":6"));
+		waitFor(() -> TestServer.get(url).contains("\"type\":6"));
 		// east (bearing 100) is direction 2
-		assertTrue(OlderPages.get(url).contains("\"dir\":2"));
+		assertTrue(TestServer.get(url).contains("\"dir\":2"));
 		EdogFragment.currentLocation = null;
 	}
 }

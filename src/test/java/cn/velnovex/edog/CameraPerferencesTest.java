@@ -1,7 +1,7 @@
 package cn.velnovex.edog;
 
 import cn.velnovex.data_service.PlayVoiceManager;
-import static cn.velnovex.edog.testing.OlderPages.waitFor;
+import static cn.velnovex.edog.testing.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

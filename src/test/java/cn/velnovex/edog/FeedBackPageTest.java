@@ -1,6 +1,6 @@
 package cn.velnovex.edog;
 
-import static cn.velnovex.edog.testing.OlderPages.waitFor;
+import static cn.velnovex.edog.testing.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,6 +1,6 @@
 package cn.velnovex.edog;
 
-import static cn.velnovex.edog.testing.OlderPages.waitFor;
+import static cn.velnovex.edog.testing.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import cn.velnovex.edog.testing.OlderPages;
 import cn.velnovex.edog.testing.TestServer;
 import cn.velnovex.edoglite.R;
 
@@ -35,6 +34,6 @@ public class SignUpPageTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 		assertEquals("SignUp Succ", shadowOf(page).getResultIntent().getAction());
 		// the e-mail reached the server: it signs in with it
-		assertTrue(OlderPages.get(server + "/ul.jsp?p1=li%40example.com&p2=li123").contains("\"login\":1"));
+		assertTrue(TestServer.get(server + "/ul.jsp?p1=li%40example.com&p2=li123").contains("\"login\":1"));
 	}
 }

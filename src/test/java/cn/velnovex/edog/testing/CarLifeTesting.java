@@ -1,7 +1,6 @@
 package cn.velnovex.edog.testing;
 
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +13,6 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.velnovex.edog.App;
 import cn.velnovex.edog.cache.CacheStore;
 import cn.velnovex.edog.function.MainActivity;
 import cn.velnovex.edog.function.carlife.CarLifeFragment;
@@ -28,7 +26,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
@@ -38,20 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** For the car-life tests: sign-in, posts made on the server, the car-life tab and the photo chooser. */
 public final class CarLifeTesting {
-
-	/** Idles the main looper until done holds, failing after ten seconds. */
-	public static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-	}
 
 	/** Runs a server call and waits for its answer; returns the success body (an error fails). */
 	public static String call(Consumer<ResultCallback> request) {
@@ -69,7 +52,7 @@ public final class CarLifeTesting {
 				reply[1] = "" + desc;
 			}
 		});
-		waitFor(() -> reply[0] != null || reply[1] != null);
+		TestServer.waitFor(() -> reply[0] != null || reply[1] != null);
 		assertNull(reply[1]);
 		return reply[0];
 	}
@@ -99,13 +82,6 @@ public final class CarLifeTesting {
 		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.BLUE);
 		return bitmap;
-	}
-
-	/** The main screen, started after the startup data is loaded. */
-	public static MainActivity startMain() {
-		App.loader.load();
-		App.loader.finishLoad();
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	/** Taps the menu's car-life tab and returns the feed it shows. */

@@ -1,5 +1,7 @@
 package cn.velnovex.edog.testing;
 
+import static cn.velnovex.edog.testing.StartTesting.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -89,21 +90,6 @@ public final class NaviSearchTesting {
 		return open(intent, type);
 	}
 
-	/** Idles the main looper (its clock too) until done holds; at most 10 s. */
-	public static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out");
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
 	/** The text of a view in a row of a list. */
 	public static String text(ListView list, int row, int id) {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
@@ -139,11 +125,5 @@ public final class NaviSearchTesting {
 		for (int i = 0; i < menu.getCount(); i++)
 			if (item.equals(menu.getAdapter().getItem(i).toString()))
 				menu.performItemClick(null, i, i);
-	}
-
-	/** The message of the dialog shown last (DialogManager's dialogs). */
-	public static String dialogMessage() {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
 	}
 }

@@ -5,8 +5,8 @@ import static cn.velnovex.edog.testing.CarLifeTesting.pickFromGallery;
 import static cn.velnovex.edog.testing.CarLifeTesting.post;
 import static cn.velnovex.edog.testing.CarLifeTesting.rowText;
 import static cn.velnovex.edog.testing.CarLifeTesting.signIn;
-import static cn.velnovex.edog.testing.CarLifeTesting.startMain;
-import static cn.velnovex.edog.testing.CarLifeTesting.waitFor;
+import static cn.velnovex.edog.testing.StartTesting.openMain;
+import static cn.velnovex.edog.testing.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +65,7 @@ public class CarLifeFragmentTest {
 		TestServer.start();
 		signIn("demo@example.com", "demo123");
 		post("早上好", 0, 0, 0, null);
-		MainActivity main = startMain();
+		MainActivity main = openMain();
 		CarLifeFragment feed = carLifeTab(main);
 		waitFor(() -> feed.records.size() == 1 && feed.nameView.getText().length() > 0);
 		assertEquals("小王", feed.nameView.getText().toString());
@@ -83,7 +83,7 @@ public class CarLifeFragmentTest {
 	public void theAvatarChangesThroughTheGalleryAndTheCropScreen() throws Exception {
 		TestServer.start();
 		signIn("demo@example.com", "demo123");
-		MainActivity main = startMain();
+		MainActivity main = openMain();
 		CarLifeFragment feed = carLifeTab(main);
 		waitFor(() -> feed.nameView.getText().length() > 0);
 		assertNull(feed.avatarView.getDrawable());
@@ -100,7 +100,7 @@ public class CarLifeFragmentTest {
 		signIn("demo@example.com", "demo123");
 		for (int i = 0; i < 41; i++)
 			post("帖子" + i, 0, 0, 0, null);
-		CarLifeFragment feed = carLifeTab(startMain());
+		CarLifeFragment feed = carLifeTab(openMain());
 		waitFor(() -> feed.records.size() == 20);
 		scrollToEnd(feed, 40);
 		scrollToEnd(feed, 41);
@@ -119,7 +119,7 @@ public class CarLifeFragmentTest {
 		String server = TestServer.start();
 		signIn("demo@example.com", "demo123");
 		post("第一条", 0, 0, 0, null);
-		CarLifeFragment feed = carLifeTab(startMain());
+		CarLifeFragment feed = carLifeTab(openMain());
 		waitFor(() -> feed.records.size() == 1);
 
 		AppSettings.getInstance().serviceAddress = unreachable();

@@ -3,8 +3,8 @@ package cn.velnovex.edog.function.carlife;
 import static cn.velnovex.edog.testing.CarLifeTesting.call;
 import static cn.velnovex.edog.testing.CarLifeTesting.pickFromGallery;
 import static cn.velnovex.edog.testing.CarLifeTesting.signIn;
-import static cn.velnovex.edog.testing.CarLifeTesting.startMain;
-import static cn.velnovex.edog.testing.CarLifeTesting.waitFor;
+import static cn.velnovex.edog.testing.StartTesting.openMain;
+import static cn.velnovex.edog.testing.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +40,7 @@ public class CarLifeMoodActivityTest {
 	public void aMoodFromTheReportMenuIsPostedWithItsPhotoAndDuration() throws Exception {
 		TestServer.start();
 		signIn("demo@example.com", "demo123");
-		MainActivity main = startMain();
+		MainActivity main = openMain();
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(39.9087);
 		here.setLongitude(116.3975);

@@ -3,8 +3,8 @@ package cn.velnovex.edog.function.carlife;
 import static cn.velnovex.edog.testing.CarLifeTesting.carLifeTab;
 import static cn.velnovex.edog.testing.CarLifeTesting.post;
 import static cn.velnovex.edog.testing.CarLifeTesting.signIn;
-import static cn.velnovex.edog.testing.CarLifeTesting.waitFor;
-import static cn.velnovex.edog.testing.CarLifeTesting.startMain;
+import static cn.velnovex.edog.testing.TestServer.waitFor;
+import static cn.velnovex.edog.testing.StartTesting.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +32,7 @@ public class CarLifeViewersTest {
 		TestServer.start();
 		signIn("demo@example.com", "demo123");
 		post("天安门", 2, 39908700, 116397500, "北京市东城区长安街");
-		CarLifeFragment feed = carLifeTab(startMain());
+		CarLifeFragment feed = carLifeTab(openMain());
 		waitFor(() -> feed.records.size() == 1);
 		View row = feed.adapter.getView(0, null, feed.listView);
 

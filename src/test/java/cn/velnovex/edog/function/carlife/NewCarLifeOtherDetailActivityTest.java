@@ -5,8 +5,8 @@ import static cn.velnovex.edog.testing.CarLifeTesting.carLifeTab;
 import static cn.velnovex.edog.testing.CarLifeTesting.post;
 import static cn.velnovex.edog.testing.CarLifeTesting.rowText;
 import static cn.velnovex.edog.testing.CarLifeTesting.signIn;
-import static cn.velnovex.edog.testing.CarLifeTesting.startMain;
-import static cn.velnovex.edog.testing.CarLifeTesting.waitFor;
+import static cn.velnovex.edog.testing.StartTesting.openMain;
+import static cn.velnovex.edog.testing.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +61,7 @@ public class NewCarLifeOtherDetailActivityTest {
 	public void aRowsAvatarOpensThatUsersPageWhereTheyCanBeUnfollowed() {
 		demoHasPosted();
 		call(cb -> ApiClient.getInstance().follow(2, cb));
-		CarLifeFragment feed = carLifeTab(startMain());
+		CarLifeFragment feed = carLifeTab(openMain());
 		waitFor(() -> feed.records.size() == 1);
 		feed.adapter.getView(0, null, feed.listView).findViewById(R.id.upic).performClick();
 

@@ -5,8 +5,8 @@ import static cn.velnovex.edog.testing.CarLifeTesting.carLifeTab;
 import static cn.velnovex.edog.testing.CarLifeTesting.pickFromGallery;
 import static cn.velnovex.edog.testing.CarLifeTesting.rowText;
 import static cn.velnovex.edog.testing.CarLifeTesting.signIn;
-import static cn.velnovex.edog.testing.CarLifeTesting.startMain;
-import static cn.velnovex.edog.testing.CarLifeTesting.waitFor;
+import static cn.velnovex.edog.testing.StartTesting.openMain;
+import static cn.velnovex.edog.testing.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +41,7 @@ public class PostMessageActivityTest {
 	public void aPostWithPhotoPlaceAndSyncComesBackToTheTopOfTheFeed() throws Exception {
 		TestServer.start();
 		signIn("demo@example.com", "demo123");
-		MainActivity main = startMain();
+		MainActivity main = openMain();
 		CarLifeFragment feed = carLifeTab(main);
 		// the poster's name comes from the cache the feed fills
 		waitFor(() -> new CacheStore(main).loadUserInfo("" + ApiClient.getInstance().getUserId()) != null);

@@ -56,8 +56,8 @@ public class AddCameraActivityTest {
 		AddCameraActivity screen = openAt(39.950004, 116.420004);
 		screen.findViewById(R.id.btn_camera_80).performClick();
 		assertTrue(screen.isFinishing());
-		PointReports.waitFor(() -> codes.contains(5121));
-		JSONArray points = new JSONArray(PointReports.get(server, "/gp.jsp?p1=3995000&p2=11642000"));
+		TestServer.waitFor(() -> codes.contains(5121));
+		JSONArray points = new JSONArray(TestServer.get(server + "/gp.jsp?p1=3995000&p2=11642000"));
 		JSONObject added = points.getJSONObject(points.length() - 1);
 		assertEquals("[3995000, 11642000, 1, 80, 2]", "[" + added.getInt("lat") + ", " + added.getInt("lng") + ", "
 				+ added.getInt("type") + ", " + added.getInt("speed") + ", " + added.getInt("dir") + "]");
@@ -66,7 +66,7 @@ public class AddCameraActivityTest {
 	@Test
 	public void similarPointNearbyGivesTheToastInstead() throws Exception {
 		// the cameras around the car, as the main screen loads them (camera 1: type 1)
-		EdogFragment.dataCache.parseItems(PointReports.get(server, "/gp.jsp?p1=3990870&p2=11639750"));
+		EdogFragment.dataCache.parseItems(TestServer.get(server + "/gp.jsp?p1=3990870&p2=11639750"));
 		openAt(39.908705, 116.397505).findViewById(R.id.btn_camera_60).performClick();
 		assertEquals("附近已有相似点，请不要重复注册!", ShadowToast.getTextOfLatestToast());
 		assertFalse(MessageDispatcher.getHandler().hasMessages(4098));

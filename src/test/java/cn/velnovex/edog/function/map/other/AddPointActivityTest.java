@@ -1,6 +1,7 @@
 package cn.velnovex.edog.function.map.other;
 
 import static cn.velnovex.edog.testing.NaviSearchTesting.*;
+import static cn.velnovex.edog.testing.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -49,7 +49,7 @@ public class CameraCommentActivityTest {
 		chat.getRightButton().performClick();
 		CameraCommentActivity screen = typeComment(shadowOf(chat).getNextStartedActivity(), " 早上很堵 ");
 		assertTrue(screen.isFinishing());
-		PointReports.waitFor(() -> codes.contains(6145));
+		TestServer.waitFor(() -> codes.contains(6145));
 		list = ChatActivityTest.openChat(1, 1, 60);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("早上很堵", ChatActivityTest.row(list, 2, R.id.tv_msg));

@@ -24,7 +24,7 @@ public class ChatActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("pid", pid)
 				.putExtra("type", type).putExtra("speed", speed);
 		final ListView list = (ListView) Robolectric.buildActivity(ChatActivity.class, intent).setup().get().findViewById(R.id.lv_chat);
-		PointReports.waitFor(() -> list.getAdapter().getCount() > 1);
+		TestServer.waitFor(() -> list.getAdapter().getCount() > 1);
 		return list;
 	}
 

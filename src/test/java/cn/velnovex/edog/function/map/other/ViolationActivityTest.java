@@ -73,7 +73,7 @@ public class ViolationActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViolationActivity.class).putExtra("lat", 39.9143)
 				.putExtra("lng", 116.4107);
 		final ViolationActivity screen = Robolectric.buildActivity(ViolationActivity.class, intent).setup().get();
-		PointReports.waitFor(() -> !ProgressDialogHelper.isShowing());
+		TestServer.waitFor(() -> !ProgressDialogHelper.isShowing());
 		assertEquals("北京市东城区王府井大街255号", screen.locationNameView.getText().toString());
 		return screen;
 	}
@@ -98,9 +98,9 @@ public class ViolationActivityTest {
 		assertNotNull(((ImageView) screen.findViewById(R.id.imageView_violation_addphoto)).getDrawable());
 
 		screen.findViewById(R.id.button_calife_mood_share).performClick();
-		PointReports.waitFor(() -> screen.isFinishing());
+		TestServer.waitFor(() -> screen.isFinishing());
 		assertEquals("[2]", reported.toString());
-		JSONArray points = new JSONArray(PointReports.get(server, "/gp.jsp?p1=3991430&p2=11641070"));
+		JSONArray points = new JSONArray(TestServer.get(server + "/gp.jsp?p1=3991430&p2=11641070"));
 		JSONObject report = points.getJSONObject(points.length() - 1);
 		assertEquals(7, report.getInt("type"));
 		assertTrue(report.getString("img").endsWith(".jpg"));
@@ -113,7 +113,7 @@ public class ViolationActivityTest {
 			AppSettings.getInstance().serviceAddress = "http://127.0.0.1:" + closed.getLocalPort();
 		}
 		screen.getRightButton().performClick();
-		PointReports.waitFor(() -> !reported.isEmpty());
+		TestServer.waitFor(() -> !reported.isEmpty());
 		assertEquals("[3]", reported.toString());
 		assertFalse(ProgressDialogHelper.isShowing());
 		assertFalse(screen.isFinishing());

@@ -1,6 +1,8 @@
 package cn.velnovex.edog.function.map.navi.search;
 
 import static cn.velnovex.edog.testing.NaviSearchTesting.*;
+import static cn.velnovex.edog.testing.StartTesting.waitFor;
+import static cn.velnovex.edog.testing.StartTesting.dialogMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
