@@ -51,7 +51,7 @@ public class CameraPointProcesser {
 	private int curDataProcState = DATA_PROC_INIT;
 
 	
-    private List<CameraPrompt> cameraArray = null;
+    protected List<CameraPrompt> cameraArray = null;
 
     /**
      * Stores the CameraPrompt object that was first matched for each id. Later matches update that

@@ -5,7 +5,6 @@ import cn.velnovex.edog.network.http.JsonResponseHandler;
 import cn.velnovex.edog.network.http.RequestParams;
 import cn.velnovex.edog.utils.AppSettings;
 
-import com.loopj.android.http.AsyncHttpClient;
 
 /**
  * Search help on the app's server (AppSettings.getServiceAddress()); every reply is plain text:
@@ -21,8 +20,7 @@ public class SearchClient {
 	}
 
 	private void get(String path, RequestParams params, JsonResponseHandler handler) {
-		NetworkManager.getInstance().getClient().get(
-				AsyncHttpClient.getUrlWithQueryString(false, AppSettings.getInstance().getServiceAddress() + path, params), handler);
+		NetworkManager.getInstance().getClient().get(AppSettings.getInstance().getServiceAddress() + path, params, handler);
 	}
 
 	private void get(String path, double lon, double lat, JsonResponseHandler handler) {

@@ -21,7 +21,6 @@ import cn.velnovex.edog.network.http.RequestParams;
 import cn.velnovex.edog.utils.AppSettings;
 
 import com.amap.mapapi.core.GeoPoint;
-import com.loopj.android.http.AsyncHttpClient;
 
 /**
  * The app's own server API on AppSettings.getServiceAddress(). Each call hands its reply to the
@@ -67,8 +66,7 @@ public class ApiClient {
 	}
 
 	private void get(String path, RequestParams params, JsonResponseHandler handler) {
-		NetworkManager.getInstance().getClient().get(
-				AsyncHttpClient.getUrlWithQueryString(false, AppSettings.getInstance().getServiceAddress() + path, params), handler);
+		NetworkManager.getInstance().getClient().get(AppSettings.getInstance().getServiceAddress() + path, params, handler);
 	}
 
 	private void post(String path, RequestParams params, JsonResponseHandler handler) {

@@ -15,7 +15,6 @@ import cn.velnovex.edog.model.ChatInfo;
  * the list of markers from the last /gp.jsp reply, and the evaluations kept for the next start.
  */
 public class CameraCache extends CameraPointProcesser {
-	private List<CameraPrompt> cameras = new ArrayList<CameraPrompt>();
 	/** The markers of the last reply; the refresh timer reads it on its own thread. */
 	public final List<ChatInfo> items = new CopyOnWriteArrayList<ChatInfo>();
 
@@ -24,7 +23,6 @@ public class CameraCache extends CameraPointProcesser {
 		List<CameraPrompt> parsed = parseJSONString(json);
 		if (parsed == null)
 			return null;
-		cameras = parsed;
 		List<ChatInfo> list = new ArrayList<ChatInfo>();
 		for (CameraPrompt camera : parsed) {
 			ChatInfo info = new ChatInfo();
@@ -49,7 +47,7 @@ public class CameraCache extends CameraPointProcesser {
 	/** Whether a known camera of this type lies within 50 m of the location. */
 	public boolean hasSimilarPoint(Location location, int type) {
 		float[] result = new float[1];
-		for (CameraPrompt camera : cameras) {
+		for (CameraPrompt camera : cameraArray) {
 			Location.distanceBetween(location.getLatitude(), location.getLongitude(), camera.lat / 1E6, camera.lng / 1E6,
 					result);
 			if (camera.type == type && result[0] < 50)

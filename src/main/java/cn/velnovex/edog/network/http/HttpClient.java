@@ -17,6 +17,11 @@ public class HttpClient {
 		client.get(url, handler);
 	}
 
+	/** A GET with params as its query string. */
+	public void get(String url, RequestParams params, HttpResponseHandler handler) {
+		client.get(url, params, handler);
+	}
+
 	public void get(Context context, String url, HttpResponseHandler handler) {
 		client.get(context, url, handler);
 	}
