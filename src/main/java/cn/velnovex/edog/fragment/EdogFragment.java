@@ -146,7 +146,6 @@ public class EdogFragment extends SherlockFragment implements ITBTDelegate, Loca
 		App.getGuideManager().registDelegate(overlayManager);
 		App.getGuideManager().registDelegate(this);
 
-		EDogApplication.getDrivingIntance().loadFromPreference();
 		applyEvaluated(App.preferences.getString("evaluated", "[]"));
 		baiduListener = new BaiduLocationListener(this);
 		gpsStatusListener = new GpsStatusListener(this);
