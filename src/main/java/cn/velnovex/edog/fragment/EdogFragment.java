@@ -280,7 +280,11 @@ public class EdogFragment extends SherlockFragment implements ITBTDelegate, Loca
 		location.setAccuracy(fix.getRadius());
 		location.setTime(System.currentTimeMillis());
 		currentLocation = location;
+		int lastSpeed = speed, limit = AppSettings.getInstance().getSpeedLimitSet();
 		speed = (int) fix.getSpeed();
+		// the over-speed warning, once each time the speed rises above the chosen one
+		if (AppSettings.getInstance().isSpeedLimitEnabled() && speed > limit && lastSpeed <= limit)
+			playNaviSound(10, "超速");
 		MapUtils.setLastLocation(location);
 		App.getTbt().setGPSInfo(fix.getLongitude(), fix.getLatitude(), fix.getSpeed(), fix.getDirection());
 		EDogApplication.getDrivingIntance().calcDrivingData(location);

@@ -316,7 +316,8 @@ public class AppSettings {
 				+ otherSpeedLimit);
 		editor.putString(context.getString(R.string.notifi_camera_type),
 				cameraTypeFlags);
-		editor.putInt(context.getString(R.string.notice_level), noticeLevel);
+		// the notice level is the older preferences' reliability less one (1 all, 2 only verified)
+		editor.putString(context.getString(R.string.rel_settings), "" + (noticeLevel + 1));
 		editor.putBoolean(context.getString(R.string.show_traffic), showTraffic);
 		editor.putBoolean(context.getString(R.string.path_traffic), pathTraffic);
 		editor.commit();
@@ -363,8 +364,6 @@ public class AppSettings {
 				context.getString(R.string.speed_limit_set), "80"));
 		this.pathPlan = preferences.getInt(context.getString(R.string.path_plan), 4);
 
-		this.noticeLevel = preferences.getInt(
-				context.getString(R.string.notice_level), 0);
 		this.showHeadMode = preferences.getBoolean(
 				context.getString(R.string.setting_showheadmode), false);
 		this.mapViewMode = preferences.getBoolean(
@@ -397,6 +396,7 @@ public class AppSettings {
 			otherSpeedLimit = Integer.parseInt(tmpOtherSpeedLimit);
 		}
 		relSettings = Integer.parseInt(tmpRelSettings);
+		noticeLevel = relSettings - 1;
 		notifyMode = Integer.parseInt(tmpNotifyMode);
 		autoCloseGpsSeconds = Integer.parseInt(autoCloseSeconds);
 	}

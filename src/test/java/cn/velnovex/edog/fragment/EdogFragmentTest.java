@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -35,6 +36,9 @@ import cn.velnovex.edog.function.map.other.ViolationActivity;
 import cn.velnovex.edog.function.map.poi.DestinationOverlay;
 import cn.velnovex.edog.function.map.poi.PathOverlay;
 import cn.velnovex.edog.function.map.poi.PoiOverlay;
+import cn.velnovex.edog.function.setting.NoticeLevelActivity;
+import cn.velnovex.edog.function.setting.SelectOverSpeedActivity;
+import cn.velnovex.edog.testing.SettingsScreens;
 import cn.velnovex.edog.testing.TestServer;
 import cn.velnovex.edog.utils.AppSettings;
 import cn.velnovex.edoglite.R;
@@ -49,6 +53,7 @@ import java.io.FileWriter;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -58,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -68,6 +74,7 @@ public class EdogFragmentTest {
 	private final List<DataSource> played = new ArrayList<DataSource>();
 	private MainActivity activity;
 	private EdogFragment screen;
+	private ActivityController<MainActivity> main;
 
 	@Before
 	public void setUp() {
@@ -151,6 +158,25 @@ public class EdogFragmentTest {
 		App.getGuideManager().SetDestNameAndLL("天安门", new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6)));
 		App.getTbt().requestRoute(0, 1, new double[] { lng, lat });
 		idle();
+	}
+
+	/** From the menu's settings tab, a choice made on a row's screen, then back on the navi tab. */
+	private void setting(int row, Class<? extends Activity> type, int choice) {
+		if (main == null) {
+			main = SettingsScreens.openSettings();
+			activity = main.get();
+			screen = (EdogFragment) activity.getSupportFragmentManager().findFragmentByTag("navi");
+		} else
+			click(R.id.btn_setting);
+		ActivityController<? extends Activity> page = SettingsScreens.open(main, row, type);
+		page.get().findViewById(choice).performClick();
+		SettingsScreens.back(main, page);
+		click(R.id.btn_navi_edog);
+	}
+
+	/** How often the over-speed voice has played. */
+	private int overSpeedWarnings() {
+		return Collections.frequency(played, voice(R.raw.limit));
 	}
 
 	private void click(int id) {
@@ -247,6 +273,29 @@ public class EdogFragmentTest {
 		open();
 		drive(39.9000, 0.0006, 12);
 		assertFalse(played.contains(voice(R.raw.v60)));
+	}
+
+	@Test
+	public void onlyVerifiedLevelLeavesAnUnverifiedCameraSilent() throws Exception {
+		setting(R.id.btn_prompt_level, NoticeLevelActivity.class, R.id.layout_auth);
+		drive(39.9000, 0.0006, 12);
+		assertEquals(3, layer(PoiOverlay.class).a());
+		assertFalse(played.contains(voice(R.raw.v60)));
+	}
+
+	@Test
+	public void overSpeedWarningPlaysOnceEachTimeTheSpeedRisesAboveTheChoice() {
+		setting(R.id.btn_over_speed_prompt, SelectOverSpeedActivity.class, R.id.layout_speed_60);
+		for (float kmh : new float[] { 50, 70, 70, 60 })
+			fix(30.0, 120.0, kmh / 3.6f + 0.01f);
+		assertEquals(1, overSpeedWarnings());
+		fix(30.0, 120.0, 70 / 3.6f + 0.01f);
+		assertEquals(2, overSpeedWarnings());
+
+		setting(R.id.btn_over_speed_prompt, SelectOverSpeedActivity.class, R.id.layout_close);
+		fix(30.0, 120.0, 50 / 3.6f);
+		fix(30.0, 120.0, 70 / 3.6f);
+		assertEquals(2, overSpeedWarnings());
 	}
 
 	@Test
