@@ -414,9 +414,11 @@ public class ReplacementServer implements HttpHandler {
 				"exp", u.get("exp"));
 	}
 
-	static Map<String, Object> point(int id, String lat, String lng, String type, String dir, String speed, String uid, String msg) {
+	/** A point as the lists give it, with its reporter's name ("" for none) and the time it was added (Unix seconds). */
+	Map<String, Object> point(int id, String lat, String lng, String type, String dir, String speed, String uid, String msg) {
+		Map<String, Object> reporter = find("uid", uid);
 		return map("id", id, "lat", num(lat, 0), "lng", num(lng, 0), "type", num(type, 3), "dir", num(dir, 1), "speed", num(speed, 0), "num", 1, "btu", 0,
-				"uid", uid, "msg", msg, "expire", 0);
+				"uid", uid, "msg", msg, "expire", 0, "name", reporter == null ? "" : reporter.get("uname"), "time", "" + System.currentTimeMillis() / 1000);
 	}
 
 	Map<String, Object> pointById(String id) {

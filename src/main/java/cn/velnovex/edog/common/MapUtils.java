@@ -446,7 +446,7 @@ public class MapUtils {
             e.printStackTrace();
             return false;
         }
-
+        App.saveFavorites();
         return res;
 
     }
@@ -466,6 +466,7 @@ public class MapUtils {
                 || "未命名".equals(entry.getName()) ? entry
                 .getPoi().c() + "," + entry.getPoi().e().a() + "," + entry.getPoi().e().b() : entry
                 .getName() + "," + entry.getPoi().e().a() + "," + entry.getPoi().e().b());
+        App.saveFavorites();
     }
 
     public static ArrayList<CardItem> getSearchHistory() {

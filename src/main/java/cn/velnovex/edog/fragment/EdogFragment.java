@@ -421,7 +421,7 @@ public class EdogFragment extends SherlockFragment implements ITBTDelegate, Loca
 
 	public void showInfoDetail(ChatInfo info) {
 		startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("pid", info.id).putExtra("type", info.type)
-				.putExtra("speed", info.subType));
+				.putExtra("speed", info.subType).putExtra("name", info.name).putExtra("time", info.time));
 	}
 
 	public void requestAddress(double lat, double lon) {

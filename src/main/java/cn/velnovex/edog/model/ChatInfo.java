@@ -15,4 +15,6 @@ public class ChatInfo {
 	public String detail;
 	/** Car icon number for type 11. */
 	public int iconIndex;
+	/** Who reported the point, and when (Unix seconds). */
+	public String name, time;
 }

@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.velnovex.edog.App;
@@ -38,6 +39,8 @@ import cn.velnovex.edog.function.map.poi.PathOverlay;
 import cn.velnovex.edog.function.map.poi.PoiOverlay;
 import cn.velnovex.edog.function.setting.NoticeLevelActivity;
 import cn.velnovex.edog.function.setting.SelectOverSpeedActivity;
+import cn.velnovex.edog.network.ApiClient;
+import cn.velnovex.edog.testing.CarLifeTesting;
 import cn.velnovex.edog.testing.SettingsScreens;
 import cn.velnovex.edog.testing.TestServer;
 import cn.velnovex.edog.utils.AppSettings;
@@ -179,6 +182,16 @@ public class EdogFragmentTest {
 		return Collections.frequency(played, voice(R.raw.limit));
 	}
 
+	/** A tap on the map's marker at lat/lng (1e-6 degrees); returns the screen it starts. */
+	private Intent tapMarker(int lat, int lng) {
+		MapView map = screen.overlayManager.getMapView();
+		Point at = map.getProjection().a(new GeoPoint(lat, lng), null);
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y - 5, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at.x, at.y - 5, 0));
+		idle();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
 	private void click(int id) {
 		activity.findViewById(id).performClick();
 		idle();
@@ -248,14 +261,28 @@ public class EdogFragmentTest {
 		// back on the map, a tap on the camera's marker opens its point
 		click(R.id.id_btn_hud);
 		click(R.id.btn_after);
-		MapView map = screen.overlayManager.getMapView();
-		Point at = map.getProjection().a(new GeoPoint(39908700, 116397500), null);
-		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y - 5, 0));
-		map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at.x, at.y - 5, 0));
-		idle();
-		Intent chat = shadowOf(activity).getNextStartedActivity();
+		Intent chat = tapMarker(39908700, 116397500);
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(1, chat.getIntExtra("pid", 0));
+	}
+
+	@Test
+	public void chatOfAPointAddedBySignedInUserNamesTheReporterAndTime() throws Exception {
+		CarLifeTesting.signIn("demo@example.com", "demo123");
+		CarLifeTesting.call(cb -> ApiClient.getInstance().getUserInfo(RuntimeEnvironment.getApplication(), cb));
+		open();
+		fix(30.0, 120.0, 0);
+		click(R.id.btn_edog_report);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_add_camera)
+				.performClick();
+		Robolectric.buildActivity(AddCameraActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get()
+				.findViewById(R.id.btn_camera_80).performClick();
+		await(() -> EdogFragment.dataCache.items.size() == 1);
+		Activity chat = Robolectric.buildActivity(ChatActivity.class, tapMarker(30000000, 120000000)).setup().get();
+		ListView header = chat.findViewById(R.id.lv_chat);
+		View row = header.getAdapter().getView(0, null, header);
+		assertEquals("小王", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
+		assertTrue(((TextView) row.findViewById(R.id.tv_time)).getText().toString().endsWith("秒前"));
 	}
 
 	@Test

@@ -3,12 +3,18 @@ package cn.velnovex.edog.function.map;
 import android.location.Location;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.velnovex.data_service.CameraPointProcesser;
 import cn.velnovex.edog.App;
 import cn.velnovex.edog.model.ChatInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The cameras around the car (the main screen's dataCache and pointChecker): the warning matcher,
@@ -23,6 +29,15 @@ public class CameraCache extends CameraPointProcesser {
 		List<CameraPrompt> parsed = parseJSONString(json);
 		if (parsed == null)
 			return null;
+		// each point's reporter and time, by id
+		Map<Integer, JSONObject> reports = new HashMap<Integer, JSONObject>();
+		try {
+			JSONArray array = new JSONArray(json);
+			for (int i = 0; i < array.length(); i++)
+				reports.put(array.getJSONObject(i).optInt("id"), array.getJSONObject(i));
+		} catch (JSONException e) {
+			return null;
+		}
 		List<ChatInfo> list = new ArrayList<ChatInfo>();
 		for (CameraPrompt camera : parsed) {
 			ChatInfo info = new ChatInfo();
@@ -32,6 +47,8 @@ public class CameraCache extends CameraPointProcesser {
 			info.type = camera.type;
 			info.subType = camera.speed;
 			info.detail = "";
+			info.name = reports.get(camera.id).optString("name");
+			info.time = reports.get(camera.id).optString("time");
 			list.add(info);
 		}
 		items.clear();

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.velnovex.edog.App;
 import cn.velnovex.edog.common.MapUtils;
 import cn.velnovex.edog.function.map.navi.search.SearchMainActivity;
 import cn.velnovex.edog.function.map.navi.search.SearchResultActivity;
@@ -41,6 +42,7 @@ public class AddPointActivityTest {
 		assertEquals("当前位置：北京市东城区长安街附近", address.getText().toString());
 		home.findViewById(R.id.btn_use_my_location).performClick();
 		assertTrue(home.isFinishing());
+		assertTrue(App.preferences.getString("favorite_entries", "").contains("回家"));
 		returnTo(search);
 		assertEquals("北京市东城区长安街", subtitle(search, 0));
 

@@ -37,10 +37,10 @@ public class PoiDetailActivityTest {
 
 		detail.findViewById(R.id.linearlayout_favorite).performClick();
 		assertEquals("删除", text(detail, R.id.textView_favorite));
-		assertTrue(App.getFavoriteEntries().has("北京站,116427100,39902900"));
+		assertTrue(App.preferences.getString("favorite_entries", "").contains("北京站,116427100,39902900"));
 		detail.findViewById(R.id.linearlayout_favorite).performClick();
 		assertEquals("收藏", text(detail, R.id.textView_favorite));
-		assertEquals(0, App.getFavoriteEntries().length());
+		assertEquals("{}", App.preferences.getString("favorite_entries", null));
 
 		detail.findViewById(R.id.tv_park).performClick();
 		assertEquals("\"停车场\"的搜索结果", text(next(SearchResultActivity.class), R.id.tv_title));

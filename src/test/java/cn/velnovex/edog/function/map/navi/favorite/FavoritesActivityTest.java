@@ -71,6 +71,7 @@ public class FavoritesActivityTest {
 		((EditText) modify.findViewById(R.id.clearable_edit)).setText(" 火车站 ");
 		modify.getRightButton().performClick();
 		assertTrue(modify.isFinishing());
+		assertTrue(App.preferences.getString("favorite_entries", "").contains("火车站"));
 		returnTo(results);
 		returnTo(add);
 		assertTrue(results.isFinishing() && add.isFinishing());
