@@ -44,7 +44,8 @@ public class ImageUtils {
 					cameraDir.mkdirs();
 
 				Intent camera_intent = new Intent("android.media.action.IMAGE_CAPTURE");
-				Uri uri = Uri.fromFile(new File(cameraDir, lastPhotoName));
+				// A content Uri served by PhotoProvider: Android lets no file Uri leave the app.
+				Uri uri = Uri.withAppendedPath(PhotoProvider.CONTENT_URI, lastPhotoName);
 
 				camera_intent.putExtra("orientation", 0);
 				// The camera writes the full image to this file.

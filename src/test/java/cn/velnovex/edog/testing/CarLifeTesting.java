@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import cn.velnovex.edoglite.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** For the car-life tests: sign-in, posts made on the server, the car-life tab and the photo chooser. */
 public final class CarLifeTesting {
@@ -108,6 +112,26 @@ public final class CarLifeTesting {
 			picture().compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		saveCrop(host);
+	}
+
+	/**
+	 * Mounts the storage (a phone's is) and, with the photo chooser shown by host, picks "take a photo", writes a
+	 * picture to the Uri the camera is given and returns RESULT_OK as the camera does, then saves it on the crop screen.
+	 */
+	public static void takePhoto(Activity host) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list)).performItemClick(1);
+		ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (OutputStream out = host.getContentResolver().openOutputStream(output)) {
+			picture().compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		saveCrop(host);
+	}
+
+	private static void saveCrop(Activity host) {
 		ShadowActivity.IntentForResult crop = shadowOf(host).getNextStartedActivityForResult();
 		CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
 		cropper.findViewById(R.id.crop_save).performClick();

@@ -5,6 +5,7 @@ import static cn.velnovex.edog.testing.CarLifeTesting.pickFromGallery;
 import static cn.velnovex.edog.testing.CarLifeTesting.post;
 import static cn.velnovex.edog.testing.CarLifeTesting.rowText;
 import static cn.velnovex.edog.testing.CarLifeTesting.signIn;
+import static cn.velnovex.edog.testing.CarLifeTesting.takePhoto;
 import static cn.velnovex.edog.testing.StartTesting.openMain;
 import static cn.velnovex.edog.testing.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -91,6 +92,20 @@ public class CarLifeFragmentTest {
 		feed.avatarView.performClick();
 		pickFromGallery(main);
 		// uploaded, then the header shows the picture the server now keeps
+		waitFor(() -> feed.avatarView.getDrawable() != null);
+	}
+
+	@Test
+	public void theAvatarChangesThroughTheCameraAndTheCropScreen() throws Exception {
+		TestServer.start();
+		signIn("demo@example.com", "demo123");
+		MainActivity main = openMain();
+		CarLifeFragment feed = carLifeTab(main);
+		waitFor(() -> feed.nameView.getText().length() > 0);
+		assertNull(feed.avatarView.getDrawable());
+
+		feed.avatarView.performClick();
+		takePhoto(main);
 		waitFor(() -> feed.avatarView.getDrawable() != null);
 	}
 

@@ -1,0 +1,54 @@
+package cn.velnovex.edog.utils;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * Serves the camera's photo file: content://cn.velnovex.edoglite.photos/<name> opens <name> in
+ * ImageUtils.screenshotDir, so the camera gets a content Uri to write to in place of a file Uri.
+ */
+public class PhotoProvider extends ContentProvider {
+	public static final Uri CONTENT_URI = Uri.parse("content://cn.velnovex.edoglite.photos");
+
+	@Override
+	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+		return ParcelFileDescriptor.open(new File(ImageUtils.screenshotDir, uri.getLastPathSegment()),
+				ParcelFileDescriptor.parseMode(mode));
+	}
+
+	@Override
+	public boolean onCreate() {
+		return true;
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		return "image/jpeg";
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+		return null;
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		return null;
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		return 0;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+		return 0;
+	}
+}
