@@ -1,17 +1,16 @@
 package cn.velnovex.edog.function.carlife;
 
 import static cn.velnovex.edog.testing.CarLifeTesting.carLifeTab;
-import static cn.velnovex.edog.testing.CarLifeTesting.pickFromGallery;
 import static cn.velnovex.edog.testing.CarLifeTesting.post;
 import static cn.velnovex.edog.testing.CarLifeTesting.rowText;
 import static cn.velnovex.edog.testing.CarLifeTesting.signIn;
-import static cn.velnovex.edog.testing.CarLifeTesting.takePhoto;
 import static cn.velnovex.edog.testing.StartTesting.openMain;
 import static cn.velnovex.edog.testing.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +20,7 @@ import android.view.animation.TranslateAnimation;
 
 import cn.velnovex.edog.function.MainActivity;
 import cn.velnovex.edog.function.carlife.view.PullToRefreshListView;
+import cn.velnovex.edog.testing.CarLifeTesting;
 import cn.velnovex.edog.testing.TestServer;
 import cn.velnovex.edog.utils.AppSettings;
 import cn.velnovex.edoglite.R;
@@ -80,8 +80,12 @@ public class CarLifeFragmentTest {
 		assertEquals("早上好", rowText(again.adapter, again.listView, 0, R.id.message));
 	}
 
-	@Test
-	public void theAvatarChangesThroughTheGalleryAndTheCropScreen() throws Exception {
+	private interface PhotoChoice {
+		void choose(Activity host) throws Exception;
+	}
+
+	/** Signed in, the car-life tab's avatar tapped and a picture chosen: uploaded, then the header shows the picture the server now keeps. */
+	private static void avatarChangesThrough(PhotoChoice choice) throws Exception {
 		TestServer.start();
 		signIn("demo@example.com", "demo123");
 		MainActivity main = openMain();
@@ -90,23 +94,18 @@ public class CarLifeFragmentTest {
 		assertNull(feed.avatarView.getDrawable());
 
 		feed.avatarView.performClick();
-		pickFromGallery(main);
-		// uploaded, then the header shows the picture the server now keeps
+		choice.choose(main);
 		waitFor(() -> feed.avatarView.getDrawable() != null);
 	}
 
 	@Test
-	public void theAvatarChangesThroughTheCameraAndTheCropScreen() throws Exception {
-		TestServer.start();
-		signIn("demo@example.com", "demo123");
-		MainActivity main = openMain();
-		CarLifeFragment feed = carLifeTab(main);
-		waitFor(() -> feed.nameView.getText().length() > 0);
-		assertNull(feed.avatarView.getDrawable());
+	public void theAvatarChangesThroughTheGalleryAndTheCropScreen() throws Exception {
+		avatarChangesThrough(CarLifeTesting::pickFromGallery);
+	}
 
-		feed.avatarView.performClick();
-		takePhoto(main);
-		waitFor(() -> feed.avatarView.getDrawable() != null);
+	@Test
+	public void theAvatarChangesThroughTheCameraAndTheCropScreen() throws Exception {
+		avatarChangesThrough(CarLifeTesting::takePhoto);
 	}
 
 	@Test
