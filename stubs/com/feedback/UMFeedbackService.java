@@ -1,11 +1,10 @@
-// Stands in for the older feedback SDK: opening feedback only shows a toast.
+// Stands in for the older feedback SDK: the same feedback dialog as com.umeng.fb's.
 package com.feedback;
 
 import android.content.Context;
-import android.widget.Toast;
 
 public class UMFeedbackService {
 	public static void openUmengFeedbackSDK(Context context) {
-		Toast.makeText(context, "反馈服务不可用", Toast.LENGTH_SHORT).show();
+		com.umeng.fb.UMFeedbackService.openUmengFeedbackSDK(context);
 	}
 }

@@ -1,5 +1,6 @@
 // Stands in for every server the app calls (its own API, the older /x.jsp paths, the traffic server, the
-// image, share and resource hosts): one HTTP server on 127.0.0.1, state in memory, seeded from server-data.txt.
+// image, share and resource hosts, the update, feedback and social SDKs' servers): one HTTP server on
+// 127.0.0.1, state in memory, seeded from server-data.txt.
 package cn.velnovex.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,7 +31,7 @@ import javax.imageio.ImageIO;
  * seed file is read from there), or start(0) in-process. Paths: /api/* (ApiClient, SearchClient),
  * /gp.jsp ... /tmc.jsp (older server), /price (the insurer's quote), /RouteStatusService/Handle.do (traffic, GBK),
  * /new/uploads/* (images), /ctb_201/index.php (share), /apps/Resource.irf, /themes/* (voice files), /help.htm,
- * /icons/* (recommended apps' icons).
+ * /icons/* (recommended apps' icons), /update, /feedback, /sns/share (the update, feedback and social SDKs).
  */
 public class ReplacementServer implements HttpHandler {
 	/** The key halves the app's ApiClient holds: apiKey for the handshake, signKey for auth tokens. */
@@ -42,7 +43,7 @@ public class ReplacementServer implements HttpHandler {
 	final Map<String, List<String[]>> seed = new HashMap<>();
 	final List<Map<String, Object>> users = new ArrayList<>(), points = new ArrayList<>(), posts = new ArrayList<>(),
 			chats = new ArrayList<>(), shares = new ArrayList<>();
-	final Set<String> follows = new HashSet<>(), hashes = new HashSet<>(), pins = new HashSet<>();
+	final Set<String> follows = new HashSet<>(), hashes = new HashSet<>(), pins = new HashSet<>(), snsPosts = new HashSet<>();
 	final Map<String, Integer> evals = new HashMap<>();
 	final Map<String, Map<String, Object>> sessions = new HashMap<>();
 	final Map<String, byte[]> images = new HashMap<>();
@@ -157,9 +158,13 @@ public class ReplacementServer implements HttpHandler {
 					names.add(r[2]);
 			return String.join(",", names);
 		case "/api/geocode":
-			return nearest("poi", dbl(p.get("lon")), dbl(p.get("lat")))[3];
+			// the address of a seeded place within 5 km, else none (404)
+			String[] place = nearest("poi", dbl(p.get("lon")), dbl(p.get("lat")));
+			return within(place, 9, p, 5000) ? place[3] : null;
 		case "/api/city":
-			return nearest("city", dbl(p.get("lon")), dbl(p.get("lat")))[1] + "市";
+			// a city within its seeded reach (km), else an empty answer
+			String[] town = nearest("city", dbl(p.get("lon")), dbl(p.get("lat")));
+			return within(town, 3, p, 1000 * dbl(town[5])) ? town[1] + "市" : "";
 		case "/api/evaluated":
 			for (String pid : p.getOrDefault("ids", "").split(","))
 				if (evals.containsKey(who + ":" + pid))
@@ -299,8 +304,22 @@ public class ReplacementServer implements HttpHandler {
 			return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PRICE><IDENTITY_CODE>" + p.getOrDefault("mobileNo", "") + "</IDENTITY_CODE><CAR_INSURANCE_PRICE>"
 					+ price + "</CAR_INSURANCE_PRICE><ECONOMICAL_ACTUAL_TOTAL_PREMIUM>" + price + "</ECONOMICAL_ACTUAL_TOTAL_PREMIUM></PRICE>";
 		case "/ctb_201/index.php":
-			shares.add(new HashMap<>(p));
-			return map("pid", shares.size());
+			// the same place shared again keeps its pid
+			if (!shares.contains(p))
+				shares.add(new HashMap<>(p));
+			return map("pid", shares.indexOf(p) + 1);
+		case "/update":
+			// the update SDK's newest version
+			String[] newest = rows("version").get(0);
+			return map("version_code", num(newest[1], 1), "version", newest[2], "notes", newest[3]);
+		case "/feedback":
+			// the feedback SDK's texts, kept with the older page's; a call without content only lists them
+			if (p.containsKey("content"))
+				feedback.add(p.get("content"));
+			return feedback;
+		case "/sns/share":
+			// each account's posts on each network; the same post again is REPEATED
+			return snsPosts.add(p.get("to") + "/" + p.get("uid") + "/" + p.getOrDefault("text", "") + p.getOrDefault("pic", "")) ? "UPDATED" : "REPEATED";
 		case "/apps/Resource.irf":
 			return "speech resource stand-in".getBytes(StandardCharsets.UTF_8);
 		}
@@ -498,6 +517,11 @@ public class ReplacementServer implements HttpHandler {
 			if (best == null || dist(lon, lat, dbl(r[x]), dbl(r[x + 1])) < dist(lon, lat, dbl(best[x]), dbl(best[x + 1])))
 				best = r;
 		return best;
+	}
+
+	/** Whether the row's point (lon in column x, lat after it) lies within metres of the request's lon and lat. */
+	static boolean within(String[] r, int x, Map<String, String> p, double metres) {
+		return dist(dbl(p.get("lon")), dbl(p.get("lat")), dbl(r[x]), dbl(r[x + 1])) <= metres;
 	}
 
 	/** Metres between two points given in degrees. */

@@ -1,5 +1,7 @@
 // Stands in for the social sign-in and share SDK: sign-in asks for the account name in a plain
-// dialog and keeps it in preferences; shares are not sent (no network service here).
+// dialog and keeps it in preferences; a share posts the text (and picture) for the account signed
+// in to that network to the replacement server (preference UmengAddress, path /sns/share), which
+// answers UPDATED or REPEATED; with no account signed in, or no answer, the share fails.
 package com.umeng.api.sns;
 
 import android.app.AlertDialog;
@@ -7,8 +9,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.widget.EditText;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.umeng.api.exp.UMSNSException;
 
 import java.util.Map;
@@ -88,23 +95,52 @@ public class UMSnsService {
 	}
 
 	public static void shareToSina(Context context, String text, DataSendCallbackListener listener) {
-		notSent(listener, SHARE_TO.SINA);
+		share(context, SHARE_TO.SINA, text, null, null, listener);
 	}
 
 	public static void shareToSina(Context context, byte[] picture, Map<String, String> params, DataSendCallbackListener listener) {
-		notSent(listener, SHARE_TO.SINA);
+		share(context, SHARE_TO.SINA, null, picture, params, listener);
 	}
 
 	public static void shareToTenc(Context context, String text, DataSendCallbackListener listener) {
-		notSent(listener, SHARE_TO.TENC);
+		share(context, SHARE_TO.TENC, text, null, null, listener);
 	}
 
 	public static void shareToTenc(Context context, byte[] picture, Map<String, String> params, DataSendCallbackListener listener) {
-		notSent(listener, SHARE_TO.TENC);
+		share(context, SHARE_TO.TENC, null, picture, params, listener);
 	}
 
 	public static void shareToRenr(Context context, String text, DataSendCallbackListener listener) {
-		notSent(listener, SHARE_TO.RENR);
+		share(context, SHARE_TO.RENR, text, null, null, listener);
+	}
+
+	private static void share(Context context, final SHARE_TO target, String text, byte[] picture, Map<String, String> fields,
+			final DataSendCallbackListener listener) {
+		String uid = getUserAuthinfo(context, target);
+		if (uid == null) {
+			notSent(listener, target);
+			return;
+		}
+		RequestParams params = fields == null ? new RequestParams() : new RequestParams(fields);
+		params.put("to", target.name());
+		params.put("uid", uid);
+		if (text != null)
+			params.put("text", text);
+		if (picture != null)
+			params.put("pic", Base64.encodeToString(picture, Base64.NO_WRAP));
+		String address = PreferenceManager.getDefaultSharedPreferences(context).getString("UmengAddress", "http://www.umeng.example");
+		new AsyncHttpClient().post(address + "/sns/share", params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(String content) {
+				if (listener != null)
+					listener.onDataSendFinished(RETURN_STATUS.valueOf(content), target);
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				notSent(listener, target);
+			}
+		});
 	}
 
 	private static void notSent(DataSendCallbackListener listener, SHARE_TO target) {

@@ -1,5 +1,6 @@
 package cn.velnovex.edog.fragment;
 
+import static cn.velnovex.edog.testing.StartTesting.toastMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** The main driving screen, reached as the menu's navi tab, with fixes through Android's location service. */
@@ -279,6 +281,15 @@ public class EdogFragmentTest {
 		idle();
 		assertTrue(App.getGuideManager().isGuiding());
 		assertEquals("北京市东城区长安街", App.getGuideManager().getDestName());
+	}
+
+	@Test
+	public void longPressFarFromEverySeededPlaceFindsNoAddress() throws Exception {
+		open();
+		// West Lake in 杭州
+		fix(30.2500, 120.1500, 0);
+		longPress(0, -10);
+		await(() -> ShadowToast.getLatestToast() != null && "没有获取到地址信息".equals(toastMessage()));
 	}
 
 	@Test

@@ -1,8 +1,13 @@
 package cn.velnovex.edog.fragment;
 
 import static cn.velnovex.edog.testing.SettingsScreens.*;
+import static cn.velnovex.edog.testing.StartTesting.toastMessage;
+import static cn.velnovex.edog.testing.StartTesting.waitFor;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -25,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,9 +124,26 @@ public class SettingsFragmentTest {
 	public void updateCheckSaysTheAppIsUpToDate() {
 		ActivityController<MainActivity> main = openSettings();
 		main.get().findViewById(R.id.btn_update).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& "已经是最新版本".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()));
+	}
+
+	@Test
+	public void updateCheckOffersANewerServerVersionAndReportsANetworkError() {
+		ActivityController<MainActivity> main = openSettings();
+		// the app one version behind the server's
+		shadowOf(main.get().getPackageManager()).getInternalMutablePackageInfo(main.get().getPackageName()).versionCode = 0;
+		main.get().findViewById(R.id.btn_update).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("发现新版本 1.0", shadowOf(offer).getTitle().toString());
+		assertEquals("测速点提示更准确，新增路况播报。", shadowOf(offer).getMessage().toString());
+		offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
-		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
-		assertEquals("已经是最新版本", message.getText().toString());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(offer.isShowing());
+
+		PreferenceManager.getDefaultSharedPreferences(main.get()).edit().putString("UmengAddress", AppSettings.getInstance().getServiceAddress() + "/unreachable").commit();
+		main.get().findViewById(R.id.btn_update).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null && "网络异常".equals(toastMessage()));
 	}
 }

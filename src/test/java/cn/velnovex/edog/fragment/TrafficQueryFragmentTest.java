@@ -1,5 +1,6 @@
 package cn.velnovex.edog.fragment;
 
+import static cn.velnovex.edog.testing.StartTesting.toastMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrafficQueryFragmentTest {
@@ -158,6 +160,15 @@ public class TrafficQueryFragmentTest {
 		location.setTime(System.currentTimeMillis());
 		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		return location;
+	}
+
+	@Test
+	public void aPositionFarFromEverySeededCityHasNoTrafficCity() {
+		// in 广州, far from 北京 and 上海
+		MapUtils.setLastLocation(fix(23.130, 113.330));
+		trafficTab();
+		click(R.id.ibtn_traffic_board);
+		waitFor(() -> ShadowToast.getLatestToast() != null && activity.getString(R.string.city_no_traffic).equals(toastMessage()));
 	}
 
 	@Test

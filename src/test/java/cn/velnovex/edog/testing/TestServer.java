@@ -27,8 +27,9 @@ import org.robolectric.RuntimeEnvironment;
  * test signs in: the client starts signed out, as a fresh install does.
  */
 public final class TestServer {
-	/** The address preferences: the app's own server, its backup, traffic, image, share, resource, insurer and help hosts. */
-	public static final String[] KEYS = { "ServiceAddress", "BackupServiceAddress", "TrafficAddress", "ImageAddress", "ShareAddress", "ResourceAddress", "InsurerAddress", "HelpAddress" };
+	/** The address preferences: the app's own server, its backup, traffic, image, share, resource, insurer and help hosts, the SDKs' server. */
+	public static final String[] KEYS = { "ServiceAddress", "BackupServiceAddress", "TrafficAddress", "ImageAddress", "ShareAddress", "ResourceAddress", "InsurerAddress", "HelpAddress",
+			"UmengAddress" };
 
 	public static String start() {
 		try {

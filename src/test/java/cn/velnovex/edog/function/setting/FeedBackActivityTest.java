@@ -1,17 +1,23 @@
 package cn.velnovex.edog.function.setting;
 
 import static cn.velnovex.edog.testing.SettingsScreens.*;
+import static cn.velnovex.edog.testing.TestServer.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
+import cn.velnovex.edog.testing.TestServer;
+import cn.velnovex.edog.utils.AppSettings;
 import cn.velnovex.edoglite.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +38,18 @@ public class FeedBackActivityTest {
 			// web pages go to whatever browser the device has
 			assertEquals(opened[i], intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getAction() + " " + intent.getData());
 		}
-		feedback.findViewById(R.id.more_paizhuan).performClick();
-		assertEquals("反馈服务不可用", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFeedbackTextReachesTheServerAndAnEmptyOneDoesNot() {
+		FeedBackActivity feedback = open(openSettings(), R.id.btn_feedback, FeedBackActivity.class).get();
+		for (String text : new String[] { " ", "导航很好用" }) {
+			feedback.findViewById(R.id.more_paizhuan).performClick();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) shadowOf(dialog).getView()).setText(text);
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		}
+		waitFor(() -> "反馈已发送".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("[\"导航很好用\"]", TestServer.get(AppSettings.getInstance().getServiceAddress() + "/feedback"));
 	}
 }

@@ -1,6 +1,7 @@
 package cn.velnovex.edog.function.map.other;
 
 import static cn.velnovex.edog.testing.NaviSearchTesting.*;
+import static cn.velnovex.edog.testing.StartTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import cn.velnovex.edoglite.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +57,19 @@ public class PoiDetailActivityTest {
 		detail.findViewById(R.id.linearlayout_navi).performClick();
 		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
 		assertTrue(App.getFavoritePois().has("北京站,116427100,39902900"));
+	}
+
+	@Test
+	public void aPlaceSharedTwiceToSinaShowsTheSuccessThenTheRepeat() {
+		// signed in to Sina as the sign-in dialog keeps it
+		RuntimeEnvironment.getApplication().getSharedPreferences("umeng_sns", 0).edit().putString("SINA_uid", "weibo_user").commit();
+		tap((ListView) searchFor("北京站").findViewById(R.id.lv_search_result), 0);
+		PoiDetailActivity detail = next(PoiDetailActivity.class);
+		for (int result : new int[] { R.string.toast_share_succ, R.string.toast_repeat_error }) {
+			detail.findViewById(R.id.linearlayout_share).performClick();
+			tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list), 1 + 0);
+			waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+					&& detail.getString(result).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()));
+		}
 	}
 }
