@@ -67,7 +67,7 @@ public class PoiDetailActivityTest {
 		PoiDetailActivity detail = next(PoiDetailActivity.class);
 		for (int result : new int[] { R.string.toast_share_succ, R.string.toast_repeat_error }) {
 			detail.findViewById(R.id.linearlayout_share).performClick();
-			tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list), 1 + 0);
+			tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list), 1);
 			waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
 					&& detail.getString(result).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()));
 		}
