@@ -173,9 +173,7 @@ public class EdogFragmentTest {
 			screen = (EdogFragment) activity.getSupportFragmentManager().findFragmentByTag("navi");
 		} else
 			click(R.id.btn_setting);
-		ActivityController<? extends Activity> page = SettingsScreens.open(main, row, type);
-		page.get().findViewById(choice).performClick();
-		SettingsScreens.back(main, page);
+		SettingsScreens.choose(main, row, type, choice);
 		click(R.id.btn_navi_edog);
 	}
 

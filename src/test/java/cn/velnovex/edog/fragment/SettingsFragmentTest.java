@@ -20,6 +20,7 @@ import cn.velnovex.edog.function.setting.OverSpeedDistanceActivity;
 import cn.velnovex.edog.function.setting.SelectOverSpeedActivity;
 import cn.velnovex.edog.function.setting.SelectPathPlanActivity;
 import cn.velnovex.edog.network.ApiClient;
+import cn.velnovex.edog.testing.SettingsScreens;
 import cn.velnovex.edog.utils.AppSettings;
 import cn.velnovex.edoglite.R;
 
@@ -45,8 +46,7 @@ public class SettingsFragmentTest {
 
 	/** Opens a row's screen, taps one of its choices, goes back and returns what the row shows. */
 	private static String choose(ActivityController<MainActivity> main, int row, Class<? extends android.app.Activity> screen, int choice, int shown) {
-		open(main, row, screen).get().findViewById(choice).performClick();
-		back(main, open(main, row, screen));
+		SettingsScreens.choose(main, row, screen, choice);
 		return text(main, shown);
 	}
 

@@ -48,6 +48,13 @@ public final class SettingsScreens {
 		return Robolectric.buildActivity(type, intent).setup();
 	}
 
+	/** Opens a row's screen, taps one of its choices and goes back to the main screen. */
+	public static void choose(ActivityController<MainActivity> main, int row, Class<? extends Activity> type, int choice) {
+		ActivityController<? extends Activity> screen = open(main, row, type);
+		screen.get().findViewById(choice).performClick();
+		back(main, screen);
+	}
+
 	/** Leaves a screen with BACK and returns to the main screen. */
 	public static void back(ActivityController<MainActivity> main, ActivityController<? extends Activity> screen) {
 		screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

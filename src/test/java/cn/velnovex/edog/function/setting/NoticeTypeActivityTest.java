@@ -46,9 +46,7 @@ public class NoticeTypeActivityTest {
 	@Test
 	public void aSwitchedOffCameraTypeIsNotWarned() throws Exception {
 		ActivityController<MainActivity> main = openSettings();
-		ActivityController<NoticeTypeActivity> types = open(main, R.id.btn_prompt_type, NoticeTypeActivity.class);
-		types.get().findViewById(R.id.tb_red_light).performClick();
-		back(main, types);
+		choose(main, R.id.btn_prompt_type, NoticeTypeActivity.class, R.id.tb_red_light);
 		// leaving the settings tab stores the settings
 		main.get().findViewById(R.id.btn_navi_edog).performClick();
 		DrivingComputer computer = EDogApplication.getDrivingIntance();
