@@ -76,8 +76,11 @@ public class ReplacementServer implements HttpHandler {
 			seed.computeIfAbsent(r[0], k -> new ArrayList<>()).add(r);
 			if (r[0].equals("user"))
 				newUser(r[2], r[3], r[4], "1", r[2]).put("uid", r[1]);
-			if (r[0].equals("camera"))
-				points.add(point(num(r[1], 0), r[2], r[3], r[4], r[5], r[6], "0", ""));
+			if (r[0].equals("camera")) {
+				Map<String, Object> camera = point(num(r[1], 0), r[2], r[3], r[4], r[5], r[6], "0", "");
+				camera.put("btu", num(r[7], 0));
+				points.add(camera);
+			}
 			if (r[0].equals("chat"))
 				chats.add(map("pid", r[1], "uid", num(r[2], 0), "name", r[3], "message", r[4], "time", r[5]));
 		}
@@ -433,7 +436,7 @@ public class ReplacementServer implements HttpHandler {
 				"exp", u.get("exp"));
 	}
 
-	/** A point as the lists give it, with its reporter's name ("" for none) and the time it was added (Unix seconds). */
+	/** A point as the lists give it, unverified (btu 0), with its reporter's name ("" for none) and the time it was added (Unix seconds). */
 	Map<String, Object> point(int id, String lat, String lng, String type, String dir, String speed, String uid, String msg) {
 		Map<String, Object> reporter = find("uid", uid);
 		return map("id", id, "lat", num(lat, 0), "lng", num(lng, 0), "type", num(type, 3), "dir", num(dir, 1), "speed", num(speed, 0), "num", 1, "btu", 0,

@@ -112,13 +112,18 @@ public class EdogFragmentTest {
 		}
 	}
 
-	/** One GPS fix a second later than the last. */
 	private void fix(double lat, double lng, float speed) {
+		fix(lat, lng, speed, 0);
+	}
+
+	/** One GPS fix a second later than the last. */
+	private void fix(double lat, double lng, float speed, float bearing) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(lat);
 		location.setLongitude(lng);
 		location.setSpeed(speed);
+		location.setBearing(bearing);
 		location.setTime(System.currentTimeMillis());
 		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
@@ -127,8 +132,14 @@ public class EdogFragmentTest {
 
 	/** Fixes 0.0006° apart along 116.3975, heading north at 16 m/s (camera 1 stands at 39.9087, facing north). */
 	private void drive(double from, double step, int fixes) throws Exception {
+		drive(from, 116.3975, step, 0, fixes);
+	}
+
+	/** Fixes a second apart at 16 m/s, each (latStep, lngStep) on from the last, heading that way. */
+	private void drive(double lat, double lng, double latStep, double lngStep, int fixes) throws Exception {
+		float bearing = (float) ((Math.toDegrees(Math.atan2(lngStep, latStep)) + 360) % 360);
 		for (int i = 0; i < fixes; i++) {
-			fix(from + i * step, 116.3975, 16);
+			fix(lat + i * latStep, lng + i * lngStep, 16, bearing);
 			await(() -> EdogFragment.dataCache.getDataRequestState() != 1);
 		}
 	}
@@ -303,10 +314,14 @@ public class EdogFragmentTest {
 	}
 
 	@Test
-	public void onlyVerifiedLevelLeavesAnUnverifiedCameraSilent() throws Exception {
+	public void onlyVerifiedLevelWarnsOfAVerifiedCameraAlone() throws Exception {
 		setting(R.id.btn_prompt_level, NoticeLevelActivity.class, R.id.layout_auth);
 		drive(39.9000, 0.0006, 12);
 		assertEquals(3, layer(PoiOverlay.class).a());
+		assertFalse(played.contains(voice(R.raw.v60)));
+		// heading west toward the verified camera 3 (39.9050, 116.3700, facing west)
+		drive(39.9050, 116.3800, 0, -0.0007, 12);
+		assertTrue(played.contains(voice(R.raw.v80)));
 		assertFalse(played.contains(voice(R.raw.v60)));
 	}
 
