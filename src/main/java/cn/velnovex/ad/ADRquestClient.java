@@ -31,9 +31,12 @@ public class ADRquestClient {
 					+ "&vehiclePrice=" + vehiclePrice + "&expiredMonth=" + expiredMonth + "&linkmanName="
 					+ URLEncoder.encode(linkmanName, "utf-8");
 			DefaultHttpClient client = new DefaultHttpClient();
-			HttpResponse response = client.execute(new HttpGet(url));
-			SAXParserFactory.newInstance().newSAXParser().parse(response.getEntity().getContent(), new PriceInfoHandler(result));
-			client.getConnectionManager().shutdown();
+			try {
+				HttpResponse response = client.execute(new HttpGet(url));
+				SAXParserFactory.newInstance().newSAXParser().parse(response.getEntity().getContent(), new PriceInfoHandler(result));
+			} finally {
+				client.getConnectionManager().shutdown();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
