@@ -28,7 +28,7 @@ public class CorrectLonlat {
 	public final int x_cut = 560;
 	public final int y_cut = 560;
 	
-	public int m_last_correct_id = 0;
+	public int m_last_correct_id = Integer.MIN_VALUE;
 	public int last_lon = 0;
 	public int last_lat = 0;
 
