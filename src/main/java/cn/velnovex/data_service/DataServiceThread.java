@@ -100,6 +100,7 @@ public class DataServiceThread extends Thread {
 		    	  switch (msg.what)
 		    	  {
 		    	  case UPDATE_GPS:
+		    		  DefaultHttpClient client = null;
 		    		  try
 		    		  {
 		    			  // msg.obj must be a String. Any other type throws here and is reported
@@ -120,7 +121,7 @@ public class DataServiceThread extends Thread {
 								httpParameters.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 			    			   }
 			    			    
-			    			   DefaultHttpClient client = new DefaultHttpClient(httpParameters);
+			    			   client = new DefaultHttpClient(httpParameters);
 			    			   if (SettingUtils.getLoginCookie() != null) {  
 			    			    	client.getCookieStore().addCookie( SettingUtils.getLoginCookie());  			    			  
 			    			    	}
@@ -144,16 +145,17 @@ public class DataServiceThread extends Thread {
 				               client.getConnectionManager().shutdown();
 				               
 				               // 4609 carries the raw response body.
+				               // The body is parsed before 4609 is sent. A body that is not a
+				               // JSON array therefore produces only 4610.
+				               new JSONArray(jsonStr);
 				               Message m = new Message();
 				               m.what = 4609;
 				               m.obj = jsonStr;
 				               MainThreadHandler.sendMessage(m);
-				               // The body is parsed only after 4609 is sent. A body that is not a
-				               // JSON array therefore produces 4609 followed by 4610.
-				               new JSONArray(jsonStr);
 		    		  }
 		    		  catch (Exception e){
 		    		
+		    			  if (client != null) client.getConnectionManager().shutdown();
 		    			  Message m = new Message();
 		    			  m.what = 4610;
 		    			  MainThreadHandler.sendMessage(m);
@@ -164,10 +166,12 @@ public class DataServiceThread extends Thread {
 		    		  // Declared in this case but scoped to the whole switch block, so VOTE_CAMERA
 		    		  // resets it instead of declaring its own.
 		    		  int retry_Cnt = 0;
-		    		  // At most two attempts. A first failure is only logged, and the request is
-		    		  // retried with a fresh client.
+		    		  // At most two attempts. A first failure before the server answers is only
+		    		  // logged, and the request is retried with a fresh client.
 		    		  while(retry_Cnt < 2) //retry 1 time
 		    		  {
+		    		  client = null;
+		    		  boolean responded = false;
 		    		  try
 		    		  {
 		    			  String server_url = SettingUtils.getServiceAddr() + add_camera_url + (String)msg.obj + "&p10=117";
@@ -182,7 +186,7 @@ public class DataServiceThread extends Thread {
 							httpParameters.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 		    			   }
 		    			    
-		    			   DefaultHttpClient client = new DefaultHttpClient(httpParameters);
+		    			   client = new DefaultHttpClient(httpParameters);
 		    			   if (SettingUtils.getLoginCookie() != null) {  
 		    			    	client.getCookieStore().addCookie( SettingUtils.getLoginCookie());  			    			  
 		    			    } else {
@@ -192,6 +196,7 @@ public class DataServiceThread extends Thread {
 		    			   HttpGet request = new HttpGet(server_url);
 		    			    
 		    			   HttpResponse response = client.execute(request);
+		    			   responded = true;
 		    			   HttpEntity entity = response.getEntity();
 		    			   String jsonStr = EntityUtils.toString(entity);
 		    			   JSONObject jsonObject = new JSONObject(jsonStr);
@@ -218,7 +223,10 @@ public class DataServiceThread extends Thread {
 				               break;
 		    		  }
 		    		  catch (Exception e){
-		    			    // 5122 is sent only after the second attempt fails.
+		    			    if (client != null) client.getConnectionManager().shutdown();
+		    			    // A request the server has answered is not sent again.
+		    			    if (responded) retry_Cnt = 1;
+		    			    // 5122 is sent after the second attempt fails, or once an answered attempt fails.
 		    			    if(retry_Cnt == 1)
 		    			    {
 		    			    Message m = new Message();
@@ -234,6 +242,8 @@ public class DataServiceThread extends Thread {
 		    		  retry_Cnt = 0;
 		    		  while(retry_Cnt < 2) //retry 1 time
 		    		  {
+		    		  client = null;
+		    		  boolean responded = false;
 		    		  try
 		    		  {
 		    			   String server_url = SettingUtils.getServiceAddr() + vote_camera_url + (String)msg.obj + "&p5=117";
@@ -248,7 +258,7 @@ public class DataServiceThread extends Thread {
 							httpParameters.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 		    			   }
 		    			    
-		    			   DefaultHttpClient client = new DefaultHttpClient(httpParameters);
+		    			   client = new DefaultHttpClient(httpParameters);
 		    			   if (SettingUtils.getLoginCookie() != null) {  
 		    			    	client.getCookieStore().addCookie( SettingUtils.getLoginCookie());  			    			  
 		    			    } else {
@@ -258,11 +268,13 @@ public class DataServiceThread extends Thread {
 		    			   HttpGet request = new HttpGet(server_url);
 		    			    
 		    			   HttpResponse response = client.execute(request);
+		    			   responded = true;
 		    			   HttpEntity entity = response.getEntity();
 		    			   String jsonStr = EntityUtils.toString(entity);
 		    			   JSONObject jsonObject = new JSONObject(jsonStr);
 			               // A response without "eval" sends nothing. -1 returns 4866 with the
-			               // original query, any other value 4865, and two failures 4867.
+			               // original query, any other value 4865, and two failures, or a failed
+			               // answered attempt, 4867.
 			               if(jsonObject.has("eval"))
 			               {
 			                  int jsonval = jsonObject.getInt("eval");
@@ -281,6 +293,8 @@ public class DataServiceThread extends Thread {
 		    			 
 		    		  }
 		    		  catch (Exception e){
+		    			    if (client != null) client.getConnectionManager().shutdown();
+		    			    if (responded) retry_Cnt = 1;
 		    			    if(retry_Cnt == 1)
 		    			    {
                             Message m = new Message();
@@ -294,6 +308,7 @@ public class DataServiceThread extends Thread {
 		    		  break;
 		    	  case CORRECT_LONLAT:
 		    		  //the flag stays set until the request is finished, whether it succeeds or not
+		    		  client = null;
 		    		  try
 		    		  {
 		    			  isCorrectLonlat = true;
@@ -309,7 +324,7 @@ public class DataServiceThread extends Thread {
 							httpParameters.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 		    			   }
 		    			    
-		    			   DefaultHttpClient client = new DefaultHttpClient(httpParameters);
+		    			   client = new DefaultHttpClient(httpParameters);
 		    			   if (SettingUtils.getLoginCookie() != null) {  
 		    			    	client.getCookieStore().addCookie( SettingUtils.getLoginCookie());  			    			  
 		    			    	}
@@ -327,6 +342,7 @@ public class DataServiceThread extends Thread {
 					       MainThreadHandler.sendMessage(m);
 		    		  }
 		    		  catch (Exception e){
+		                  if (client != null) client.getConnectionManager().shutdown();
 		                  // On failure the main thread gets no message. The only sign is
 		                  // isCorrectLonlat dropping back to false.
 		                  e.printStackTrace();
@@ -336,6 +352,7 @@ public class DataServiceThread extends Thread {
 		    		  break;
 		    	  // Failures here are only logged, and the main thread is never told.
 		    	  case UPDATE_USER_EVAL:
+		    		  client = null;
 		    		  try
 		    		  {
 		    			  String server_url = SettingUtils.getServiceAddr() + update_user_eval_url + (String)msg.obj;
@@ -350,7 +367,7 @@ public class DataServiceThread extends Thread {
 								httpParameters.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 			    			   }
 			    			    
-			    			   DefaultHttpClient client = new DefaultHttpClient(httpParameters);
+			    			   client = new DefaultHttpClient(httpParameters);
 			    			   if (SettingUtils.getLoginCookie() != null) {  
 			    			    	client.getCookieStore().addCookie( SettingUtils.getLoginCookie());  			    			  
 			    			    	}
@@ -377,6 +394,7 @@ public class DataServiceThread extends Thread {
 			    	  }
 			    	  catch(Exception e)
 			    	  {
+		                  if (client != null) client.getConnectionManager().shutdown();
 		                  e.printStackTrace();
 			    	  }
 		    		  break;
