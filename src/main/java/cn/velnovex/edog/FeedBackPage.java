@@ -98,7 +98,7 @@ public class FeedBackPage extends Activity implements OnClickListener{
 			String strEmail = email_addr.getText().toString().trim();
 			
 			if(strEmail.length() > 0) {
-				boolean bValid = strEmail.matches("^\\w+@(\\w+\\.){1,3}\\w+$");
+				boolean bValid = strEmail.matches("^[\\w.-]+@(\\w+\\.){1,3}\\w+$");
 				if(!bValid){
 					Toast toast = Toast.makeText(this, "请填写正确的Email地址", 1);
 					toast.setGravity(Gravity.CENTER, 0, 0);
@@ -119,10 +119,10 @@ public class FeedBackPage extends Activity implements OnClickListener{
 		@Override
 		protected String doInBackground(String... arg0) {
 						
+			HttpClient client = new DefaultHttpClient();
 			try {
 				// The request URL is the configured service address followed by "/fb.jsp".
 				HttpPost httpRequest = new HttpPost(SettingUtils.getServiceAddr() + feed_back_url);
-		    	HttpClient client = new DefaultHttpClient();
 		    	
 		    	String proxy = SettingUtils.getCMWapProxy();
 		        // The proxy is used only when it is non-blank, and always on port 80.
@@ -159,6 +159,8 @@ public class FeedBackPage extends Activity implements OnClickListener{
 		    } catch (Exception e) {
 		    	mFeedBackHandler.sendEmptyMessage(FEED_BACK_ERROR);
 		        e.printStackTrace();
+		    } finally {
+		    	client.getConnectionManager().shutdown();
 		    }
 		        
 			return null;

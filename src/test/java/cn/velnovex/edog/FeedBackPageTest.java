@@ -49,7 +49,7 @@ public class FeedBackPageTest {
 		TestServer.start();
 		FeedBackPage page = open();
 		((EditText) page.findViewById(R.id.feedback_edit)).setText("导航很好用");
-		((EditText) page.findViewById(R.id.feedback_email)).setText("li@example.com");
+		((EditText) page.findViewById(R.id.feedback_email)).setText("li.ming@example.com");
 		page.findViewById(R.id.fb_submit).performClick();
 		waitFor(page::isFinishing);
 		assertEquals("提交成功,感谢您对蓝途的支持!", ShadowToast.getTextOfLatestToast());
