@@ -28,6 +28,7 @@ public class GeocodingTask extends GenericTask {
 	
 	@Override
 	protected TaskResult _doInBackground(String... params){
+		DefaultHttpClient client = null;
 		try{
         	Log.d("EDOG", "task " + params[0]);
         		
@@ -45,7 +46,7 @@ public class GeocodingTask extends GenericTask {
             	httpParam.setParameter(ConnRoutePNames.DEFAULT_PROXY, MyProxy);
             }
             
-            DefaultHttpClient client = new DefaultHttpClient(httpParam);
+            client = new DefaultHttpClient(httpParam);
             String url = "http://www.google.com/loc/json";
     		HttpPost httpGet = new HttpPost(url);
     		
@@ -92,6 +93,9 @@ public class GeocodingTask extends GenericTask {
         }catch(Exception e){
             e.printStackTrace();
             return TaskResult.FAILED;
+        }finally{
+            if(client != null)
+                client.getConnectionManager().shutdown();
         }
 		
 		
