@@ -49,6 +49,7 @@ public class LoginTask extends AsyncTask<String , Integer ,String> {
 	}
 	@Override
 	protected String doInBackground(String... params){
+        DefaultHttpClient client = null;
         try{
             HttpParams http_params = new BasicHttpParams();
             // 链接的超时时间
@@ -64,7 +65,7 @@ public class LoginTask extends AsyncTask<String , Integer ,String> {
             	http_params.setParameter(ConnRoutePNames.DEFAULT_PROXY, MyProxy);
             }
             
-            DefaultHttpClient client = new DefaultHttpClient(http_params);
+            client = new DefaultHttpClient(http_params);
 
             final String base_url = SettingUtils.getServiceAddr()+login_url;
             
@@ -126,6 +127,8 @@ public class LoginTask extends AsyncTask<String , Integer ,String> {
             }
             
         }catch(Exception e){
+        	if(client != null)
+        		client.getConnectionManager().shutdown();
         	mHandler.sendEmptyMessage(LOGIN_TIMEOUT);
             e.printStackTrace();
         }       
