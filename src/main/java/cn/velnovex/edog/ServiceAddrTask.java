@@ -52,6 +52,9 @@ private HttpGet curGet = null;
             
             DefaultHttpClient client = new DefaultHttpClient(http_params);
 
+            String content;
+            try
+            {
             String addr_url = params[0];
             
             HttpGet get = new HttpGet(addr_url);
@@ -60,9 +63,12 @@ private HttpGet curGet = null;
             curGet = null;
             
             HttpEntity entity = res.getEntity();
-            String content = EntityUtils.toString(entity);
-            
+            content = EntityUtils.toString(entity);
+            }
+            finally
+            {
             client.getConnectionManager().shutdown();
+            }
             
             JSONObject jsonObject = new JSONObject(content);
             if(jsonObject.has("addr"))
