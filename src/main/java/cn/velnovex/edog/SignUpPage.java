@@ -141,7 +141,7 @@ public class SignUpPage extends Activity implements View.OnClickListener {
        			    String params = "p1="
        						+ URLEncoder.encode(et_username.getText().toString()
        								.trim(), "utf-8") + "&p2="
-       						+ et_passwd.getText().toString().trim()
+       						+ URLEncoder.encode(et_passwd.getText().toString().trim(), "utf-8")
        						+ "&p3=" + URLEncoder.encode(email, "utf-8");
     					String url = SettingUtils.getServiceAddr() + sign_up_url
     							+ params;	 
@@ -213,6 +213,7 @@ public class SignUpPage extends Activity implements View.OnClickListener {
 		}
 		
 		protected String doInBackground(String... params) {
+			HttpClient hc = null;
 			try {
 				HttpParams http_params = new BasicHttpParams();
 
@@ -231,7 +232,7 @@ public class SignUpPage extends Activity implements View.OnClickListener {
 					http_params.setParameter(ConnRoutePNames.DEFAULT_PROXY,
 					proxy);
 				}
-				HttpClient hc = new DefaultHttpClient(http_params);   //创建请求对象 
+				hc = new DefaultHttpClient(http_params);   //创建请求对象 
 				
 				String url = params[0];
 				HttpGet get = new HttpGet(url);
@@ -262,6 +263,9 @@ public class SignUpPage extends Activity implements View.OnClickListener {
 					mSignUpHandler.sendEmptyMessage(SIGN_UP_TIMEOUT);
 				}
 			} catch (Exception e) {
+				if (hc != null) {
+					hc.getConnectionManager().shutdown();
+				}
 				mSignUpHandler.sendEmptyMessage(SIGN_UP_TIMEOUT);
 				e.printStackTrace();
 			}

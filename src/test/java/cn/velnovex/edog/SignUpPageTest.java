@@ -25,8 +25,8 @@ public class SignUpPageTest {
 		String server = TestServer.start();
 		SignUpPage page = Robolectric.buildActivity(SignUpPage.class).setup().get();
 		((EditText) page.findViewById(R.id.sign_up_username)).setText("小李");
-		((EditText) page.findViewById(R.id.sign_up_password)).setText("li123");
-		((EditText) page.findViewById(R.id.sign_up_confirm_pwd)).setText("li123");
+		((EditText) page.findViewById(R.id.sign_up_password)).setText("li+123");
+		((EditText) page.findViewById(R.id.sign_up_confirm_pwd)).setText("li+123");
 		((EditText) page.findViewById(R.id.sign_up_email)).setText("li@example.com");
 		((CheckBox) page.findViewById(R.id.sign_up_agree)).setChecked(true);
 		page.findViewById(R.id.btn_sign_up).performClick();
@@ -34,6 +34,6 @@ public class SignUpPageTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 		assertEquals("SignUp Succ", shadowOf(page).getResultIntent().getAction());
 		// the e-mail reached the server: it signs in with it
-		assertTrue(TestServer.get(server + "/ul.jsp?p1=li%40example.com&p2=li123").contains("\"login\":1"));
+		assertTrue(TestServer.get(server + "/ul.jsp?p1=li%40example.com&p2=li%2B123").contains("\"login\":1"));
 	}
 }
