@@ -108,6 +108,7 @@ public class SoundThemesPage extends ListActivity implements View.OnClickListene
 			}
 			
 			DefaultHttpClient hc = new DefaultHttpClient(params);
+			try {
                         
             if (SettingUtils.getLoginCookie() != null)
 		    	hc.getCookieStore().addCookie(SettingUtils.getLoginCookie()); //保存session
@@ -132,7 +133,9 @@ public class SoundThemesPage extends ListActivity implements View.OnClickListene
 			// Kept for SettingUtils, which checks a chosen theme against this list.
 			SettingUtils.setLastSoundThemesList(str);
 			
+			} finally {
             hc.getConnectionManager().shutdown();	
+			}
 
 		} catch (Exception e) {
 			// ignore the error and show the current list
