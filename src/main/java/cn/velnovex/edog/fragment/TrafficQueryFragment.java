@@ -244,6 +244,8 @@ public class TrafficQueryFragment extends SherlockFragment implements View.OnCli
     public void onDestroyView () {
     	// Closes any dialog left open before the view goes away.
     	DialogManager.dismissDialog();
+    	App.messageCenter.setTrafficHandler(null);
+    	callbackHandler.removeCallbacksAndMessages(null);
     	super.onDestroyView();
     }
  
