@@ -156,7 +156,7 @@ public class CarLifeFragment extends SherlockFragment implements View.OnClickLis
 			recordCountInDb = recordStore.countRows("carlife_"+myUid, "where uid_owner="+myUid);
 			
 			CarLifeData cd = recordStore.loadPageData(0, myUid);
-			logMessage("cd------->"+cd.toString());
+			logMessage("cd------->"+cd);
 			if( cd != null ){
 				showUserInfo(cd.getOwner());
 				records.addAll(cd.getCarLifes());
@@ -224,9 +224,14 @@ public class CarLifeFragment extends SherlockFragment implements View.OnClickLis
 						String imgPath = uri.toString() ;
 						imageFilePath = imgPath.substring(7, imgPath.length());
 					}else{
-						cursor.moveToFirst();
-						imageFilePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+						int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (cursor.moveToFirst() && dataIndex >= 0) {
+							imageFilePath = cursor.getString(dataIndex);
+						}
 						cursor.close();	
+					}
+					if (imageFilePath == null) {
+						return;
 					}
 					
 				} else {//可以正常取到数据
@@ -237,7 +242,7 @@ public class CarLifeFragment extends SherlockFragment implements View.OnClickLis
 				i.putExtra("path", imageFilePath);
 				startActivityForResult(i, 7);
 			}
-		} else if (requestCode == 6 ) {// 执行从照相机返回的图片
+		} else if (requestCode == 6 && resultCode == android.app.Activity.RESULT_OK) {// 执行从照相机返回的图片
 			// The camera result is read from the file ImageUtils names, not from data, so a null
 			// data is fine here.
 			File screenshot = new File(ImageUtils.screenshotDir,ImageUtils.lastPhotoName);
