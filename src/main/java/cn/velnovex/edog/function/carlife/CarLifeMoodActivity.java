@@ -363,10 +363,14 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
                         String url = originalUri.toString();
                         choice_path = url.substring(7, url.length());
                     } else {
-                        cursor.moveToFirst();
-                        choice_path = cursor.getString(cursor
-                                .getColumnIndex(MediaStore.Images.Media.DATA));
+                        int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (cursor.moveToFirst() && dataIndex >= 0) {
+                            choice_path = cursor.getString(dataIndex);
+                        }
                         cursor.close();
+                    }
+                    if (choice_path == null) {
+                        return;
                     }
                     Intent intent = new Intent(this, CropImageActivity.class);
                     intent.putExtra("path", choice_path);
