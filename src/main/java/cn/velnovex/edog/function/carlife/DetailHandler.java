@@ -27,6 +27,9 @@ class DetailHandler extends Handler {
 		switch( msg.what ){
 			case 1 :
 				cd = activity.recordStore.loadPageData(0, activity.ownerUid);
+				if( cd == null ){
+					break;
+				}
 
 				// Code 1 keeps the later pages. The old first 20 rows (or all, when fewer) are
 				// dropped and the fresh page 0 is put in front. With 45 rows, 25 are kept and 20
