@@ -14,6 +14,9 @@ class ShowImageHandler extends Handler {
     // Polls until the pager has laid out its pages, then makes every page close the screen on click
     @Override
     public void handleMessage(Message msg) {
+        if (this.activity.viewPager == null) {
+            return;
+        }
         // Pages exist once the last child is non-null.
         if (this.activity.viewPager.getChildAt(this.activity.viewPager.getChildCount() - 1) != null) {
             // Drops any queued polls so the listeners are attached once.
