@@ -75,8 +75,8 @@ public class NewCarLife {
 
 	@Override
 	public String toString() {
-		// Prints the picture count instead of the Bitmaps, so pics must be non-null here.
-		return "NewCarLife [post=" + post + ", pics=" + pics.size() + ", loc="
+		// Prints the picture count instead of the Bitmaps, or null when there are no pics.
+		return "NewCarLife [post=" + post + ", pics=" + (pics == null ? null : pics.size()) + ", loc="
 				+ loc + ", geoPoint=" + geoPoint + ", privacy=" + privacy
 				+ ", type=" + type + "]";
 	}
