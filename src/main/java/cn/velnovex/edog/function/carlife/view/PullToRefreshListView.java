@@ -61,10 +61,13 @@ public class PullToRefreshListView extends ListView implements
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
 
 		ballWidth = ballView.getWidth();
 		ballHeight = ballView.getHeight();
-		ballMarginTop = ballView.getTop();
+		if (!initialized) {
+			ballMarginTop = ballView.getTop();
+		}
 		// A 30000-degree turn spread over the 40000 ms set on release keeps the ball spinning
 		// through a long refresh.
 		rotateAnimation = new RotateAnimation(0, 30000, ballWidth / 2.0f,
@@ -221,16 +224,16 @@ public class PullToRefreshListView extends ListView implements
 		/**
 		 * 只有在HeadRefresh存在的情况下
 		 */
-		if (headRefreshEnabled && (this.firstVisibleItem == 0)) {
-			// Gestures are only interpreted while the list is at its top. Every event still
-			// reaches ListView, so normal scrolling keeps working.
+		if (headRefreshEnabled && (this.firstVisibleItem == 0 || downRecorded)) {
+			// Gestures are interpreted while the list is at its top or a gesture started there is
+			// still open. Every event still reaches ListView, so normal scrolling keeps working.
 			switch (event.getAction()) {
 
 			/**
 			 * 按下的时候处理滚轮移动的操作
 			 */
 			case MotionEvent.ACTION_DOWN:
-				// downRecorded keeps the start point fixed until ACTION_UP ends the gesture.
+				// downRecorded keeps the start point fixed until ACTION_UP or ACTION_CANCEL ends the gesture.
 				if (firstVisibleItem == 0 && !downRecorded) {
 					downRecorded = true;
 					// record the start point
@@ -281,14 +284,25 @@ public class PullToRefreshListView extends ListView implements
 							break;
 						}
 					}
-					// On every release the header snaps back to its resting offset, whatever the
-					// state.
-					this.headView.setPadding(0, -1
-							* (int) (headHeight * 0.3f), 0, 0);
-					// 清除现有状态
-					downRecorded = false;
-					readyToRelease = false;
 				}
+				// On every release the header snaps back to its resting offset, whatever the
+				// state.
+				this.headView.setPadding(0, -1
+						* (int) (headHeight * 0.3f), 0, 0);
+				// 清除现有状态
+				downRecorded = false;
+				readyToRelease = false;
+				break;
+
+			case MotionEvent.ACTION_CANCEL:
+				if (pullState != REFRESHING && pullState != LOADING) {
+					pullState = DONE;
+				}
+				this.headView.setPadding(0, -1
+						* (int) (headHeight * 0.3f), 0, 0);
+				// 清除现有状态
+				downRecorded = false;
+				readyToRelease = false;
 				break;
 
 			case MotionEvent.ACTION_MOVE:
