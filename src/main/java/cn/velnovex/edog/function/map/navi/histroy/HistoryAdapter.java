@@ -79,6 +79,8 @@ public class HistoryAdapter extends BaseAdapter {
       if(position < 10) {
          Drawable marker = item.getPoi().a(0);
          holder.markerView.setImageDrawable(marker);
+      } else {
+         holder.markerView.setImageDrawable(null);
       }
 
       // No branch makes the marker visible again once markers are hidden.
