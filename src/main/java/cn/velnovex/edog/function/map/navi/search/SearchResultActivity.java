@@ -175,6 +175,7 @@ public class SearchResultActivity extends BaseMapActivity {
 		// already has a parent, which ViewGroup rejects with an exception.
 		container.removeView(this.listContainer);
 		container.removeView(mapContainer);
+		container.removeView(mapView);
 
 		container.addView(listContainer);
 		listView = (ListView) listContainer.findViewById(R.id.lv_search_result);
