@@ -220,6 +220,13 @@ public class HudView extends FrameLayout implements View.OnClickListener,
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		if (popupWindow != null && popupWindow.isShowing())
+			popupWindow.dismiss();
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void onClick(View v) {
 	}
 
