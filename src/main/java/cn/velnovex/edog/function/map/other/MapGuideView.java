@@ -190,6 +190,19 @@ public class MapGuideView extends FrameLayout implements ITBTDelegate {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mapMode == 1)
+			setSensorListenerState(2);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		setSensorListenerState(0);
+		super.onDetachedFromWindow();
+	}
+
 	final void setupCompassMode(int curMode) {
 		// Stored before the checks, so values other than 0 and 1 are kept without changing the
 		// compass.
@@ -463,7 +476,7 @@ public class MapGuideView extends FrameLayout implements ITBTDelegate {
 		if (segNum >= 1) {
 			GeoPoint[] pts = new GeoPoint[segNum];
 			NaviGuideItem[] pntarry = tbt.getNaviGuideList();
-			Logger.logMessage("seg num " + pntarry.length);
+			Logger.logMessage("seg num " + (pntarry != null ? pntarry.length : 0));
 			double Latitude;
 			double Longitude;
 			if (segNum > 0 && pntarry != null) {
