@@ -370,7 +370,7 @@ public class AddPointActivity extends BaseMapActivity implements
 		// Uses MapUtils.getCenterPoint() read afresh, not the centerPoint cached in onCreate. The
 		// keyword is already in history, so it stays there even if the request fails.
 		ApiClient.getInstance().searchPoi(keyword, MapUtils.getCenterPoint(),
-				0, 10, "city", false,
+				0, 10, "city", tryOtherCities,
 				new AddPointSearchCallback(this, keyword));
 
 		return true;

@@ -95,8 +95,7 @@ public class PoiCategoryActivity extends BaseActivity {
 	}
 
 	/**
-	 * Unlike the search in AddPointActivity, this one keeps the keyword in a field and passes true
-	 * where that one passes false.
+	 * Unlike the search in AddPointActivity, this one keeps the keyword in a field.
 	 */
 	final boolean search(String keyword, boolean tryOtherCities) {
 		if ((keyword == null) || "".equals(keyword)) {
@@ -114,7 +113,7 @@ public class PoiCategoryActivity extends BaseActivity {
 		}
 
 		ApiClient.getInstance().searchPoi(keyword, MapUtils.getCenterPoint(),
-				0, 10, "city", true, new CategorySearchCallback(this, keyword));
+				0, 10, "city", tryOtherCities, new CategorySearchCallback(this, keyword));
 
 		return true;
 	}
