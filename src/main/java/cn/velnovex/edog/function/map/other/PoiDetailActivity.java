@@ -85,12 +85,16 @@ public class PoiDetailActivity extends BaseMapActivity {
 		initTitleBar();
 		Intent intent = getIntent();
 		String poiString = intent.getStringExtra("poi_item");
-		// A parse failure is only logged, and poiItem stays null.
+		// A missing or unparsable extra is logged and closes the activity.
 		try {
 			JSONObject json = new JSONObject(poiString);
 			poiItem = MapUtils.jsonToPoi(json);
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (poiItem == null) {
+			finish();
+			return;
 		}
 		
 		mapView = new MapView(this);
@@ -121,15 +125,15 @@ public class PoiDetailActivity extends BaseMapActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first closes an open popup and keeps the activity. Only a second Back finishes it.
-		// The super result is returned in every case.
+		// Back is consumed here. Other keys return the super result.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if (SharePopupMenu.isShowing()) {
 				SharePopupMenu.dismiss();
-				break;
+				return true;
 			}
 			finishWithAnimation();
-			break;
+			return true;
 		default:
 			break;
 		}
@@ -139,7 +143,9 @@ public class PoiDetailActivity extends BaseMapActivity {
 	
 	@Override
 	protected void onDestroy() {
-		naviHelper.unregister();
+		if (naviHelper != null) {
+			naviHelper.unregister();
+		}
 		super.onDestroy();
 	}
 
@@ -327,7 +333,11 @@ public class PoiDetailActivity extends BaseMapActivity {
 			// list the same fields.
 			if (poiItem.f().trim().length() > 1) {
 				params.append("&tel=");
-				params.append(poiItem.f());
+				try {
+					params.append(URLEncoder.encode(poiItem.f(), "UTF-8"));
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
 			}
 			// GeoPoint holds micro-degrees
 			params.append("&ll=").append(poiItem.e().b() / 1e6).append(",")
