@@ -42,9 +42,11 @@ class ShareResponseCallback extends JsonResponseHandler {
 	    		  owner.shareTo(shareType, shareText.toString(), shareUrl);
 	    	  }
 	    		 catch(JSONException e){
-		    			  // Malformed JSON is only logged. The dialog still closes, and nothing is
-		    			  // shared.
+		    			  // Malformed JSON is handled as a failure. The dialog closes, an error is
+		    			  // shown, and nothing is shared.
 		    			  e.printStackTrace();
+		    			  onFailure(e, content);
+		    			  return;
 	    		  }
 			 ProgressDialogHelper.dismiss();
 			 super.onSuccess(content);
