@@ -238,13 +238,20 @@ public class SpeedoHudView extends RelativeLayout implements View.OnClickListene
 
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		setSensorListenerState(this.speed > 5 ? 1 : 2);
+	}
+
 	/**
-	 * The view is gone: the animator thread ends.
+	 * The view is gone: the animator thread ends and the orientation listener is removed.
 	 */
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		speedAnimator.setRunning(false);
+		setSensorListenerState(0);
 	}
 	// implement ITBTDelegate interface，实现ITBTDelegate 接口
 	@Override
