@@ -168,7 +168,7 @@ public class ViolationActivity extends BaseMapActivity implements View.OnClickLi
 						String uriString = originalUri.toString();
 						int start = 7;//len("file://");
 						int end = uriString.length();
-						imgPath = uriString.substring(start, end);
+						imgPath = "file".equals(originalUri.getScheme()) ? uriString.substring(start, end) : copyToCache(originalUri);
 					} else {
 						// Reads the path from the first row of the DATA column, which may be
 						// missing or null under scoped storage; the image is then copied.
