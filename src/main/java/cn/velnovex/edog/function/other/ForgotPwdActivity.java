@@ -86,13 +86,15 @@ public class ForgotPwdActivity extends BaseActivity implements ResultCallback {
 			emailField.setIcon(R.drawable.ic_email);
 			tableView.rebuild();
 			
-			// Any editor action submits, the same as the reset button. Returning false leaves the
-			// action unconsumed, so default handling still runs.
+			// An editor action submits, the same as the reset button; for a hardware key only the
+			// key down does. Returning false leaves the action unconsumed, so default handling still runs.
 			emailField.editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				
 				@Override
 				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-					resetPassword(emailField.getValue());
+					if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+						resetPassword(emailField.getValue());
+					}
 					return false;
 				}
 			});
