@@ -76,7 +76,12 @@ class FeedBackOptionListener implements View.OnClickListener {
             // ACTION_SENDTO with a mailto URI is answered only by mail apps. This case calls
             // startActivity directly rather than navigateTo.
             Intent mail = new Intent(Intent.ACTION_SENDTO, uri);
-            activity.startActivity(mail);
+            try {
+                activity.startActivity(mail);
+            } catch (Exception e) {
+                Toast.makeText(activity, "您没有安装邮件客户端，无法打开",
+                        Toast.LENGTH_SHORT).show();
+            }
             break;
         }
         case R.id.more_paizhuan: {
