@@ -305,6 +305,7 @@ public class OfflineMapManager{
 			}
 		} catch (JSONException err) {
 			err.printStackTrace();
+			return false;
 		}
 		return true;
 	}
