@@ -38,9 +38,12 @@ class HotBusinessCallback implements HotTrafficListener {
 
 			for (String str : trafficStatuss) {
 				String[] item = str.split("：");
+				if (item.length < 2) {
+					continue;
+				}
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("title", item[0]);
-				// Each piece must contain a full-width colon, or item[1] throws.
+				// Pieces without a full-width colon are skipped above.
 				map.put("content", item[1]);
 				fragment.childGroups.get(groupPosition).add(map);
 			}
