@@ -92,6 +92,7 @@ public class HotBusinessFragment extends TrafficBaseFragment {
 			// group list.
 			this.groups = (List) TrafficCityStore.getInstance().getHotBusiness().get(TrafficCityStore.getInstance().getCurrentCity());
 			
+			childGroups.clear();
 			if (groups != null) {
 				// Counts from size down to 0 inclusive, so 3 groups add 4 child lists.
 				for (int i = groups.size(); i >= 0; i--) {

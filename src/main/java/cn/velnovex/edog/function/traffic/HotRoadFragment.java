@@ -100,6 +100,7 @@ public class HotRoadFragment extends TrafficBaseFragment{
 
 			// Each group gets an empty child list up front so the data callback can index by group
 			// position. A city with no hot roads gets an empty group list.
+			childData.clear();
 			if (groupData != null) {
 				final int size = groupData.size();
 				for (int i = 0; i <= size; i++) {
