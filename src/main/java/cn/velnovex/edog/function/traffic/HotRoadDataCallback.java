@@ -25,7 +25,7 @@ class HotRoadDataCallback implements HotTrafficListener {
 		// full-width colon. For example, "A：slow；B：clear" gives two rows.
 		String[] trafficItems = result.split("；");
 		int position = 0;
-		if (this.fragment.pendingPositions.get(0) != null) {
+		if (!this.fragment.pendingPositions.isEmpty() && this.fragment.pendingPositions.get(0) != null) {
 			position = this.fragment.pendingPositions.get(0);
 			this.fragment.pendingPositions.remove(0);
 			
@@ -39,7 +39,7 @@ class HotRoadDataCallback implements HotTrafficListener {
 
 			Map<String, String> m = new HashMap<String, String>();
 			m.put("title", parts[0]);
-			m.put("content", parts[1]);
+			m.put("content", parts.length > 1 ? parts[1] : "");
 			this.fragment.childData.get(position).add(m);
 		}
 
@@ -52,7 +52,7 @@ class HotRoadDataCallback implements HotTrafficListener {
 			return;
 		}
 		
-		if (this.fragment.pendingPositions.get(0) != null) {
+		if (!this.fragment.pendingPositions.isEmpty() && this.fragment.pendingPositions.get(0) != null) {
 			int position = this.fragment.pendingPositions.get(0);
 			this.fragment.pendingPositions.remove(0);
 			// The group is refreshed even on failure, and its pending position is removed.
