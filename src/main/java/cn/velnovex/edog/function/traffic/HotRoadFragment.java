@@ -27,8 +27,8 @@ public class HotRoadFragment extends TrafficBaseFragment{
 	private List<Map<String, String>> groupData = null;
 	List<List<Map<String, String>>> childData = new ArrayList<List<Map<String, String>>>();// 子项数据，开始是为空的，点了开之后，才去取。
 	/**
-	 * Group positions awaiting a reply, newest at index 0. A reply is always paired with the
-	 * newest request.
+	 * Group positions awaiting a reply, oldest at index 0. A reply is always paired with the
+	 * oldest outstanding request.
 	 */
 	ArrayList<Integer> pendingPositions = new ArrayList<Integer>(); 
 
@@ -127,9 +127,9 @@ public class HotRoadFragment extends TrafficBaseFragment{
 
 	
 	final void loadChildren(int position, View view) {
-		// Inserted at the front so the callback, which reads index 0, pairs the reply with this
-		// group.
-		pendingPositions.add(0, position);
+		// Appended at the end so the callback, which reads index 0, pairs each reply with the
+		// group requested earliest.
+		pendingPositions.add(position);
 
 		// Reset so the reply is not dropped after an earlier stop or cancel.
 		cancelled = false;
