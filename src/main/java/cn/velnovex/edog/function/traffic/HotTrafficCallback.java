@@ -64,12 +64,13 @@ class HotTrafficCallback extends JsonResponseHandler {
                             desc += ((JsonObject) descArray.get(i)).getString("content") + "；";
                         }
                     } catch (JsonException e2) {
+                        desc = null;
                         if (callback != null) {
                             callback.onError(null, s);
                         }
                     }
                 }
-                if (callback != null) {
+                if (callback != null && desc != null) {
                     callback.onResult(cityCode, desc);
                 }
             } else if (status == 2) {
