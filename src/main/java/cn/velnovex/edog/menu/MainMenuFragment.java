@@ -170,9 +170,8 @@ public class MainMenuFragment extends SherlockFragment{
 		{
 			if (2 == this.currentTab){
 				Message msg = new Message();
-				// A re-tap sends the same what value as the settings tab, not the value sent after
-				// a switch below.
-				msg.what = 1879048195;
+				// A re-tap sends the same what value as the one sent after a switch below.
+				msg.what = 1879048194;
 				if(App.messageCenter.getMainHandler()!=null)
 					App.messageCenter.getMainHandler().sendMessage(msg);
 				return;
