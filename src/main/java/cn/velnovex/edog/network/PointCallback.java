@@ -47,7 +47,7 @@ class PointCallback extends JsonResponseHandler
 			final JSONObject localJSONObject = new JSONObject(content);
 			try
 			{
-				// Without "ret", no callback is made.
+				// Without "ret", the raw content is reported as an error detail.
 				if (localJSONObject.has("ret"))
 				{
 					// On 200, "point" must exist; if it is missing, getString throws into the
@@ -59,6 +59,10 @@ class PointCallback extends JsonResponseHandler
 						// Every non-200 ret is forwarded with its own value as the code.
 						this.callback.onErrorCode(ApiClient.pointsUrl, content, localJSONObject.getInt("ret"));
 					}
+				}
+				else
+				{
+					this.callback.onErrorDetail(ApiClient.pointsUrl, content);
 				}
 			}
 			catch (final JSONException e)
