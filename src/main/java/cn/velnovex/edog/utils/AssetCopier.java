@@ -26,7 +26,7 @@ public class AssetCopier {
 		try {
 			input = context.getAssets().open("Resource.jpg");
 			fout = context.openFileOutput("Resource.irf",
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 			dataOut = new DataOutputStream(fout);
 			int bytes_read;
 			byte[] buffer = new byte[1024];
@@ -42,6 +42,12 @@ public class AssetCopier {
 			try {
 				if (fout != null)
 					fout.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (input != null)
+					input.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
