@@ -30,7 +30,7 @@ final class DialogItemClickListener implements AdapterView.OnItemClickListener {
             callback_.onSelect(position - 1);
             dialog_.dismiss();
             listView_.requestFocus();
-        } else {
+        } else if (helpInfo == null || helpInfo.equals("")) {
             callback_.onSelect(position);
             dialog_.dismiss();
             listView_.requestFocus();
