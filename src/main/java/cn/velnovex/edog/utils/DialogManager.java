@@ -232,7 +232,10 @@ public class DialogManager {
 					return null;
 				}
 			}
-			// A dialog already on screen is closed first, which also drops its pending auto-close.
+			// Any pending auto-close is dropped, and a dialog already on screen is closed first.
+			if (dismissHandler != null) {
+				dismissHandler.removeCallbacks(dismissRunnable);
+			}
 			if (dialog != null && dialog.isShowing()) {
 				dismissDialog();
 				resetDialog();
