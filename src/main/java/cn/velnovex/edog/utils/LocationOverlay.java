@@ -61,8 +61,8 @@ public class LocationOverlay extends com.amap.mapapi.map.r {
 			if (location != null) {
 				this.lastLocation = location;
 				super.onLocationChanged(location);
-			}
-			super.onLocationChanged(location);
+			} else
+				super.onLocationChanged(location);
 		}
 	}
 
