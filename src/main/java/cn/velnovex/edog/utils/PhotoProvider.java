@@ -8,6 +8,7 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Serves the camera's photo file: content://cn.velnovex.edoglite.photos/<name> opens <name> in
@@ -18,7 +19,19 @@ public class PhotoProvider extends ContentProvider {
 
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-		return ParcelFileDescriptor.open(new File(ImageUtils.screenshotDir, uri.getLastPathSegment()),
+		File file = new File(ImageUtils.screenshotDir, uri.getLastPathSegment());
+		String dirPath;
+		String filePath;
+		try {
+			dirPath = ImageUtils.screenshotDir.getCanonicalPath();
+			filePath = file.getCanonicalPath();
+		} catch (IOException e) {
+			throw new FileNotFoundException(e.getMessage());
+		}
+		if (!filePath.startsWith(dirPath + File.separator)) {
+			throw new FileNotFoundException(uri.toString());
+		}
+		return ParcelFileDescriptor.open(file,
 				ParcelFileDescriptor.parseMode(mode));
 	}
 
