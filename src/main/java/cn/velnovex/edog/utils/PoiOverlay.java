@@ -94,7 +94,7 @@ public class PoiOverlay extends a<OverlayItem> {
         Rect b = new Rect(
         		(int) (bound.width() * 2 * (bound.left / (double) bound.width())),
         		(int) (bound.height() * 1.5 * (bound.top / (double) bound.height())),
-        		bound.width() * 2, (int) (bound.height() * 1.5)
+        		bound.right * 2, (int) (bound.bottom * 1.5)
         		);
         return b.contains(hitX, hitY);
     }
@@ -231,7 +231,7 @@ public class PoiOverlay extends a<OverlayItem> {
         Point c1 = mapView.getProjection().a(items.get(0).e(), null);
 
         boolean flag = a(items.get(0), icon, c.x - (c1.x - popupOffsetX), c.y
-                - (c1.y - dragOffsetY));
+                - (c1.y - popupOffsetY));
         Logger.logMessage(" " + flag+"   "+c.x+" : "+c.y +" "+c1.x+" : "+c1.y);
 
         if (flag) {
