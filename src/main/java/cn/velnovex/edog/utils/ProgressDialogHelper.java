@@ -82,8 +82,8 @@ public class ProgressDialogHelper {
 
 	private static CustomDialog showInternal(Context context, CharSequence message, Drawable drawable, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
 		try {
-			// References are cleared first, so every call builds a new dialog.
-			reset();
+			// The current dialog is dismissed and references are cleared first, so every call builds a new dialog.
+			dismiss();
 			if (((context instanceof Activity)) && (((Activity) context).isFinishing()))
 				return null;
 
