@@ -85,7 +85,9 @@ public class ProxyConfig {
                 int itype = info.getType();
                 Log.d("EDOG", "network info " + itype);
                 if (itype == ConnectivityManager.TYPE_MOBILE) {
-                    extraInfo = info.getExtraInfo().trim().toLowerCase();
+                    usingProxy = false;
+                    String rawExtraInfo = info.getExtraInfo();
+                    extraInfo = rawExtraInfo == null ? "" : rawExtraInfo.trim().toLowerCase();
                     Log.d("EDOG", "extra info " + extraInfo);
                     if (extraInfo.contains(cmwapApn) || extraInfo.contains(ctwapApn)
                             || extraInfo.contains(gwap3gApn) || extraInfo.contains(uniwapApn)) {
