@@ -16,7 +16,7 @@ import android.widget.SectionIndexer;
  */
 public class IndexableListView extends ListView {
 
-	private boolean indexEnabled = false;
+	private boolean indexEnabled;
 	private SectionIndexer indexer;
 	private Object[] sections;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
