@@ -17,7 +17,7 @@ public class SpeedAnimator extends Thread
 	private volatile boolean running = true;
 	private boolean finished = false;
 
-	private float targetSpeed = 0f;
+	private volatile float targetSpeed = 0f;
 
 	private IAnimSpeedo listener;
 	
