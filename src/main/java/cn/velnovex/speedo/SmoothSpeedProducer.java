@@ -32,7 +32,7 @@ public class SmoothSpeedProducer extends Thread {
     public static final int STD_SPAN_MILLIS = 20;
 
     private Context context;
-    private boolean running = true;
+    private volatile boolean running = true;
     private boolean finished = false;
     private IAnimSpeedo speedoView;
     private float setSpeed = 0f;
