@@ -36,7 +36,13 @@ public class FileOperation {
 		File folder = dir(dir);
 		folder.mkdirs();
 		File file = new File(folder, fileName);
-		OutputStream output = new FileOutputStream(file);
+		OutputStream output;
+		try {
+			output = new FileOutputStream(file);
+		} catch (IOException e) {
+			input.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[4096];
 			int n;
