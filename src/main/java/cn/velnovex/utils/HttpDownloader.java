@@ -12,11 +12,13 @@ public class HttpDownloader {
 	
 	public String downloadTextFile(String downloadURL) {
 		StringBuffer bf = new StringBuffer();
+		HttpURLConnection urlConn = null;
+		BufferedReader buffer = null;
 		
 		try {
 			URL url= new URL(downloadURL);
-			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-			BufferedReader buffer = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
+			urlConn = (HttpURLConnection) url.openConnection();
+			buffer = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
 		
 			String line = null;
 			// readLine drops line breaks, so the lines are joined with no separators.
@@ -25,6 +27,13 @@ public class HttpDownloader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (buffer != null) buffer.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (urlConn != null) urlConn.disconnect();
 		}
 		return bf.toString();
 	}
