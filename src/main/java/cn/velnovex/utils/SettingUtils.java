@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 import cn.velnovex.edog.ListPreferenceMultiSelect;
@@ -81,7 +82,7 @@ public class SettingUtils {
 	public static int screenHeight = 480;
 
 	public static void SetUserPwd(String usr, String pwd) {
-		if (username != usr && password != pwd) {
+		if (!TextUtils.equals(username, usr) || !TextUtils.equals(password, pwd)) {
 			username = usr;
 			password = pwd;
 
@@ -97,7 +98,7 @@ public class SettingUtils {
 		if (username != null && password != null) {
 			try {
 				backupURL = "p1=" + URLEncoder.encode(username, "utf-8")
-						+ "&p2=" + password + "&p3=3";
+						+ "&p2=" + URLEncoder.encode(password, "utf-8") + "&p3=3";
 				setLoginURL(backupURL);
 			} catch (Exception e) {
 				backupURL = null;
@@ -112,7 +113,7 @@ public class SettingUtils {
 
 				try {
 					backupURL = "p1=" + URLEncoder.encode(username, "utf-8")
-							+ "&p2=" + password + "&p3=3";
+							+ "&p2=" + URLEncoder.encode(password, "utf-8") + "&p3=3";
 					setLoginURL(backupURL);
 				} catch (Exception e) {
 					backupURL = null;
@@ -364,10 +365,14 @@ public class SettingUtils {
 				Cursor mCurosr = resolver.query(PREFERRED_APN_URI, null, null,
 						null, null);
 				if (mCurosr != null) {
-					mCurosr.moveToNext();
-					cmwapProxyString = mCurosr
-							.getString(mCurosr.getColumnIndex("proxy"));
-					Log.d("EDOG", "cmwap proxy = " + cmwapProxyString);
+					try {
+						mCurosr.moveToNext();
+						cmwapProxyString = mCurosr
+								.getString(mCurosr.getColumnIndex("proxy"));
+						Log.d("EDOG", "cmwap proxy = " + cmwapProxyString);
+					} finally {
+						mCurosr.close();
+					}
 				}
 			} else
 				Log.d("EDOG", "wifi connected!");
