@@ -17,7 +17,7 @@ public class LogPrint {
 	 * Null or blank input writes nothing. isOriginal chooses the Track_Original_ or Track_Upload_
 	 * daily file.
 	 */
-	public static void print(String info, boolean isOriginal) {
+	public static synchronized void print(String info, boolean isOriginal) {
 		if (info == null || "".equals(info.trim())) {
 			return;
 		}
@@ -55,7 +55,7 @@ public class LogPrint {
 		}
 	}
 	
-	public static void print(String log) {
+	public static synchronized void print(String log) {
 		if (log == null || "".equals(log.trim())) {
 			return;
 		}
