@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 class CancelFlagListener implements DialogInterface.OnCancelListener {
     final TrafficBaseFragment fragment;
 
-    CancelFlagListener(TrafficBaseFragment paramTrafficBaseFragment) {
-        this.fragment = paramTrafficBaseFragment;
+    CancelFlagListener(TrafficBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Only sets the flag. The request still runs, and the handlers drop its result.
      */
-    public void onCancel(DialogInterface paramDialogInterface) {
+    public void onCancel(DialogInterface dialog) {
         this.fragment.cancelled = true;
     }
 }

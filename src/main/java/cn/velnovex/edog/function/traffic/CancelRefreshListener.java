@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class CancelRefreshListener implements DialogInterface.OnCancelListener {
     final RecentBroadcastFragment fragment;
 
-    CancelRefreshListener(RecentBroadcastFragment paramRecentTrafficFragment) {
-        this.fragment = paramRecentTrafficFragment;
+    CancelRefreshListener(RecentBroadcastFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onCancel(DialogInterface paramDialogInterface) {
+    public void onCancel(DialogInterface dialog) {
         this.fragment.sendRefreshMessage();
     }
 }

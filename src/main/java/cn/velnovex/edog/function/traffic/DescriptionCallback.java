@@ -51,14 +51,14 @@ class DescriptionCallback extends JsonResponseHandler {
      */
     public void onSuccess(String s) {
         try {
-            JsonObject o1 = JsonParser.parse(s);
+            JsonObject json = JsonParser.parse(s);
             // Logged before the status is checked, so error replies are logged as well.
             Logger.logMessage((new StringBuilder()).append("on Succ ").append(
-                    s).append(" toJSON: ").append(o1.toString()).toString());
-            JsonObject o2 = o1.getObject("response");
-            int status = o2.getInt("status", -1);
+                    s).append(" toJSON: ").append(json.toString()).toString());
+            JsonObject response = json.getObject("response");
+            int status = response.getInt("status", -1);
             if (status == 0) {
-                JsonObject items = o2.getObject("items");
+                JsonObject items = response.getObject("items");
                 String desc = items.getString("description");
                 if (callback != null) {
                     callback.onResult(desc);

@@ -45,12 +45,12 @@ class HotTrafficCallback extends JsonResponseHandler {
 
     public void onSuccess(String s) {
         try {
-            JsonObject o1 = JsonParser.parse(s);
-            JsonObject o2 = o1.getObject("response");
-            int status = o2.getInt("status", -1);
+            JsonObject json = JsonParser.parse(s);
+            JsonObject response = json.getObject("response");
+            int status = response.getInt("status", -1);
             Logger.logMessage("requestHotTrafficStatus:" + status);
             if (status == 0) {
-                JsonObject items = o2.getObject("items");
+                JsonObject items = response.getObject("items");
                 String desc = "";
                 // The description may be a single object or an array. Array entries are joined
                 // with a full-width "；" after each, so two entries A and B give "A；B；".
@@ -83,7 +83,7 @@ class HotTrafficCallback extends JsonResponseHandler {
             }
             // Logged for every parsed response, whatever its status.
             Logger.logMessage((new StringBuilder()).append("on Succ ").append(
-                    s).append(" toJSON: ").append(o1.toString()).toString());
+                    s).append(" toJSON: ").append(json.toString()).toString());
         } catch (Exception e) {
             // An unparsable body or any other exception reaches the listener with the raw body as
             // the message.

@@ -5,7 +5,7 @@ package cn.velnovex.edog.function.traffic;
  */
 public interface HotTrafficListener {
 
-    public void onResult(Integer integer, String s);
+    public void onResult(Integer cityCode, String s);
 
     public void onError(Throwable throwable, String s);
 }

@@ -14,11 +14,11 @@ import cn.velnovex.edoglite.R;
 class LoadCallbackImpl implements RetryCallback {
 	final TrafficBaseFragment fragment;
 
-	LoadCallbackImpl(TrafficBaseFragment paramTrafficBaseFragment) {
-		this.fragment = paramTrafficBaseFragment;
+	LoadCallbackImpl(TrafficBaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public void onError(Throwable paramThrowable, String paramString) {
+	public void onError(Throwable throwable, String s) {
 		if (!this.fragment.cancelled) {
 			ProgressDialogHelper.dismiss();
 			ToastUtil.showToast(R.string.init_traffic_data_error,

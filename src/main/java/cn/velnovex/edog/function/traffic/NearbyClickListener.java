@@ -14,18 +14,18 @@ import com.autonavi.cvc.lib.tts.TTS;
 class NearbyClickListener implements View.OnClickListener {
     final NearbyTrafficAdapter adapter;
 
-    NearbyClickListener(NearbyTrafficAdapter paramTrafficListAdapter) {
-        this.adapter = paramTrafficListAdapter;
+    NearbyClickListener(NearbyTrafficAdapter adapter) {
+        this.adapter = adapter;
     }
 
-    public void onClick(View paramView) {
-        if (paramView.getId() == R.id.tv_play) {
+    public void onClick(View v) {
+        if (v.getId() == R.id.tv_play) {
         	//语音播报
         	TTS.TTSPlay(adapter.popupTitle+"," + adapter.popupContent);
         
         	if (adapter.popupWindow != null)
         		adapter.popupWindow.dismiss();
-        } else if (paramView.getId() == R.id.tv_copy) {
+        } else if (v.getId() == R.id.tv_copy) {
         	//复制信息
         	if(adapter.context!=null)
         	{
@@ -38,7 +38,7 @@ class NearbyClickListener implements View.OnClickListener {
         	}
             if (adapter.popupWindow != null)
         		adapter.popupWindow.dismiss();
-        } else if (paramView.getId() == R.id.tv_share) {
+        } else if (v.getId() == R.id.tv_share) {
         	// The share menu opens before the popup is dismissed. NearbyShareCallback handles the
         	// chosen target later.
         	adapter.share(adapter.popupTitle + "," + adapter.popupContent);

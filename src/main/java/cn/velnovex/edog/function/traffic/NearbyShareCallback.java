@@ -19,11 +19,11 @@ class NearbyShareCallback implements SelectionCallback {
 	}
 
 	@Override
-	public void onSelect(int paramInt) {
+	public void onSelect(int which) {
 		if(shareText != null)
 		{
 			// Index order must match the share_item array: 0 Tenc, 1 Sina, 2 Renr.
-			switch (paramInt) {
+			switch (which) {
 	        case 0:
 	            UMSnsService.shareToTenc(adapter.context, shareText, null);  
 	            break;                          

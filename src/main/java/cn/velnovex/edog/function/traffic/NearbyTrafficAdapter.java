@@ -35,18 +35,18 @@ public class NearbyTrafficAdapter extends BaseAdapter {
 	 */
 	String popupTitle, popupContent;
 	
-	public NearbyTrafficAdapter(Context paramContext) {
-		this.inflater = LayoutInflater.from(paramContext);
+	public NearbyTrafficAdapter(Context context) {
+		this.inflater = LayoutInflater.from(context);
 		this.items = new ArrayList<TrafficItem>();
-		context = paramContext;
+		this.context = context;
 	}
 
 	/**
 	 * Copies the list, so later changes to the caller's list are not shown until setItems is
 	 * called again. A null list throws.
 	 */
-	public void setItems(List<TrafficItem> paramList) {
-		this.items = new ArrayList<TrafficItem>(paramList);
+	public void setItems(List<TrafficItem> list) {
+		this.items = new ArrayList<TrafficItem>(list);
 		notifyDataSetChanged();
 	}
 
@@ -54,37 +54,37 @@ public class NearbyTrafficAdapter extends BaseAdapter {
 		return this.items.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return this.items.get(paramInt);
+	public Object getItem(int position) {
+		return this.items.get(position);
 	}
 
 	/**
 	 * The position doubles as the id, so ids change whenever setItems replaces the list.
 	 */
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// A row is inflated and given a holder only when the list has no view to recycle.
-		if (paramView == null) {
-			paramView = this.inflater
+		if (convertView == null) {
+			convertView = this.inflater
 					.inflate(R.layout.list_item_nearby, null);
 			NearbyViewHolder viewHolder = new NearbyViewHolder(this);
-			viewHolder.icon = ((ImageView) paramView
+			viewHolder.icon = ((ImageView) convertView
 					.findViewById(R.id.iv_type));
-			viewHolder.title = ((TextView) paramView
+			viewHolder.title = ((TextView) convertView
 					.findViewById(R.id.tv_title));
-			viewHolder.content = ((TextView) paramView
+			viewHolder.content = ((TextView) convertView
 					.findViewById(R.id.tv_content));
-			viewHolder.time = ((TextView) paramView
+			viewHolder.time = ((TextView) convertView
 					.findViewById(R.id.tv_time));
 
-			paramView.setTag(viewHolder);
+			convertView.setTag(viewHolder);
 		}
-		NearbyViewHolder viewHolder = (NearbyViewHolder) paramView.getTag();
-		TrafficItem item = (TrafficItem) this.items.get(paramInt);
+		NearbyViewHolder viewHolder = (NearbyViewHolder) convertView.getTag();
+		TrafficItem item = (TrafficItem) this.items.get(position);
 		
 		// Types other than 11, 12 and 13 keep the unimpeded icon.
 		int resId = R.drawable.icon_unimpeded;
@@ -107,14 +107,14 @@ public class NearbyTrafficAdapter extends BaseAdapter {
 		viewHolder.time.setText(item.getTime());
 		
 		// A new listener is set on every bind, replacing the one left from the view's earlier row.
-		paramView.setOnTouchListener(new NearbyTouchListener(this));
-		return paramView;
+		convertView.setOnTouchListener(new NearbyTouchListener(this));
+		return convertView;
 	}
 	
 	/**
 	 * Takes the raw screen coordinates of the touch, and the popup is anchored there.
 	 */
-	final void showPopup(View paramView, int paramInt1, int paramInt2) {
+	final void showPopup(View v, int x, int y) {
 		
 		if(context == null)
 			return;
@@ -143,21 +143,21 @@ public class NearbyTrafficAdapter extends BaseAdapter {
 		
 		// Centers the popup horizontally on the touch. A touch at x 300 with a 200 px popup gives
 		// xPos 200.
-		int xPos = paramInt1 - context.getResources().getDimensionPixelSize(R.dimen.traffic_popup_width)/2;
+		int xPos = x - context.getResources().getDimensionPixelSize(R.dimen.traffic_popup_width)/2;
 		
-		TextView titleTextView = (TextView) paramView.findViewById(R.id.tv_title);
+		TextView titleTextView = (TextView) v.findViewById(R.id.tv_title);
 		// If a view returns null text, the previous row's text is kept.
 		if(titleTextView.getText()!=null)
 		{
 			popupTitle = titleTextView.getText().toString();
 		}
-		TextView txtContent = (TextView) paramView.findViewById(R.id.tv_content);
+		TextView txtContent = (TextView) v.findViewById(R.id.tv_content);
 		if(txtContent.getText()!=null)
 		{
 			popupContent = txtContent.getText().toString();
 		}
 		
-		popupWindow.showAtLocation(paramView, Gravity.TOP|Gravity.LEFT,xPos,paramInt2);
+		popupWindow.showAtLocation(v, Gravity.TOP|Gravity.LEFT,xPos,y);
 	}
 
 	/**

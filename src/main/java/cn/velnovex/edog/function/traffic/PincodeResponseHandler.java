@@ -13,10 +13,10 @@ class PincodeResponseHandler extends JsonResponseHandler {
 	private final TrafficApi api;
 	private final RetryCallback callback;
 
-	PincodeResponseHandler(TrafficApi paramTrafficApi,
-			RetryCallback paramRetryCallback) {
-		this.api = paramTrafficApi;
-		this.callback = paramRetryCallback;
+	PincodeResponseHandler(TrafficApi api,
+			RetryCallback retryCallback) {
+		this.api = api;
+		this.callback = retryCallback;
 	}
 
 	/**
@@ -30,44 +30,44 @@ class PincodeResponseHandler extends JsonResponseHandler {
 	 * Both failure overloads report to the callback before calling super. The one-argument form
 	 * passes an empty string.
 	 */
-	public void onFailure(Throwable paramThrowable) {
+	public void onFailure(Throwable throwable) {
 		if (this.callback != null)
-			this.callback.onError(paramThrowable, "");
-		super.onFailure(paramThrowable);
+			this.callback.onError(throwable, "");
+		super.onFailure(throwable);
 	}
 
-	public void onFailure(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable throwable, String s) {
 		if (this.callback != null)
-			this.callback.onError(paramThrowable, paramString);
-		super.onFailure(paramThrowable, paramString);
+			this.callback.onError(throwable, s);
+		super.onFailure(throwable, s);
 	}
 
-	public void onSuccess(String paramString) {
+	public void onSuccess(String s) {
 		try {
-			JsonObject localJSONObject1 = JsonParser.parse(paramString);
-			Logger.logMessage("on Succ " + paramString + " toJSON: "
-					+ localJSONObject1.toString());
-			JsonObject localJSONObject2 = localJSONObject1
+			JsonObject json = JsonParser.parse(s);
+			Logger.logMessage("on Succ " + s + " toJSON: "
+					+ json.toString());
+			JsonObject response = json
 					.getObject("response");
 			// A missing status counts as -1, so only an explicit 0 is success. Any other status
 			// reaches onError with a null throwable.
-			if (localJSONObject2.getInt("status", -1) == 0) {
-				String str = localJSONObject2.getString("pincode");
-				Integer j = localJSONObject2.getInt("pid");
+			if (response.getInt("status", -1) == 0) {
+				String pincode = response.getString("pincode");
+				Integer pid = response.getInt("pid");
 				// Both values are stored before retry(), so the retried call sees them.
-				TrafficApi.instance.pinCode = str;
-				TrafficApi.instance.routeId = j;
+				TrafficApi.instance.pinCode = pincode;
+				TrafficApi.instance.routeId = pid;
 				if (this.callback != null)
 					this.callback.retry();
 			} else {
 				if (this.callback != null) {
-					this.callback.onError(null, paramString);
+					this.callback.onError(null, s);
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// Unparsable JSON, or a missing response, pincode or pid, ends here with the raw body.
 			if (this.callback != null)
-				this.callback.onError(localException, paramString);
+				this.callback.onError(e, s);
 		}
 	}
 }

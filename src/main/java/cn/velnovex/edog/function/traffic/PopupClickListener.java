@@ -15,8 +15,8 @@ class PopupClickListener implements android.view.View.OnClickListener {
 
 	private final HotBusinessAdapter adapter;
 
-	PopupClickListener(HotBusinessAdapter a) {
-		this.adapter = a;
+	PopupClickListener(HotBusinessAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**

@@ -15,8 +15,8 @@ class PopupClickListener2 implements android.view.View.OnClickListener {
 
 	private final HotRoadAdapter adapter;
 
-	PopupClickListener2(HotRoadAdapter a) {
-		this.adapter = a;
+	PopupClickListener2(HotRoadAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**

@@ -6,14 +6,14 @@ import android.view.View;
 class PopupDismissListener implements View.OnTouchListener {
     final NearbyTrafficAdapter adapter;
 
-    PopupDismissListener(NearbyTrafficAdapter paramTrafficListAdapter) {
-        this.adapter = paramTrafficListAdapter;
+    PopupDismissListener(NearbyTrafficAdapter adapter) {
+        this.adapter = adapter;
     }
 
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View v, MotionEvent event) {
         // 4 is MotionEvent.ACTION_OUTSIDE. After dismissing, returning true marks the touch as
         // handled.
-        if (paramMotionEvent.getAction() == 4) {
+        if (event.getAction() == 4) {
             adapter.popupWindow.dismiss();
             return true;
         }

@@ -34,18 +34,18 @@ public class RecentBroadcastAdapter extends BaseAdapter {
 	 */
 	String popupTitle;
 
-	public RecentBroadcastAdapter(Context paramContext) {
-		this.inflater = LayoutInflater.from(paramContext);
+	public RecentBroadcastAdapter(Context context) {
+		this.inflater = LayoutInflater.from(context);
 		this.items = new ArrayList<RecentItem>();
-		context = paramContext;
+		this.context = context;
 	}
 
 	/**
 	 * Copies the list, so later changes to the caller's list appear only after another setItems
 	 * call. A null list throws.
 	 */
-	public void setItems(List<RecentItem> paramList) {
-		this.items = new ArrayList<RecentItem>(paramList);
+	public void setItems(List<RecentItem> list) {
+		this.items = new ArrayList<RecentItem>(list);
 		notifyDataSetChanged();
 	}
 
@@ -53,33 +53,33 @@ public class RecentBroadcastAdapter extends BaseAdapter {
 		return this.items.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return this.items.get(paramInt);
+	public Object getItem(int position) {
+		return this.items.get(position);
 	}
 
 	/**
 	 * The position doubles as the id, so ids change when the list is replaced.
 	 */
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Only freshly inflated rows get a holder; recycled rows reuse their tag.
-		if (paramView == null) {
-			paramView = this.inflater.inflate(
+		if (convertView == null) {
+			convertView = this.inflater.inflate(
 					R.layout.list_item_recent_broadcast, null);
 			RecentViewHolder viewHolder = new RecentViewHolder(this);
-			viewHolder.icon = ((ImageView) paramView
+			viewHolder.icon = ((ImageView) convertView
 					.findViewById(R.id.iv_type));
-			viewHolder.title = ((TextView) paramView
+			viewHolder.title = ((TextView) convertView
 					.findViewById(R.id.tv_title));
-			viewHolder.time = ((TextView) paramView.findViewById(R.id.tv_time));
+			viewHolder.time = ((TextView) convertView.findViewById(R.id.tv_time));
 
-			paramView.setTag(viewHolder);
+			convertView.setTag(viewHolder);
 		}
-		RecentViewHolder viewHolder = (RecentViewHolder) paramView.getTag();
-		RecentItem item = (RecentItem) this.items.get(paramInt);
+		RecentViewHolder viewHolder = (RecentViewHolder) convertView.getTag();
+		RecentItem item = (RecentItem) this.items.get(position);
 		// Types other than 11, 12 and 13 keep the unimpeded icon.
 		int resId = R.drawable.icon_unimpeded;
 		
@@ -101,11 +101,11 @@ public class RecentBroadcastAdapter extends BaseAdapter {
 		viewHolder.title.setText(item.getTitle());
 		viewHolder.time.setText(item.getTime());
 		// Replaces the listener left from the row this view showed before.
-		paramView.setOnTouchListener(new RecentTouchListener(this));
-		return paramView;
+		convertView.setOnTouchListener(new RecentTouchListener(this));
+		return convertView;
 	}
 
-	final void showPopup(View paramView, int paramInt1, int paramInt2) {
+	final void showPopup(View v, int x, int y) {
 
 		if (context == null)
 			return;
@@ -138,11 +138,11 @@ public class RecentBroadcastAdapter extends BaseAdapter {
 		popupWindow.setTouchInterceptor(new RecentPopupDismissListener(this));
 
 		// Centers the popup on the touch. A touch at x 300 with a 200 px width gives xPos 200.
-		int xPos = paramInt1
+		int xPos = x
 				- context.getResources().getDimensionPixelSize(
 						R.dimen.traffic_popup_width) / 2;
 
-		TextView titleTextView = (TextView) paramView
+		TextView titleTextView = (TextView) v
 				.findViewById(R.id.tv_title);
 		
 		// If the view returns null text, the previous row's title stays in popupTitle.
@@ -150,8 +150,8 @@ public class RecentBroadcastAdapter extends BaseAdapter {
 		{
 			popupTitle = (String) titleTextView.getText().toString();
 		}
-		popupWindow.showAtLocation(paramView, Gravity.TOP | Gravity.LEFT, xPos,
-				paramInt2);
+		popupWindow.showAtLocation(v, Gravity.TOP | Gravity.LEFT, xPos,
+				y);
 	}
 
 	/**

@@ -15,18 +15,18 @@ import com.autonavi.cvc.lib.tts.TTS;
 class RecentClickListener implements View.OnClickListener {
     final RecentBroadcastAdapter adapter;
 
-    RecentClickListener(RecentBroadcastAdapter paramTrafficListAdapter) {
-        this.adapter = paramTrafficListAdapter;
+    RecentClickListener(RecentBroadcastAdapter adapter) {
+        this.adapter = adapter;
     }
 
-    public void onClick(View paramView) {
-        if (paramView.getId() == R.id.tv_play) {
+    public void onClick(View v) {
+        if (v.getId() == R.id.tv_play) {
         	//语音播报
         	TTS.TTSPlay(adapter.popupTitle);
         
         	if (adapter.popupWindow != null)
         		adapter.popupWindow.dismiss();
-        } else if (paramView.getId() == R.id.tv_copy) {
+        } else if (v.getId() == R.id.tv_copy) {
         	//复制信息
         	if(adapter.context!=null)
         	{
@@ -38,7 +38,7 @@ class RecentClickListener implements View.OnClickListener {
             if (adapter.popupWindow != null)
         		adapter.popupWindow.dismiss();
       
-        } else if (paramView.getId() == R.id.tv_share) {
+        } else if (v.getId() == R.id.tv_share) {
         	// Opens the share menu first. RecentShareCallback posts to the chosen target later.
         	adapter.share(adapter.popupTitle);
         	

@@ -8,18 +8,18 @@ import cn.velnovex.edog.model.RecentItem;
 import com.autonavi.cvc.lib.tts.TTS;
 
 class RecentItemClickListener implements AdapterView.OnItemClickListener {
-    final RecentBroadcastFragment f;
+    final RecentBroadcastFragment fragment;
 
-    RecentItemClickListener(RecentBroadcastFragment paramRecentTrafficFragment) {
-        this.f = paramRecentTrafficFragment;
+    RecentItemClickListener(RecentBroadcastFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Reads the fragment's list by position, not the adapter's copy, and speaks only the item's
      * title.
      */
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-    	RecentItem item = (RecentItem) f.items.get(paramInt);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    	RecentItem item = (RecentItem) fragment.items.get(position);
     	TTS.TTSPlay(item.getTitle());
     }
 }

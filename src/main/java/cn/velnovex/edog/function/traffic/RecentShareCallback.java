@@ -19,11 +19,11 @@ class RecentShareCallback implements SelectionCallback {
 	}
 
 	@Override
-	public void onSelect(int paramInt) {
+	public void onSelect(int which) {
 		if(shareText != null)
 		{
 			// Index order must match share_item: 0 Tenc, 1 Sina, 2 Renr.
-			switch (paramInt) {
+			switch (which) {
 	        case 0:
 	            UMSnsService.shareToTenc(adapter.context, shareText, null);  
 	            break;                          

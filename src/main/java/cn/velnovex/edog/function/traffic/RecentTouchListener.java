@@ -6,17 +6,17 @@ import android.view.View;
 class RecentTouchListener implements View.OnTouchListener {
 	final RecentBroadcastAdapter adapter;
 
-	RecentTouchListener(RecentBroadcastAdapter paramTrafficListAdapter) {
-		this.adapter = paramTrafficListAdapter;
+	RecentTouchListener(RecentBroadcastAdapter adapter) {
+		this.adapter = adapter;
 	}
 
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Move events are skipped so scrolling does not reopen the popup. Returning false lets the
 		// list still handle the touch.
-		if(paramMotionEvent.getAction() != MotionEvent.ACTION_MOVE)
-			this.adapter.showPopup(paramView,
-				(int) paramMotionEvent.getRawX(),
-				(int) paramMotionEvent.getRawY());
+		if(event.getAction() != MotionEvent.ACTION_MOVE)
+			this.adapter.showPopup(v,
+				(int) event.getRawX(),
+				(int) event.getRawY());
 		return false;
 	}
 }

@@ -8,11 +8,11 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
     final RecentBroadcastFragment fragment;
 
-    RetryClickListener(RecentBroadcastFragment paramRecentTrafficFragment) {
-        this.fragment = paramRecentTrafficFragment;
+    RetryClickListener(RecentBroadcastFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.fragment.sendRefreshMessage();
     }
 }

@@ -10,11 +10,11 @@ import cn.velnovex.edoglite.R;
 class RetryUpdateClickListener implements View.OnClickListener {
 	final TrafficDataHandler handler;
 
-	RetryUpdateClickListener(TrafficDataHandler paramTrafficDataHandler) {
-		this.handler = paramTrafficDataHandler;
+	RetryUpdateClickListener(TrafficDataHandler handler) {
+		this.handler = handler;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The retry dialog closes; a new failure opens it again.
 		DialogManager.dismissDialog();
 		// Reopens the progress dialog only if none is showing, so retries never stack dialogs. The

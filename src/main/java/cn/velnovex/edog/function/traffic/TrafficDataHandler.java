@@ -14,11 +14,11 @@ import cn.velnovex.edoglite.R;
 class TrafficDataHandler extends JsonResponseHandler {
 	final TrafficBaseFragment fragment;
 
-	TrafficDataHandler(TrafficBaseFragment paramTrafficBaseFragment) {
-		this.fragment = paramTrafficBaseFragment;
+	TrafficDataHandler(TrafficBaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public void onFailure(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable throwable, String s) {
 		if (!this.fragment.cancelled) {
 			ProgressDialogHelper.dismiss();
 			DialogManager.showButtonDialog(
@@ -46,9 +46,9 @@ class TrafficDataHandler extends JsonResponseHandler {
 				// Called even when the response is empty and no city was stored.
 				fragment.onDataReady();
 
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				// Also catches exceptions thrown by onDataReady.
-				localException.printStackTrace();
+				e.printStackTrace();
 				ProgressDialogHelper.dismiss();
 				ToastUtil.showToast(R.string.init_traffic_data_error,
 						Toast.LENGTH_LONG);
