@@ -19,16 +19,16 @@ class DescriptionCallback extends JsonResponseHandler {
     final DescriptionListener callback;
     final Context context;
     final GeoPoint location;
-    final Integer roadId;
+    final Integer radius;
     final boolean useCache;
 
     DescriptionCallback(TrafficApi api, DescriptionListener listener,
-            Context ctx, GeoPoint point, Integer id, boolean cache) {
+            Context ctx, GeoPoint point, Integer radius, boolean cache) {
         loader = api;
         callback = listener;
         context = ctx;
         location = point;
-        roadId = id;
+        this.radius = radius;
         useCache = cache;
     }
 

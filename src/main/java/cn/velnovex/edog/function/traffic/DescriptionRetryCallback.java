@@ -1,7 +1,7 @@
 package cn.velnovex.edog.function.traffic;
 
 /**
- * After logon, repeats fetchCircleTrafficStatus with the same location, road id, cache flag and
+ * After logon, repeats fetchCircleTrafficStatus with the same location, radius, cache flag and
  * listener. A failed logon becomes "CONNECT_ERROR".
  */
 class DescriptionRetryCallback implements RetryCallback {
@@ -13,7 +13,7 @@ class DescriptionRetryCallback implements RetryCallback {
 
     public void retry() {
         owner.loader.fetchCircleTrafficStatus(owner.context, owner.location,
-                owner.roadId, owner.useCache, owner.callback);
+                owner.radius, owner.useCache, owner.callback);
     }
 
     public void onError(Throwable throwable, String s) {

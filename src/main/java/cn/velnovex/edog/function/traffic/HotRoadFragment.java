@@ -79,9 +79,9 @@ public class HotRoadFragment extends TrafficBaseFragment{
 		super.onResume();
 	}
 
-	private void initList(View touchView) {
+	private void initList(View view) {
 		hotRoadList = new ExpandListView(getSherlockActivity());
-		RelativeLayout layout = (RelativeLayout) touchView.findViewById(R.id.layout_hotroad);
+		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout_hotroad);
 		layout.addView(hotRoadList);
 	}
 

@@ -19,17 +19,17 @@ class HotTrafficCallback extends JsonResponseHandler {
     final HotTrafficListener callback;
     final Integer cityCode;
     final Context context;
-    final Integer roadType;
-    final Integer businessType;
+    final Integer area;
+    final Integer itemId;
 
     HotTrafficCallback(TrafficApi api, HotTrafficListener listener,
-            Integer code, Context ctx, Integer road, Integer business) {
+            Integer code, Context ctx, Integer areaCode, Integer id) {
         loader = api;
         callback = listener;
         cityCode = code;
         context = ctx;
-        roadType = road;
-        businessType = business;
+        area = areaCode;
+        itemId = id;
     }
 
     public void onFailure(Throwable throwable, String s) {
@@ -75,7 +75,7 @@ class HotTrafficCallback extends JsonResponseHandler {
                 }
             } else if (status == 2) {
                 // Status 2 triggers logon. HotTrafficRetryCallback then repeats the request with
-                // the same road and business types.
+                // the same area and item id.
                 loader.logon(App.context,
                         new HotTrafficRetryCallback(this));
             } else if (callback != null) {

@@ -1,7 +1,7 @@
 package cn.velnovex.edog.function.traffic;
 
 /**
- * After logon, repeats fetchTrafficStatus with the stored road and business types and listener. A
+ * After logon, repeats fetchTrafficStatus with the stored area, item id and listener. A
  * failed logon becomes "CONNECT_ERROR".
  */
 class HotTrafficRetryCallback implements RetryCallback {
@@ -12,8 +12,8 @@ class HotTrafficRetryCallback implements RetryCallback {
     }
 
     public void retry() {
-        owner.loader.fetchTrafficStatus(owner.context, owner.roadType,
-                owner.businessType, owner.callback);
+        owner.loader.fetchTrafficStatus(owner.context, owner.area,
+                owner.itemId, owner.callback);
     }
 
     public void onError(Throwable throwable, String s) {

@@ -65,8 +65,8 @@ public class NearbyFragment extends TrafficBaseFragment {
 	}
 
 	// 初始化
-	private void initViews(View touchView) {
-		listView = (ListView) touchView.findViewById(R.id.lv_content);
+	private void initViews(View view) {
+		listView = (ListView) view.findViewById(R.id.lv_content);
 	}
 
 	private void loadData() {

@@ -26,7 +26,7 @@ public class TrafficBoardFragment extends TrafficBaseFragment {
      * This is static, so the last requested city code is shared by every instance of this
      * fragment.
      */
-    private static int cityIndex = 0;
+    private static int cityCode = 0;
     Handler handler = new Handler(new BoardMessageHandler(this));
 
     private RequestCallback dataCallback = new BoardDataCallback(this);
@@ -76,8 +76,8 @@ public class TrafficBoardFragment extends TrafficBaseFragment {
         boardImage.setBackgroundDrawable(null);
         // The current city must be a key of getCityCodes(). A missing key gives null, which throws
         // when unboxed to int.
-        cityIndex = TrafficCityStore.getInstance().getCityCodes().get(TrafficCityStore.getInstance().getCurrentCity());
-        requestBoard(cityIndex);        
+        cityCode = TrafficCityStore.getInstance().getCityCodes().get(TrafficCityStore.getInstance().getCurrentCity());
+        requestBoard(cityCode);        
     }
     
     private void requestBoard(int index) {
