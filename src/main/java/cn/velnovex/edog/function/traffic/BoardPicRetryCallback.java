@@ -5,10 +5,10 @@ package cn.velnovex.edog.function.traffic;
  * "CONNECT_ERROR".
  */
 class BoardPicRetryCallback implements RetryCallback {
-    final BoardPicCallback2 owner;
+    final BoardPicResponseHandler owner;
 
-    BoardPicRetryCallback(BoardPicCallback2 boardPicCallback) {
-        owner = boardPicCallback;
+    BoardPicRetryCallback(BoardPicResponseHandler responseHandler) {
+        owner = responseHandler;
     }
 
     public void retry() {

@@ -40,7 +40,7 @@ public class HotRoadAdapter extends SimpleExpandableListAdapter implements Expan
 
 		super(context, groupData, expandedGroupLayout, groupFrom, groupTo, childData, lastChildLayout, childFrom, childTo);
 		this.childTypes = new HashMap<>();
-		this.clickListener = new PopupClickListener2(this);
+		this.clickListener = new HotRoadPopupClickListener(this);
 		this.context = context;
 		this.listView = listView;
 
@@ -153,7 +153,7 @@ public class HotRoadAdapter extends SimpleExpandableListAdapter implements Expan
 		// This shows the time of binding, not a time from the data.
 		tv.setText(TimeUtils.formatCurrentTime());
 
-		childView.setOnTouchListener(new ShowPopupTouchListener2(this));
+		childView.setOnTouchListener(new HotRoadShowPopupTouchListener(this));
 
 		// The base adapter binds the childFrom keys into this view again.
 		return super.getChildView(groupPosition, childPosition, isLastChild, childView, parent);
@@ -182,7 +182,7 @@ public class HotRoadAdapter extends SimpleExpandableListAdapter implements Expan
 			popupWindow.setOutsideTouchable(true);
 			// A background drawable lets touches outside the popup reach it and dismiss it.
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
-			popupWindow.setTouchInterceptor(new DismissPopupTouchListener2(this));
+			popupWindow.setTouchInterceptor(new HotRoadDismissPopupTouchListener(this));
 			// This centres the popup on the touch. For example, x = 400 with a width of 300 gives
 			// 250.
 			int w = x - context.getResources().getDimensionPixelSize(R.dimen.traffic_popup_width) / 2;

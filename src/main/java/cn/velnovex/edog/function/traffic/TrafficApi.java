@@ -138,7 +138,7 @@ public class TrafficApi {
 		String url = handleUrl()
 				+ "cmdtype=boardpic" + "&pincode="+pinCode+"&picid=" + id + "&size=960x600";
 
-		httpClient.get(context, url,new BoardPicCallback2(this,callback,context,id));
+		httpClient.get(context, url,new BoardPicResponseHandler(this,callback,context,id));
 	}
 	
 	/**

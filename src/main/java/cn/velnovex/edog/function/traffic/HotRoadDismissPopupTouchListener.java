@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Dismisses the popup only on touches outside it, and consumes just those.
  */
-class DismissPopupTouchListener2 implements View.OnTouchListener {
+class HotRoadDismissPopupTouchListener implements View.OnTouchListener {
 	private final HotRoadAdapter adapter;
 
-	DismissPopupTouchListener2(HotRoadAdapter adapter) {
+	HotRoadDismissPopupTouchListener(HotRoadAdapter adapter) {
 		this.adapter = adapter;
 	}
 

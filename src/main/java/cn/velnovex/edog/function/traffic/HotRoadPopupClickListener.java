@@ -11,11 +11,11 @@ import com.autonavi.cvc.lib.tts.TTS;
 /**
  * Handles the three popup buttons, using the title and content stored by the last showPopup.
  */
-class PopupClickListener2 implements android.view.View.OnClickListener {
+class HotRoadPopupClickListener implements android.view.View.OnClickListener {
 
 	private final HotRoadAdapter adapter;
 
-	PopupClickListener2(HotRoadAdapter adapter) {
+	HotRoadPopupClickListener(HotRoadAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -14,13 +14,13 @@ import org.apache.http.util.EntityUtils;
  * Reads the board picture straight from the HTTP response. Small bodies are treated as JSON status
  * replies, and anything else is treated as an image.
  */
-class BoardPicCallback2 extends JsonResponseHandler {
+class BoardPicResponseHandler extends JsonResponseHandler {
     final TrafficApi loader;
     final RequestCallback callback;
     final Context context;
     final Integer cityId;
 
-    BoardPicCallback2(TrafficApi api,
+    BoardPicResponseHandler(TrafficApi api,
             RequestCallback requestCallback, Context ctx, Integer id) {
         loader = api;
         callback = requestCallback;

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Fires for every touch event on a row, not only for taps.
  */
-class ShowPopupTouchListener2 implements View.OnTouchListener {
+class HotRoadShowPopupTouchListener implements View.OnTouchListener {
 	private final HotRoadAdapter adapter;
 
-	ShowPopupTouchListener2(HotRoadAdapter adapter) {
+	HotRoadShowPopupTouchListener(HotRoadAdapter adapter) {
 		this.adapter = adapter;
 	}
 
