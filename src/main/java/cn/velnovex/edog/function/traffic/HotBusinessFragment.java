@@ -90,7 +90,7 @@ public class HotBusinessFragment extends TrafficBaseFragment {
 			
 			// Groups come from the store for the current city. A city with no entry gets an empty
 			// group list.
-			this.groups = (List) TrafficCityStore.getInstance().getHotBusiness().get(TrafficCityStore.getInstance().getCurrentCity());
+			this.groups = TrafficCityStore.getInstance().getHotBusiness().get(TrafficCityStore.getInstance().getCurrentCity());
 			
 			childGroups.clear();
 			if (groups != null) {
@@ -137,7 +137,7 @@ public class HotBusinessFragment extends TrafficBaseFragment {
 			this.callback = new HotBusinessCallback(this);
 		}
 
-		TrafficApi.getInstance().fetchTrafficStatus(getSherlockActivity(), (Integer) TrafficCityStore.getInstance().getCityCodes().get(TrafficCityStore.getInstance().getCurrentCity()),
+		TrafficApi.getInstance().fetchTrafficStatus(getSherlockActivity(), TrafficCityStore.getInstance().getCityCodes().get(TrafficCityStore.getInstance().getCurrentCity()),
 				Integer.valueOf(groups.get(groupPosition).get("id")), this.callback);
 
 		// request child

@@ -95,7 +95,7 @@ public class HotRoadFragment extends TrafficBaseFragment{
 			hotRoadList.setHeaderView(headerView);
 			hotRoadList.setGroupIndicator(null);
 
-			this.groupData = (List<Map<String, String>>) TrafficCityStore.getInstance().getHotRoads()
+			this.groupData = TrafficCityStore.getInstance().getHotRoads()
 					.get(TrafficCityStore.getInstance().getCurrentCity());
 
 			// Each group gets an empty child list up front so the data callback can index by group
@@ -138,7 +138,7 @@ public class HotRoadFragment extends TrafficBaseFragment{
 		}
 		// The group's "id" value must parse as an integer.
 		TrafficApi.getInstance().fetchTrafficStatus(getSherlockActivity(),
-				(Integer) TrafficCityStore.getInstance().getCityCodes().get(TrafficCityStore.getInstance().getCurrentCity()), Integer.valueOf(groupData.get(
+				TrafficCityStore.getInstance().getCityCodes().get(TrafficCityStore.getInstance().getCurrentCity()), Integer.valueOf(groupData.get(
 						position).get("id")), dataCallback);
 	}
 

@@ -82,7 +82,7 @@ public class MoreBoardAdapter extends BaseAdapter {
 
 		}
 	
-		String board = (String) this.items.get(position);
+		String board = this.items.get(position);
 		String[] parts = board.split(",");
 		
 		// Field 5 of the comma-separated record is the title; a record with fewer than six fields

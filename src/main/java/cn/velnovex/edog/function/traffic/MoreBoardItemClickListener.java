@@ -21,7 +21,7 @@ class MoreBoardItemClickListener implements AdapterView.OnItemClickListener {
 	
 		// Each board is a comma-separated record: field 0 is the numeric id and field 5 the title,
 		// so it needs at least six fields.
-		String board = (String) this.activity.boardItems.get(position);
+		String board = this.activity.boardItems.get(position);
 		String[] parts = board.split(",");
 		
 		// The id goes into the static field before the activity starts, because onCreate reads it

@@ -84,7 +84,7 @@ public class NearbyTrafficAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		}
 		NearbyViewHolder viewHolder = (NearbyViewHolder) convertView.getTag();
-		TrafficItem item = (TrafficItem) this.items.get(position);
+		TrafficItem item = this.items.get(position);
 		
 		// Types other than 11, 12 and 13 keep the unimpeded icon.
 		int resId = R.drawable.icon_unimpeded;

@@ -79,7 +79,7 @@ public class RecentBroadcastAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		}
 		RecentViewHolder viewHolder = (RecentViewHolder) convertView.getTag();
-		RecentItem item = (RecentItem) this.items.get(position);
+		RecentItem item = this.items.get(position);
 		// Types other than 11, 12 and 13 keep the unimpeded icon.
 		int resId = R.drawable.icon_unimpeded;
 		
@@ -148,7 +148,7 @@ public class RecentBroadcastAdapter extends BaseAdapter {
 		// If the view returns null text, the previous row's title stays in popupTitle.
 		if(titleTextView.getText()!=null)
 		{
-			popupTitle = (String) titleTextView.getText().toString();
+			popupTitle = titleTextView.getText().toString();
 		}
 		popupWindow.showAtLocation(v, Gravity.TOP | Gravity.LEFT, xPos,
 				y);

@@ -19,7 +19,7 @@ class RecentItemClickListener implements AdapterView.OnItemClickListener {
      * title.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    	RecentItem item = (RecentItem) fragment.items.get(position);
+    	RecentItem item = fragment.items.get(position);
     	TTS.TTSPlay(item.getTitle());
     }
 }
