@@ -3,6 +3,7 @@ package cn.velnovex.edog.function.traffic;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import cn.velnovex.edog.common.MapUtils;
 import cn.velnovex.edog.utils.ProgressDialogHelper;
@@ -35,11 +36,11 @@ class BoardMessageHandler implements Handler.Callback {
             if (message.what == 2) {
                 ProgressDialogHelper.dismiss();
                 ToastUtil.showToast(fragment.getSherlockActivity().getResources()
-                        .getString(R.string.traffic_update_error), 1);
+                        .getString(R.string.traffic_update_error), Toast.LENGTH_LONG);
             } else if (message.what == 3) {
                 ProgressDialogHelper.dismiss();
                 ToastUtil.showToast(fragment.getSherlockActivity().getResources()
-                        .getString(R.string.connect_server_error), 1);
+                        .getString(R.string.connect_server_error), Toast.LENGTH_LONG);
             }
             return false;
         } catch (Exception e) {

@@ -13,7 +13,7 @@ class RecentPopupDismissListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // 4 is MotionEvent.ACTION_OUTSIDE. After dismissing, returning true marks the touch as
         // handled.
-        if (event.getAction() == 4) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             adapter.popupWindow.dismiss();
             return true;
         }

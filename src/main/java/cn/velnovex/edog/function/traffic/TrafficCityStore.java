@@ -2,6 +2,7 @@ package cn.velnovex.edog.function.traffic;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import cn.velnovex.edog.App;
 import cn.velnovex.edog.model.RecentItem;
@@ -226,7 +227,7 @@ public class TrafficCityStore {
     public String getCurrentCity() {
         String defaultCity = "北京";
         if (getInstance().getCityCodes() == null || getInstance().getSelectedCity() == null) {
-            ToastUtil.showToast(R.string.city_no_traffic, 1);
+            ToastUtil.showToast(R.string.city_no_traffic, Toast.LENGTH_LONG);
         } else {
             defaultCity = getSelectedCity();
         }
