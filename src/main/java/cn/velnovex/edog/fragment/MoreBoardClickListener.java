@@ -12,9 +12,9 @@ class MoreBoardClickListener
 
     final TrafficHandlerCallback owner;
 
-    MoreBoardClickListener(TrafficHandlerCallback trafficfragmenthandlercallback)
+    MoreBoardClickListener(TrafficHandlerCallback callback)
     {
-        owner = trafficfragmenthandlercallback;
+        owner = callback;
     }
 
     public void onClick(View v)

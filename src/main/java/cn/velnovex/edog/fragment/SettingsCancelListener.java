@@ -8,12 +8,12 @@ class SettingsCancelListener
 
     final SettingsFragment owner;
 
-    SettingsCancelListener(SettingsFragment settingsfragment)
+    SettingsCancelListener(SettingsFragment fragment)
     {
-        owner = settingsfragment;
+        owner = fragment;
     }
 
-    public void onCancel(DialogInterface dialoginterface)
+    public void onCancel(DialogInterface dialog)
     {
         // Later update results are then dropped without touching the dialog.
         owner.updateCancelled = true;

@@ -10,10 +10,10 @@ class SettingsHandler extends Handler {
 
     final SettingsFragment owner;
 
-    SettingsHandler(SettingsFragment settingsfragment)
+    SettingsHandler(SettingsFragment fragment)
     {
         super();
-        owner = settingsfragment;
+        owner = fragment;
     }
 
     @Override

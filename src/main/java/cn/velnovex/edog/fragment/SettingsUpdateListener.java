@@ -14,12 +14,12 @@ class SettingsUpdateListener
 
 	final SettingsFragment owner;
 
-    SettingsUpdateListener(SettingsFragment settingsfragment)
+    SettingsUpdateListener(SettingsFragment fragment)
     {
-        owner = settingsfragment;
+        owner = fragment;
     }
 
-    public void onUpdateReturned(int ret, UpdateResponse updateinfo)
+    public void onUpdateReturned(int ret, UpdateResponse updateInfo)
     {
     	// Returns before dismiss, since a cancelled dialog is already gone.
     	if(owner.updateCancelled)
@@ -32,7 +32,7 @@ class SettingsUpdateListener
         {
 
         case 0: 
-	        UmengUpdateAgent.showUpdateDialog(owner.getSherlockActivity(), updateinfo);
+	        UmengUpdateAgent.showUpdateDialog(owner.getSherlockActivity(), updateInfo);
             break;
 
         case 1: 

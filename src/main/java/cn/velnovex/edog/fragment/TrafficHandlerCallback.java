@@ -10,9 +10,9 @@ class TrafficHandlerCallback
 
     final TrafficQueryFragment owner;
 
-    TrafficHandlerCallback(TrafficQueryFragment trafficqueryfragment1)
+    TrafficHandlerCallback(TrafficQueryFragment fragment)
     {
-        owner = trafficqueryfragment1;
+        owner = fragment;
     }
 
     /**
