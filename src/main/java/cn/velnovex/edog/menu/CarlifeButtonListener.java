@@ -9,7 +9,7 @@ class CarlifeButtonListener implements View.OnClickListener{
 		this.menu = menu;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The login check and the tab switch both happen in showCarlifeMode.
 		menu.showCarlifeMode();
 	}
