@@ -12,6 +12,7 @@ import cn.velnovex.task.TaskAdapter;
 import cn.velnovex.task.TaskListener;
 import cn.velnovex.task.TaskManager;
 import cn.velnovex.task.TaskResult;
+import cn.velnovex.utils.DowloadResultFlag;
 import cn.velnovex.utils.HttpDownloader;
 import cn.velnovex.utils.SettingUtils;
 
@@ -89,9 +90,9 @@ public class DownloadResourceSevice {
 
 	            // 2 maps to OK and 3 to FAILED. Any other value falls through to OK below, and an
 	            // exception gives IO_ERROR.
-	            if(flag==2){
+	            if(flag==DowloadResultFlag.FILE_CREATE_SUCCESSFUL){
 	            	return TaskResult.OK;
-	            }else if(flag==3){
+	            }else if(flag==DowloadResultFlag.FILE_CREATE_FAIL){
 	            	return TaskResult.FAILED;
 	            }
 		      } catch (Exception ex) {

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.velnovex.edog.SoundTheme;
 import cn.velnovex.utils.CommonMethods;
+import cn.velnovex.utils.DowloadResultFlag;
 import cn.velnovex.utils.FileOperation;
 import cn.velnovex.utils.HttpDownloader;
 import cn.velnovex.utils.SettingUtils;
@@ -78,7 +79,7 @@ public class DownloadSoundThread extends Thread {
       		    	  List<String> downloadNames = CommonMethods.getSoundThemeName();
       		    	  for(String curName:downloadNames)
       		    	  {
-			    		   if (hd.downloadFileToSDCard(server_url + curName, "campro" + item.getDir(), curName) == 3)
+			    		   if (hd.downloadFileToSDCard(server_url + curName, "campro" + item.getDir(), curName) == DowloadResultFlag.FILE_CREATE_FAIL)
 			    			   result = DOWNLOAD_FAILED;
       		    	  }
       		    	  FileOperation op = new FileOperation();

@@ -41,19 +41,19 @@ public class HttpDownloader {
 	public int downloadFileToSDCard(String downloadURL,String sdCardPath,String fileName) {
 		
 		// 3 is FILE_CREATE_FAIL; it stays the result when any exception is swallowed.
-		int result=3;
+		int result=DowloadResultFlag.FILE_CREATE_FAIL;
 		
 		try {
 			FileOperation fileOperation = new FileOperation();
 			
 			if (fileOperation.isFileExist(sdCardPath,fileName)){
 				// An existing file is not downloaded again.
-				result=1;
+				result=DowloadResultFlag.FILE_EXIST;
 			}
 			else{
 				InputStream inputStream = getInputStreamFromURL(downloadURL);
 				fileOperation.writeToSDCardFromInputStream(sdCardPath, fileName, inputStream);
-				result=2;
+				result=DowloadResultFlag.FILE_CREATE_SUCCESSFUL;
 			}
 		} 
 		catch (Exception e) {
