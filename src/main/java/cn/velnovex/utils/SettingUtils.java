@@ -238,7 +238,7 @@ public class SettingUtils {
 		for (SoundTheme soundName : m_soundThemes) {
 			if (soundName.getSoundThemeName().compareTo(curSoundThemeName) == 0) {
 				// status 1: the theme is installed
-				if (soundName.getSoundThemeStatus() == 1)
+				if (soundName.getSoundThemeStatus() == SoundTheme.SOUND_THEME_EXIST)
 					return true;
 			}
 		}
@@ -263,9 +263,9 @@ public class SettingUtils {
 					SoundTheme new_theme = new SoundTheme();
 					new_theme.setSoundThemeName(name);
 					if (op.isDirExist("campro" + item.getString("src"))) {
-						new_theme.setSoundThemeStatus(1);
+						new_theme.setSoundThemeStatus(SoundTheme.SOUND_THEME_EXIST);
 					} else
-						new_theme.setSoundThemeStatus(2);
+						new_theme.setSoundThemeStatus(SoundTheme.SOUND_THEME_NEED_DOWNLOAD);
 					new_theme.setDir(item.getString("src"));
 					new_theme.setSize(item.getInt("size"));
 					tmpSounds.add(new_theme);
