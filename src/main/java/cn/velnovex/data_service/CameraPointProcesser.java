@@ -480,7 +480,7 @@ public class CameraPointProcesser {
     		if (SettingUtils.isFilterEvalBad() && cameraEvlBad.contains(p.getValue().id)) 
     			continue;
     		if (SettingUtils.getReliability() == 2 && p.getValue().dtu != 1) continue; // only Ver
-    		if ((SettingUtils.isbCheckHighWay() == true) && (p.getValue().type != 1)) continue; // check high way
+    		if ((SettingUtils.isbCheckHighWay() == true) && (p.getValue().type != POINT_TYPE_OVERSPEED)) continue; // check high way
     		if (p.getValue().type == POINT_TYPE_PARKING)
     			continue;
     		

@@ -297,7 +297,7 @@ public class EdogFragment extends SherlockFragment implements ITBTDelegate, Loca
 			dataCache.setCameraNoticed(camera.id);
 			EDogApplication.getDrivingIntance().setHitCameraTimePlus();
 			// speed cameras speak their limit, the other types their own voice
-			playNaviSound(camera.type == 1 ? camera.speed : camera.type <= 6 ? camera.type : 0,
+			playNaviSound(camera.type == CameraPointProcesser.POINT_TYPE_OVERSPEED ? camera.speed : camera.type <= 6 ? camera.type : 0,
 					MapUtils.getCameraDescription(camera.type, camera.speed, false));
 		}
 		CameraPointProcesser.CameraPrompt onRoad = dataCache.cameraDisplayOnRoad();
