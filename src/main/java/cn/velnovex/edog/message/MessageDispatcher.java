@@ -44,7 +44,7 @@ public class MessageDispatcher extends Handler {
 	public void handleMessage(Message msg) {
 		Object obj = msg.obj;
 		switch (msg.what) {
-		case 4098:
+		case DataServiceThread.ADD_CAMERA:
 			// "lat&lon&type&dir&speed" becomes the /ap.jsp query, as AddCameraListView builds it
 			String[] v = ((String) obj).split("&");
 			String model;
@@ -56,8 +56,8 @@ public class MessageDispatcher extends Handler {
 			obj = "p1=" + v[0] + "&p2=" + v[1] + "&p3=" + v[2] + "&p4=" + v[3] + "&p5=" + v[4] + "&p6=0&p7="
 					+ (SettingUtils.isbCheckHighWay() ? 1 : 0) + "&p8=3&p9=" + model;
 			// then handed to the worker as 4097 and 4099 are
-		case 4097:
-		case 4099:
+		case DataServiceThread.UPDATE_GPS:
+		case DataServiceThread.VOTE_CAMERA:
 			// the worker's handler exists once its thread runs; until then the request waits
 			if (DataServiceThread.GetDataServiceHandler() == null) {
 				sendMessageDelayed(obtainMessage(msg.what, msg.obj), 50);
