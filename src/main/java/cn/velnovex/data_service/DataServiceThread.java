@@ -35,7 +35,7 @@ public class DataServiceThread extends Thread {
 	 * Stays null until run() has created the handler on this thread, so callers must allow for
 	 * null right after start().
 	 */
-	private static Handler mDataServiceThread = null;
+	private static Handler mDataServiceHandler = null;
 	/**
 	 * Read only once, at the start of run(). Setting it after the loop has started does not stop
 	 * the thread.
@@ -79,7 +79,7 @@ public class DataServiceThread extends Thread {
 	}
 
 	public static Handler GetDataServiceHandler(){
-		return mDataServiceThread;
+		return mDataServiceHandler;
 	}
 
 	public static void exitDataServiceThread() {
@@ -95,7 +95,7 @@ public class DataServiceThread extends Thread {
         // and GetDataServiceHandler() keeps returning null.
         if(exitThread == false)
         {
-		    mDataServiceThread =new Handler() {
+		    mDataServiceHandler =new Handler() {
 		      public void handleMessage(Message msg) { //Binding to Handler object        	  
 		    	  switch (msg.what)
 		    	  {

@@ -21,7 +21,7 @@ public class DownloadSoundThread extends Thread {
 	public static final int DOWNLOAD_FAILED = 0x2;
 	public static DownloadSoundThread mySounds = null;
 	private static boolean exitThread = false;
-	private Handler mDownloadThread = null;
+	private Handler mDownloadHandler = null;
 	private Handler mCallbackHandler = null;
 
 	public void setmCallbackHandler(Handler mCallbackHandler) {
@@ -45,14 +45,14 @@ public class DownloadSoundThread extends Thread {
 	{
 		// The handler is created on the new thread, so a request made right after the first
 		// curSoundDownloader() may find it null and be dropped.
-		if(mDownloadThread != null)
+		if(mDownloadHandler != null)
 		{
 			//Start download thread
 			Message msg = new Message();
 			// The handler ignores msg.what and reads only the SoundTheme in obj.
 			msg.what = DOWNLOAD_SUCC;
 			msg.obj = item;
-			mDownloadThread.sendMessage(msg);
+			mDownloadHandler.sendMessage(msg);
 			
 		}
 	}
@@ -67,7 +67,7 @@ public class DownloadSoundThread extends Thread {
 		Looper.prepare(); //For Preparing Message Pool for the child Thread
         if(exitThread == false)
         {
-        	mDownloadThread = new Handler() {
+        	mDownloadHandler = new Handler() {
       		      public void handleMessage(Message msg) { //Binding to Handler object        	  
       		    	  SoundTheme item = (SoundTheme) msg.obj;
       		    	  String server_url = SettingUtils.getServiceAddr() + item.getDir();

@@ -58,8 +58,8 @@ public class PlayVoiceManager
 		sys_voice.put(12,  R.raw.gpsok);
 		sys_voice.put(13,  R.raw.nostop);
 		
-		String avatorPythonDir = SettingUtils.getCurSoundThemeDir();
-		if (avatorPythonDir == null)
+		String soundThemeDir = SettingUtils.getCurSoundThemeDir();
+		if (soundThemeDir == null)
 		{
 			bPlaySystemVoice = true;
 		}
@@ -67,7 +67,7 @@ public class PlayVoiceManager
 		{
 			// A theme directory selects mp3 files from external storage instead of the built-in
 			// resources.
-			switchPlayVoice(avatorPythonDir);
+			switchPlayVoice(soundThemeDir);
 		}
 	}
     
