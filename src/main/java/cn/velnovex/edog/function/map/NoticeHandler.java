@@ -51,7 +51,7 @@ public class NoticeHandler implements ResultCallback {
 							builder.setPositiveButton(btn, new UrlOpenClickListener(this, url));
 						}
 					}
-					builder.setNegativeButton("关闭", new DismissClickListener2(this));
+					builder.setNegativeButton("关闭", new NoticeDismissClickListener(this));
 					builder.create().show();
 				}// end if
 			}// end if

@@ -12,10 +12,10 @@ import com.amap.mapapi.core.PoiItem;
 /**
  * Opens the POI detail screen for the point held in homeActivity.selectedPoi.
  */
-class PoiDetailClickListener2 implements View.OnClickListener {
+class SelectedPoiDetailClickListener implements View.OnClickListener {
 	final EdogFragment homeActivity;
 
-	PoiDetailClickListener2(EdogFragment homeActivity) {
+	SelectedPoiDetailClickListener(EdogFragment homeActivity) {
 		this.homeActivity = homeActivity;
 	}// end constructor
 
@@ -32,4 +32,4 @@ class PoiDetailClickListener2 implements View.OnClickListener {
 			homeActivity.startActivity(intent);
 		}
 	}// end onClick()
-}// end class PoiDetailClickListener2
+}// end class SelectedPoiDetailClickListener

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Close button of the notice dialog; it only dismisses the dialog.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class NoticeDismissClickListener implements DialogInterface.OnClickListener {
 	final NoticeHandler owner;
 
-	DismissClickListener2(NoticeHandler owner) {
+	NoticeDismissClickListener(NoticeHandler owner) {
 		this.owner = owner;
 	}// end constructor
 
@@ -16,4 +16,4 @@ class DismissClickListener2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int whichButton) {
 		dialog.dismiss();
 	}// end onClick()
-}// end class DismissClickListener2
+}// end class NoticeDismissClickListener
