@@ -49,7 +49,7 @@ public class PoiOverlay extends com.amap.mapapi.map.s implements GestureDetector
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
