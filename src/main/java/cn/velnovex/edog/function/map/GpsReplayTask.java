@@ -36,8 +36,7 @@ import java.util.Calendar;
 					double a = Double.parseDouble(strs[2]);
 					// The fourth field is cut at the first space, e.g. "12.5 extra" parses as
 					// 12.5.
-					String strt = strs[3].split(" ")[0];
-					double s = Double.parseDouble(strt);
+					double s = Double.parseDouble(strs[3].split(" ")[0]);
 
 					Logger.logMessage("set gps info " + x + "  " + y
 							+ "  " + a + "  " + s);

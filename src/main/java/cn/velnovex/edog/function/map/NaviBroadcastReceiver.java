@@ -25,9 +25,8 @@ import cn.velnovex.edog.fragment.EdogFragment;
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			String mAction = intent.getAction(); 
 			// The action is matched ignoring case; every other action is ignored.
-			if (mAction.equalsIgnoreCase("com.autonavi.action.INTENT_ACTION_NAVI"))
+			if (intent.getAction().equalsIgnoreCase("com.autonavi.action.INTENT_ACTION_NAVI"))
 			{
 				// routestate reads as 0 when the extra is absent.
 				int state = intent.getExtras().getInt("routestate");
