@@ -6,6 +6,7 @@ import android.os.Message;
 
 import java.util.List;
 
+import cn.velnovex.data_service.CameraPointProcesser;
 import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.model.ChatInfo;
 import cn.velnovex.edog.network.ApiClient;
@@ -33,7 +34,7 @@ public final   class MainHandler extends Handler
  	    	StatusReporter.getInstance(activity.getActivity() ).report(2)  ; 
  			activity.showToast("添加心情成功") ;                  
  			// State is reset to 0 before cameras reload, as in case 5121.
- 			EdogFragment.dataCache.setDataRequestState(0)  ;  
+ 			EdogFragment.dataCache.setDataRequestState(CameraPointProcesser.DATA_PROC_INIT)  ;  
  			activity.reloadCameras() ;  
 	       break ;
 	 
@@ -65,7 +66,7 @@ public final   class MainHandler extends Handler
 	    case 5121:
 		     StatusReporter.getInstance(activity.getActivity()).report(2);	
 		     activity.showToast("添加摄像头成功");
-			 EdogFragment.dataCache.setDataRequestState(0) ;
+			 EdogFragment.dataCache.setDataRequestState(CameraPointProcesser.DATA_PROC_INIT) ;
 			 activity.reloadCameras();		   
 			 break ;
 			 
@@ -81,7 +82,7 @@ public final   class MainHandler extends Handler
 				    activity.timeoutCount++;
 				    Logger.logMessage("connect timeout times "+ activity.timeoutCount)  ;  
 				    if(activity.timeoutCount==4)  activity.playNaviSound(1,"网络连接超时")  ;   				      
-				    EdogFragment.dataCache.setDataRequestState(3) ;
+				    EdogFragment.dataCache.setDataRequestState(CameraPointProcesser.DATA_PROC_REQUEST_TIMEOUT) ;
 				    break ;
 				    
 			    case 4611:  
@@ -97,7 +98,7 @@ public final   class MainHandler extends Handler
 			     	  activity.timeoutCount=0  ;
 				      if(geos !=null&&geos.size()>0)
 					  {
-						  EdogFragment.dataCache.setDataRequestState(2) ; 
+						  EdogFragment.dataCache.setDataRequestState(CameraPointProcesser.DATA_PROC_RECEIVE) ; 
 						  if( activity.overlayManager !=null)  
 						  {		
 							  activity.overlayManager.setPois(geos)  ;  
@@ -105,7 +106,7 @@ public final   class MainHandler extends Handler
 					  }
 				      else if(geos!=null)
 					  {
-					       EdogFragment.dataCache.setDataRequestState(2);  
+					       EdogFragment.dataCache.setDataRequestState(CameraPointProcesser.DATA_PROC_RECEIVE);  
 					  }  
 				      else
 					  { 
