@@ -101,10 +101,10 @@ public class AddCameraActivity extends BaseActivity implements View.OnClickListe
 		
 		sendButton = (Button) findViewById(R.id.button_calife_mood_sendmsg);
 		progressCircle = (CircleProgress) findViewById(R.id.circleProgress);
-		progressCircle.setCircleProgressListenter(new AddCameraClickListener(this));
+		progressCircle.setCircleProgressListenter(new AddCameraFinishListener(this));
 		progressCircle.startCountdown(9);
 		
-		sendButton.setOnClickListener(new AddCameraClickListener2(this));
+		sendButton.setOnClickListener(new AddCameraCancelClickListener(this));
 	}
 
 	@Override

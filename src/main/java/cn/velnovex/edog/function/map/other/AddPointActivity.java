@@ -138,7 +138,7 @@ public class AddPointActivity extends BaseMapActivity implements
 		this.showLeftButton(); // 设置左侧按钮
 		this.setLeftButtonRes(R.string.string_back);
 		this.setTitleResource(R.string.title_activity_add_point);
-		this.setLeftClickListener(new AddPointSubmitListener(this));
+		this.setLeftClickListener(new AddPointBackClickListener(this));
 	}
 
 	@Override
@@ -279,7 +279,7 @@ public class AddPointActivity extends BaseMapActivity implements
 		searchInput.setOnFocusChangeListener(new AddPointFocusListener(this));
 
 		voiceButton = (Button) findViewById(R.id.btn_voice_search);
-		voiceButton.setOnClickListener(new AddPointClearClickListener(this));
+		voiceButton.setOnClickListener(new AddPointVoiceClickListener(this));
 
 		myLocationButton = (Button) findViewById(R.id.btn_use_my_location);
 		myLocationButton.setOnClickListener(new AddPointSaveClickListener(this));

@@ -240,7 +240,7 @@ public class PoiDetailActivity extends BaseMapActivity {
 		Logger.logMessage("scheme: "+urimatcher.toString());
 		MenuDialog.showMenuDialog(PoiDetailActivity.this,
 				getString(R.string.share), getResources().getStringArray(
-						R.array.share_poi_item), null, new PoiDetailProgressCallback(this));
+						R.array.share_poi_item), null, new PoiDetailShareCallback(this));
 	}
 	
 	/**

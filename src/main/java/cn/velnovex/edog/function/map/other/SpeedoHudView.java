@@ -146,7 +146,7 @@ public class SpeedoHudView extends RelativeLayout implements View.OnClickListene
 		hudModeButton.setOnClickListener(new HudModeClickListener(this));
 		
 		rootView.setClickable(true);
-		rootView.setOnTouchListener(new MapTouchListener2(this));
+		rootView.setOnTouchListener(new HudTouchListener(this));
 	}
 
 	/**

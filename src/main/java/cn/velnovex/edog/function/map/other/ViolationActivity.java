@@ -68,7 +68,7 @@ public class ViolationActivity extends BaseMapActivity implements View.OnClickLi
 		this.showRightButton();
 		this.setRightButtonRes(R.string.share);
 		this.setTitleResource(R.string.violation);
-		this.setLeftClickListener(new ViolationRefreshListener(this));
+		this.setLeftClickListener(new ViolationBackListener(this));
 		this.setRightClickListener(new ViolationSubmitListener(this));
 	}
 

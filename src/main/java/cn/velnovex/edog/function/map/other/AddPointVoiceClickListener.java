@@ -2,11 +2,11 @@ package cn.velnovex.edog.function.map.other;
 
 import android.view.View;
 
-class AddPointClearClickListener implements View.OnClickListener {
+class AddPointVoiceClickListener implements View.OnClickListener {
 
     final AddPointActivity activity;
 
-    AddPointClearClickListener(AddPointActivity addPointActivity) {
+    AddPointVoiceClickListener(AddPointActivity addPointActivity) {
         activity = addPointActivity;
     }
 

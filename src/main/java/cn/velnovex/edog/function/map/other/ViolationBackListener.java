@@ -2,8 +2,8 @@ package cn.velnovex.edog.function.map.other;
 
 import android.view.View;
 
-class ViolationRefreshListener implements View.OnClickListener {
-		public ViolationRefreshListener(ViolationActivity a)
+class ViolationBackListener implements View.OnClickListener {
+		public ViolationBackListener(ViolationActivity a)
 		{
 			owner = a;
 		}

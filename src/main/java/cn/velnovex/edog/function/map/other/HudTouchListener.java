@@ -3,12 +3,12 @@ package cn.velnovex.edog.function.map.other;
 import android.view.MotionEvent;
 import android.view.View;
 
-class MapTouchListener2
+class HudTouchListener
   implements View.OnTouchListener
 {
   final SpeedoHudView owner;
 
-  MapTouchListener2(SpeedoHudView owner)
+  HudTouchListener(SpeedoHudView owner)
   {
     this.owner = owner;
   }

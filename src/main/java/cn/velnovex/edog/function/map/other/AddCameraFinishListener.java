@@ -2,8 +2,8 @@ package cn.velnovex.edog.function.map.other;
 
 import cn.velnovex.edog.widget.CameraCallback;
 
-class AddCameraClickListener implements CameraCallback {
-		public AddCameraClickListener(AddCameraActivity a) {
+class AddCameraFinishListener implements CameraCallback {
+		public AddCameraFinishListener(AddCameraActivity a) {
 			super();
 			owner = a;
 		}

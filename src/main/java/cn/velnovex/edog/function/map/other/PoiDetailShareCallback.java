@@ -2,8 +2,8 @@ package cn.velnovex.edog.function.map.other;
 
 import cn.velnovex.edog.utils.SelectionCallback;
 
- class PoiDetailProgressCallback implements SelectionCallback {
-		public PoiDetailProgressCallback(PoiDetailActivity w)
+ class PoiDetailShareCallback implements SelectionCallback {
+		public PoiDetailShareCallback(PoiDetailActivity w)
 		{
 			owner = w;
 		}

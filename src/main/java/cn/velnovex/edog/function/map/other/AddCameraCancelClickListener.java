@@ -2,11 +2,11 @@ package cn.velnovex.edog.function.map.other;
 
 import android.view.View;
 
-class AddCameraClickListener2 implements View.OnClickListener {
+class AddCameraCancelClickListener implements View.OnClickListener {
 
     final AddCameraActivity activity;
 
-    AddCameraClickListener2(AddCameraActivity _addCameraActivity) {
+    AddCameraCancelClickListener(AddCameraActivity _addCameraActivity) {
         activity = _addCameraActivity;
     }
 

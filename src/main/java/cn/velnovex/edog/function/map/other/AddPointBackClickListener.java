@@ -2,11 +2,11 @@ package cn.velnovex.edog.function.map.other;
 
 import android.view.View;
 
-class AddPointSubmitListener implements View.OnClickListener {
+class AddPointBackClickListener implements View.OnClickListener {
 
     final AddPointActivity activity;
 
-    AddPointSubmitListener(AddPointActivity addPointActivity) {
+    AddPointBackClickListener(AddPointActivity addPointActivity) {
         activity = addPointActivity;
     }
 
