@@ -6,8 +6,8 @@ class AddCameraCancelClickListener implements View.OnClickListener {
 
     final AddCameraActivity activity;
 
-    AddCameraCancelClickListener(AddCameraActivity _addCameraActivity) {
-        activity = _addCameraActivity;
+    AddCameraCancelClickListener(AddCameraActivity addCameraActivity) {
+        activity = addCameraActivity;
     }
 
     /**

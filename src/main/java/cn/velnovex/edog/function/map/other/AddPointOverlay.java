@@ -39,7 +39,7 @@ public class AddPointOverlay extends s {
      * 触摸反应
      */
     @Override
-    public boolean a(GeoPoint arg0, MapView arg1) {
-        return super.a(arg0, arg1);
+    public boolean a(GeoPoint point, MapView mapView) {
+        return super.a(point, mapView);
     }
 }

@@ -13,7 +13,7 @@ class CompassSensorListener
 {
 
   @Override
-  public void onAccuracyChanged(Sensor sensor, int i)
+  public void onAccuracyChanged(Sensor sensor, int accuracy)
   {
   }
 

@@ -120,12 +120,12 @@ public class MapGuideView extends FrameLayout implements ITBTDelegate {
 	 * Wraps by whole turns: -30 becomes 330 and 725 becomes 5. Exactly 360 stays 360, because only
 	 * values above it are reduced.
 	 */
-	public static float normalizeAngle(float a) {
-		while (a < 0)
-			a += 360;
-		while (a > 360)
-			a -= 360;
-		return a;
+	public static float normalizeAngle(float angle) {
+		while (angle < 0)
+			angle += 360;
+		while (angle > 360)
+			angle -= 360;
+		return angle;
 	}
 
 	/**

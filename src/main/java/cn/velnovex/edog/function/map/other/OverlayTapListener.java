@@ -21,29 +21,29 @@ class OverlayTapListener
   }
 
   @Override
-  public void a(com.amap.mapapi.map.a<?> a1, OverlayItem overlayitem)
+  public void a(com.amap.mapapi.map.a<?> overlay, OverlayItem overlayitem)
   {
     // Clears the selection, then stops at the first item whose three fields equal the tapped
     // item's. That item's ChatInfo is sent to the parent as message 1537, and the popup is hidden.
-    MyOverlayItem myoverlayitem1 = null;
+    MyOverlayItem item = null;
     if(overlayitem != null)
     {
-      PoiOverlay poioverlay = (PoiOverlay)a1;
+      PoiOverlay poioverlay = (PoiOverlay)overlay;
       if(poioverlay != null)
         poioverlay.setSelectedItem((MyOverlayItem)null);
       if(poioverlay != null)
       {
         for(int i = 0; i < poioverlay.a(); i++)
         {
-          myoverlayitem1 = (MyOverlayItem)poioverlay.f(i);
-          if(myoverlayitem1 != null && overlayitem.c().equals(myoverlayitem1.c()) && overlayitem.d().equals(myoverlayitem1.d()) && overlayitem.e().equals(((MyOverlayItem)poioverlay.f(i)).e()))
+          item = (MyOverlayItem)poioverlay.f(i);
+          if(item != null && overlayitem.c().equals(item.c()) && overlayitem.d().equals(item.d()) && overlayitem.e().equals(((MyOverlayItem)poioverlay.f(i)).e()))
             break;
         }
 
       }
-      if(myoverlayitem1 != null)
+      if(item != null)
       {
-        owner.selectedPoi = myoverlayitem1.getChatInfo();
+        owner.selectedPoi = item.getChatInfo();
         Message message = owner.parentHandler.obtainMessage(1537, owner.selectedPoi);
         owner.parentHandler.sendMessage(message);
         if(owner.popupView != null)

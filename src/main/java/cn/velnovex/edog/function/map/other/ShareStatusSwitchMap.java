@@ -7,16 +7,16 @@ import com.umeng.api.sns.UMSnsService;
   * Catching NoSuchFieldError means a missing constant leaves its slot at 0 instead of failing.
   */
  class ShareStatusSwitchMap {
-		static final int[] $SwitchMap$com$umeng$api$sns$UMSnsService$RETURN_STATUS = new int[UMSnsService.RETURN_STATUS.values().length];
+		static final int[] statusCases = new int[UMSnsService.RETURN_STATUS.values().length];
 
 		static {
 			try {
-				$SwitchMap$com$umeng$api$sns$UMSnsService$RETURN_STATUS[UMSnsService.RETURN_STATUS.UPDATED
+				statusCases[UMSnsService.RETURN_STATUS.UPDATED
 						.ordinal()] = 1;
 			} catch (NoSuchFieldError ignored) {
 			}
 			try {
-				$SwitchMap$com$umeng$api$sns$UMSnsService$RETURN_STATUS[UMSnsService.RETURN_STATUS.REPEATED
+				statusCases[UMSnsService.RETURN_STATUS.REPEATED
 						.ordinal()] = 2;
 			} catch (NoSuchFieldError ignored) {
 			}

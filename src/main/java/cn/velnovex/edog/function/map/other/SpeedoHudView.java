@@ -290,7 +290,7 @@ public class SpeedoHudView extends RelativeLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void arriveWay(int arg0) {
+	public void arriveWay(int wayIndex) {
 
 	}
 
@@ -310,7 +310,7 @@ public class SpeedoHudView extends RelativeLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void setRouteRequestState(int arg0) {
+	public void setRouteRequestState(int state) {
 
 	}
 

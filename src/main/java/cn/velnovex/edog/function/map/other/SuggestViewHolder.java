@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 class SuggestViewHolder {
 	
-		public SuggestViewHolder(SuggestAdapter adapter2) {
+		public SuggestViewHolder(SuggestAdapter adapter) {
 		super();
-		this.adapter = adapter2;
+		this.adapter = adapter;
 	}
 		final SuggestAdapter adapter;
 		TextView titleView;
