@@ -1,5 +1,7 @@
 package cn.velnovex.edog.function.map.other;
 
+import android.view.View;
+
 import cn.velnovex.edog.network.http.JsonResponseHandler;
 import cn.velnovex.edog.utils.DialogManager;
 import cn.velnovex.edog.utils.ProgressDialogHelper;
@@ -25,7 +27,7 @@ class AddPointAddressCallback extends JsonResponseHandler {
         activity.keyword = content + "";
         activity.myAddressView.setText("当前位置：" + activity.keyword + "附近");
         // 8 is the value of View.GONE.
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     /**
@@ -35,7 +37,7 @@ class AddPointAddressCallback extends JsonResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         ProgressDialogHelper.dismiss();
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         DialogManager.showTwoButtonDialog(activity, "网络异常", "获取地址信息失败，是否重试?", "重试", "取消", new AddressRetryClickListener(this),
                 new AddressCancelClickListener(this), 0);
     }

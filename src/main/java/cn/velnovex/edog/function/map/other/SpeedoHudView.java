@@ -71,11 +71,11 @@ public class SpeedoHudView extends RelativeLayout implements View.OnClickListene
 			if(sensorState == 1){//高速
 				// Sensor type 3 is Sensor.TYPE_ORIENTATION, the same sensor the constructor
 				// probes.
-				this.sensorManager.registerListener(sensorListener, this.sensorManager.getDefaultSensor(3), SensorManager.SENSOR_DELAY_NORMAL);
+				this.sensorManager.registerListener(sensorListener, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_NORMAL);
 				this.sensorState = sensorState;
 			}
 			if(sensorState == 2){//低速
-				this.sensorManager.registerListener(sensorListener, this.sensorManager.getDefaultSensor(3), SensorManager.SENSOR_DELAY_UI);
+				this.sensorManager.registerListener(sensorListener, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
 				this.sensorState = sensorState;
 			}
 		}

@@ -107,7 +107,7 @@ public class ViolationActivity extends BaseMapActivity implements View.OnClickLi
 		mapController.b(point);
 		// -2 is WRAP_CONTENT. 81 equals Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1), so
 		// the marker's bottom centre sits on the point.
-		MapView.LayoutParams lp = new MapView.LayoutParams(-2, -2, point,
+		MapView.LayoutParams lp = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, point,
 				81);
 		mapView.addView(markerView, lp);
 	}
