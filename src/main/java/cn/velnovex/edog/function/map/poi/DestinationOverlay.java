@@ -33,8 +33,8 @@ public class DestinationOverlay  extends s {
 
 	// 在目的地坐标处绘制标记
 	@Override
-	public void a( Canvas canvas, MapView mapView, boolean arg2 ){
-		super.a( canvas, mapView, arg2 );
+	public void a( Canvas canvas, MapView mapView, boolean shadow ){
+		super.a( canvas, mapView, shadow );
 		Point point = new Point();
 		mapView.getProjection().a( location, point );
 		// The bounds run from 5 dp left to 58 dp right and from 60 dp above to 3 dp below the

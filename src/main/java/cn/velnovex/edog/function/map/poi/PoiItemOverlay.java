@@ -83,20 +83,20 @@ public class PoiItemOverlay extends t {
 			addressView.setVisibility( View.GONE );
 		}
 
-		ImageButton b = (ImageButton) popupView.findViewById( R.id.ImageButtonRight );
+		ImageButton button = (ImageButton) popupView.findViewById( R.id.ImageButtonRight );
 		// clickable is never set to false in this class, so this branch always runs.
 		if( clickable ){
-			b.setVisibility( View.VISIBLE );
+			button.setVisibility( View.VISIBLE );
 			// One listener serves both the arrow button and the whole popup, so either one opens
 			// the detail screen.
 			PoiClickListener onClicklistener = new PoiClickListener(this,item);
-			b.setOnClickListener( onClicklistener );
+			button.setOnClickListener( onClicklistener );
 			
 			popupView.setClickable( true );
 			popupView.setOnClickListener( onClicklistener );
 		}
 		else{
-			b.setVisibility( View.GONE );
+			button.setVisibility( View.GONE );
 			popupView.setClickable( false );
 		}
 		return popupView;
@@ -110,8 +110,8 @@ public class PoiItemOverlay extends t {
 
 	// 弹出框布局参数，以选中的POI为锚点
 	@Override
-	protected MapView.LayoutParams c( int arg0 ){
-		// arg0 is ignored and the item at selectedIndex is used, so selectedIndex must be inside
+	protected MapView.LayoutParams c( int position ){
+		// position is ignored and the item at selectedIndex is used, so selectedIndex must be inside
 		// poiItems. The x offset is a third of the marker width, so a 48 px marker gives 16 px.
 		MapView.LayoutParams layoutParams;
 		if( !searchResult )
@@ -135,15 +135,15 @@ public class PoiItemOverlay extends t {
 	}
 
 	@Override
-	protected Drawable b( PoiItem arg0 )
+	protected Drawable b( PoiItem item )
 	{
-		Logger.logMessage( "GetPopupMarker " + arg0.c() );
-		return super.b( arg0 );
+		Logger.logMessage( "GetPopupMarker " + item.c() );
+		return super.b( item );
 	}
 
 	@Override
-	public boolean onTap( int arg0 ){
-		selectedIndex = arg0;
-		return super.onTap( arg0 );
+	public boolean onTap( int position ){
+		selectedIndex = position;
+		return super.onTap( position );
 	}
 }

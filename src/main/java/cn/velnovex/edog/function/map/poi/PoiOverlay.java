@@ -49,9 +49,9 @@ public class PoiOverlay extends a {
 	
 	// 只在非阴影阶段绘制
 	@Override
-	public void a( Canvas arg0, MapView arg1, boolean oobb ){
-		if( !oobb ){
-			super.a( arg0, arg1, oobb );
+	public void a( Canvas canvas, MapView mapView, boolean shadow ){
+		if( !shadow ){
+			super.a( canvas, mapView, shadow );
 		}
 	}
 	
