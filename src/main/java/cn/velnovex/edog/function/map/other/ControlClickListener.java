@@ -16,7 +16,7 @@ class ControlClickListener
   @Override
   public void onClick(View view)
   {
-    boolean flag = true;
+    boolean showHeadMode = true;
     if(view.getId() == R.id.btn_zoom_in)
     {
       owner.mapController.c();
@@ -42,8 +42,8 @@ class ControlClickListener
         owner.setupCompassMode(0);
       // The stored setting is true only when the resulting mode is 1.
       if(MapGuideView.mapMode != 1)
-        flag = false;
-      AppSettings.getInstance().setShowHeadMode(flag);
+        showHeadMode = false;
+      AppSettings.getInstance().setShowHeadMode(showHeadMode);
       try
       {
         owner.postInvalidate();
