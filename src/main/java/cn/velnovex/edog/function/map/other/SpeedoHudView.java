@@ -71,11 +71,11 @@ public class SpeedoHudView extends RelativeLayout implements View.OnClickListene
 			if(sensorState == 1){//高速
 				// Sensor type 3 is Sensor.TYPE_ORIENTATION, the same sensor the constructor
 				// probes.
-				this.sensorManager.registerListener(sensorListener, this.sensorManager.getDefaultSensor(3), SensorManager.SENSOR_DELAY_NORMAL);
+				this.sensorManager.registerListener(sensorListener, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_NORMAL);
 				this.sensorState = sensorState;
 			}
 			if(sensorState == 2){//低速
-				this.sensorManager.registerListener(sensorListener, this.sensorManager.getDefaultSensor(3), SensorManager.SENSOR_DELAY_UI);
+				this.sensorManager.registerListener(sensorListener, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
 				this.sensorState = sensorState;
 			}
 		}
@@ -146,7 +146,7 @@ public class SpeedoHudView extends RelativeLayout implements View.OnClickListene
 		hudModeButton.setOnClickListener(new HudModeClickListener(this));
 		
 		rootView.setClickable(true);
-		rootView.setOnTouchListener(new MapTouchListener2(this));
+		rootView.setOnTouchListener(new HudTouchListener(this));
 	}
 
 	/**
@@ -290,7 +290,7 @@ public class SpeedoHudView extends RelativeLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void arriveWay(int arg0) {
+	public void arriveWay(int wayIndex) {
 
 	}
 
@@ -310,7 +310,7 @@ public class SpeedoHudView extends RelativeLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void setRouteRequestState(int arg0) {
+	public void setRouteRequestState(int state) {
 
 	}
 
