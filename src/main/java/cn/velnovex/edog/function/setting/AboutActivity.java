@@ -70,27 +70,27 @@ public class AboutActivity extends BaseActivity {
      * logged, not rethrown, so showVersion always gets a string.
      */
     public String getVersionName(Context context) {
-        String s = "";
+        String version = "";
         try {
-            String s1 = context.getPackageManager().getPackageInfo(
+            String name = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0).versionName;
-            if (s1 != null && s1.length() > 0)
-                s = s1;
+            if (name != null && name.length() > 0)
+                version = name;
         } catch (Exception exception) {
             Logger.logException("VersionInfo", exception);
         }
-        return s;
+        return version;
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
         // 4 is KeyEvent.KEYCODE_BACK. The finish animation starts, then the key still goes to the
         // base class.
         case 4: // '\004'
             finishWithAnimation();
             break;
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -184,9 +184,9 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
      * The section whose letter matches the city's index key; section 0 for any other key.
      */
     @Override
-    public int getSectionForPosition(int arg0) {
+    public int getSectionForPosition(int position) {
         for (int i = sections.length - 1; i > 0; i--) {
-            if (HangulMatcher.matchesChosung(String.valueOf(cities.get(arg0)
+            if (HangulMatcher.matchesChosung(String.valueOf(cities.get(position)
                     .getIndexKey()), String.valueOf(sections[i])))
                 return i;
         }

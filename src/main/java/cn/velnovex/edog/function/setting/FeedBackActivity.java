@@ -65,20 +65,20 @@ public class FeedBackActivity extends BaseActivity {
     private void initViews() {
         // One listener instance serves every option row and both buttons, so it can only tell them
         // apart by the clicked view.
-        FeedBackOptionListener feedbackoptionlistener = new FeedBackOptionListener(
+        FeedBackOptionListener optionListener = new FeedBackOptionListener(
                 this);
         phoneView = (TextView) findViewById(R.id.more_phone);
-        phoneView.setOnClickListener(feedbackoptionlistener);
+        phoneView.setOnClickListener(optionListener);
         webView = (TextView) findViewById(R.id.more_web);
-        webView.setOnClickListener(feedbackoptionlistener);
+        webView.setOnClickListener(optionListener);
         qqView = (TextView) findViewById(R.id.more_qq);
-        qqView.setOnClickListener(feedbackoptionlistener);
+        qqView.setOnClickListener(optionListener);
         weiboView = (TextView) findViewById(R.id.more_weibo);
-        weiboView.setOnClickListener(feedbackoptionlistener);
+        weiboView.setOnClickListener(optionListener);
         weixinView = (TextView) findViewById(R.id.more_weixin);
-        weixinView.setOnClickListener(feedbackoptionlistener);
+        weixinView.setOnClickListener(optionListener);
         emailView = (TextView) findViewById(R.id.more_email);
-        emailView.setOnClickListener(feedbackoptionlistener);
+        emailView.setOnClickListener(optionListener);
         nextButton = (Button) findViewById(R.id.more_next);
         neverButton = (Button) findViewById(R.id.more_never);
         paizhuanLayout = (LinearLayout) findViewById(R.id.more_paizhuan);
@@ -88,19 +88,19 @@ public class FeedBackActivity extends BaseActivity {
             neverButton.setVisibility(8);
             nextButton.setVisibility(8);
         }
-        nextButton.setOnClickListener(feedbackoptionlistener);
-        neverButton.setOnClickListener(feedbackoptionlistener);
-        paizhuanLayout.setOnClickListener(feedbackoptionlistener);
+        nextButton.setOnClickListener(optionListener);
+        neverButton.setOnClickListener(optionListener);
+        paizhuanLayout.setOnClickListener(optionListener);
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
         // 4 is KeyEvent.KEYCODE_BACK.
         case 4: // '\004'
             finishWithAnimation();
             break;
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 }

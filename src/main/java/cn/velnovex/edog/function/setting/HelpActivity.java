@@ -37,23 +37,23 @@ public class HelpActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        boolean flag;
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled;
+        switch (keyCode) {
         // Back first steps through the WebView history and consumes the key. Only when there is no
         // history does it finish and pass the key to the base class.
         case 4: // '\004'
             if (helpWebView.canGoBack()) {
                 helpWebView.goBack();
-                flag = true;
+                handled = true;
                 break;
             }
             finishWithAnimation();
             // fall through to the default handling
         default:
-            flag = super.onKeyDown(i, keyevent);
+            handled = super.onKeyDown(keyCode, event);
             break;
         }
-        return flag;
+        return handled;
     }
 }

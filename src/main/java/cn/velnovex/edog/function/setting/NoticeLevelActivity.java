@@ -40,8 +40,8 @@ public class NoticeLevelActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
         default:
             break;
 
@@ -49,7 +49,7 @@ public class NoticeLevelActivity extends BaseActivity implements
             finishWithAnimation();
             break;
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void initViews() {
@@ -82,10 +82,10 @@ public class NoticeLevelActivity extends BaseActivity implements
      * Both icons are hidden first (4 is INVISIBLE, which keeps the layout space), then at most one
      * is shown. Any level other than 0 or 1 leaves both hidden.
      */
-    private void showSelected(int i) {
+    private void showSelected(int level) {
         allIcon.setVisibility(4);
         authIcon.setVisibility(4);
-        switch (i) {
+        switch (level) {
         case 0:
             allIcon.setVisibility(0);
             break;

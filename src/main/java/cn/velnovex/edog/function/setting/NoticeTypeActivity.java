@@ -47,8 +47,8 @@ public class NoticeTypeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
         default:
             break;
 
@@ -56,7 +56,7 @@ public class NoticeTypeActivity extends BaseActivity implements View.OnClickList
             finishWithAnimation();
             break;
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -127,42 +127,42 @@ public class NoticeTypeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        // flag is the new checked state. Ids not listed fall to default and are ignored.
-        switch (compoundbutton.getId()) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // isChecked is the new checked state. Ids not listed fall to default and are ignored.
+        switch (buttonView.getId()) {
         default:
             break;
 
         case R.id.tb_over_speed:
-            AppSettings.getInstance().setCameraType(0, flag);
+            AppSettings.getInstance().setCameraType(0, isChecked);
             break;
 
         case R.id.tb_red_light:
-            AppSettings.getInstance().setCameraType(1, flag);
+            AppSettings.getInstance().setCameraType(1, isChecked);
             break;
 
         case R.id.tb_other:
-            AppSettings.getInstance().setCameraType(2, flag);
+            AppSettings.getInstance().setCameraType(2, isChecked);
             break;
 
         case R.id.tb_velocimetry:
-            AppSettings.getInstance().setCameraType(3, flag);
+            AppSettings.getInstance().setCameraType(3, isChecked);
             break;
 
         case R.id.tb_accident_prone:
-            AppSettings.getInstance().setCameraType(4, flag);
+            AppSettings.getInstance().setCameraType(4, isChecked);
             break;
 
         case R.id.tb_drunk_driving:
-            AppSettings.getInstance().setCameraType(5, flag);
+            AppSettings.getInstance().setCameraType(5, isChecked);
             break;
 
         case R.id.tb_congestion:
-            AppSettings.getInstance().setCameraType(6, flag);
+            AppSettings.getInstance().setCameraType(6, isChecked);
             break;
 
         case R.id.tb_construction:
-            AppSettings.getInstance().setCameraType(7, flag);
+            AppSettings.getInstance().setCameraType(7, isChecked);
             break;
         }
     }

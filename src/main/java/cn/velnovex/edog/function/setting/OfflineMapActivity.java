@@ -117,12 +117,12 @@ public class OfflineMapActivity extends Activity implements View.OnClickListener
         downloadAdapter.enableEditMode();
         downloadListView.setAdapter(downloadAdapter);
         downloadListView.setFastScrollEnabled(true);
-        TextView textview = (TextView) findViewById(R.id.txt_wifi_notice);
+        TextView noticeView = (TextView) findViewById(R.id.txt_wifi_notice);
         // The notice is shown for every networkType except 4, and is GONE (8) for 4.
         if (ProxyConfig.networkType != 4)
-            textview.setVisibility(0);
+            noticeView.setVisibility(0);
         else
-            textview.setVisibility(8);
+            noticeView.setVisibility(8);
     }
 
     @Override
@@ -136,11 +136,11 @@ public class OfflineMapActivity extends Activity implements View.OnClickListener
      * always hold opposite selected states. The hidden panel is INVISIBLE (4), so it keeps its
      * layout space.
      */
-    private void setSegment(boolean flag) {
-        downloadMode = flag;
-        citysSegmentButton.setSelected(!flag);
-        segmentDownloadButton.setSelected(flag);
-        if (flag) {
+    private void setSegment(boolean showDownloads) {
+        downloadMode = showDownloads;
+        citysSegmentButton.setSelected(!showDownloads);
+        segmentDownloadButton.setSelected(showDownloads);
+        if (showDownloads) {
             downloadManagerLayout.setVisibility(0);
             citysLayout.setVisibility(4);
         } else {

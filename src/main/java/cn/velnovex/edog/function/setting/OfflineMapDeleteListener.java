@@ -14,8 +14,8 @@ class OfflineMapDeleteListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
         // The position indexes getDownloadableCities, which must be in the order the download list
         // shows. Nothing is removed until the dialog's confirm button is pressed.
         final CityInfo city = (CityInfo) OfflineMapManager

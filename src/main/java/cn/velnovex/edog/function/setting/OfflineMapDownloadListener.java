@@ -16,8 +16,8 @@ class OfflineMapDownloadListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
         // The position indexes GeoCoder's current, possibly filtered, city list, so that list must
         // be what the clicked adapter shows. A city that already has any status is left alone, so
         // repeated taps never queue it twice.

@@ -47,8 +47,8 @@ public class OtherDistanceActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
         default:
             break;
 
@@ -56,7 +56,7 @@ public class OtherDistanceActivity extends BaseActivity implements
             finishWithAnimation();
             break;
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void initViews() {
@@ -112,13 +112,13 @@ public class OtherDistanceActivity extends BaseActivity implements
      * All five icons are hidden first, so exactly one is shown afterwards. The default branch
      * covers 0 and any unlisted value; for example, 400 selects auto.
      */
-    private void showSelected(int i) {
+    private void showSelected(int distance) {
         autoIcon.setVisibility(4);
         icon300.setVisibility(4);
         icon500.setVisibility(4);
         icon800.setVisibility(4);
         icon200.setVisibility(4);
-        switch (i) {
+        switch (distance) {
         case 200:
             icon200.setVisibility(0);
             break;

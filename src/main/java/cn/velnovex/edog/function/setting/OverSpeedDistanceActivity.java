@@ -41,8 +41,8 @@ public class OverSpeedDistanceActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
         default:
             break;
 
@@ -50,7 +50,7 @@ public class OverSpeedDistanceActivity extends BaseActivity implements
             finishWithAnimation();
             break;
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void initTitleBar() {
@@ -115,13 +115,13 @@ public class OverSpeedDistanceActivity extends BaseActivity implements
      * covers 0 and any unlisted value; for example, 200 is valid on the other-camera screen but
      * selects auto here.
      */
-    private void showSelected(int i) {
+    private void showSelected(int distance) {
         autoIcon.setVisibility(4);
         icon300.setVisibility(4);
         icon500.setVisibility(4);
         icon800.setVisibility(4);
         icon1000.setVisibility(4);
-        switch (i) {
+        switch (distance) {
         case 300:
             icon300.setVisibility(0);
             break;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class RecommendAdapter extends BaseAdapter {
 	
-	private JSONArray cities = null;
+	private JSONArray apps = null;
 	private final LayoutInflater inflater;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions = null;
@@ -30,7 +30,7 @@ public class RecommendAdapter extends BaseAdapter {
 	public RecommendAdapter(Context context){
 		this.inflater = LayoutInflater.from(context);
 		// Starts with an empty array so getCount is 0 before setData.
-		this.cities = new JSONArray();
+		this.apps = new JSONArray();
 		this.displayOptions = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.gray_logo)
 		.showImageForEmptyUri(R.drawable.gray_logo)
@@ -42,23 +42,23 @@ public class RecommendAdapter extends BaseAdapter {
 	/**
 	 * Replaces the array by reference and redraws; a null array shows as an empty list.
 	 */
-	public void setData(JSONArray cities){
-		this.cities = cities;
+	public void setData(JSONArray apps){
+		this.apps = apps;
 		this.notifyDataSetChanged();
 	}
 	
 	@Override
 	public int getCount() {
-		if(this.cities==null) return 0;
-		return this.cities.length();
+		if(this.apps==null) return 0;
+		return this.apps.length();
 	}
 
 	@Override
 	public Object getItem(int position) {
 		Object obj = null;
-		if(position<this.cities.length()){
+		if(position<this.apps.length()){
 			try {
-				obj = this.cities.get(position);
+				obj = this.apps.get(position);
 			} catch (JSONException err) {
 				err.printStackTrace();
 			}
