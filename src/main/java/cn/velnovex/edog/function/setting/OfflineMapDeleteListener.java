@@ -18,7 +18,7 @@ class OfflineMapDeleteListener implements AdapterView.OnItemClickListener {
             long id) {
         // The position indexes getDownloadableCities, which must be in the order the download list
         // shows. Nothing is removed until the dialog's confirm button is pressed.
-        final CityInfo city = (CityInfo) OfflineMapManager
+        final CityInfo city = OfflineMapManager
                 .getInstance().getDownloadableCities().get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("确定要删除" + city.getName() + "?");

@@ -21,7 +21,7 @@ class OfflineMapDownloadListener implements AdapterView.OnItemClickListener {
         // The position indexes GeoCoder's current, possibly filtered, city list, so that list must
         // be what the clicked adapter shows. A city that already has any status is left alone, so
         // repeated taps never queue it twice.
-        CityInfo city = (CityInfo) GeoCoder.getInstance().getCities()
+        CityInfo city = GeoCoder.getInstance().getCities()
                 .get(position);
         // 将选择的城市加入下载队列
         JSONObject status = OfflineMapManager.getInstance().getCityStatus(
