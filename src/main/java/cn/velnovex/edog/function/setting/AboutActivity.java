@@ -87,7 +87,7 @@ public class AboutActivity extends BaseActivity {
         switch (keyCode) {
         // 4 is KeyEvent.KEYCODE_BACK. The finish animation starts, then the key still goes to the
         // base class.
-        case 4: // '\004'
+        case KeyEvent.KEYCODE_BACK:
             finishWithAnimation();
             break;
         }

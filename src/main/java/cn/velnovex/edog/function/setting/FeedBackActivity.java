@@ -97,7 +97,7 @@ public class FeedBackActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
         // 4 is KeyEvent.KEYCODE_BACK.
-        case 4: // '\004'
+        case KeyEvent.KEYCODE_BACK:
             finishWithAnimation();
             break;
         }

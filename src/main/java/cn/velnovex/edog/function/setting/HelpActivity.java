@@ -42,7 +42,7 @@ public class HelpActivity extends BaseActivity {
         switch (keyCode) {
         // Back first steps through the WebView history and consumes the key. Only when there is no
         // history does it finish and pass the key to the base class.
-        case 4: // '\004'
+        case KeyEvent.KEYCODE_BACK:
             if (helpWebView.canGoBack()) {
                 helpWebView.goBack();
                 handled = true;

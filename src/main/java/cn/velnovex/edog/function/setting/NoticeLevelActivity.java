@@ -45,7 +45,7 @@ public class NoticeLevelActivity extends BaseActivity implements
         default:
             break;
 
-        case 4: // '\004'
+        case KeyEvent.KEYCODE_BACK:
             finishWithAnimation();
             break;
         }
@@ -83,15 +83,15 @@ public class NoticeLevelActivity extends BaseActivity implements
      * is shown. Any level other than 0 or 1 leaves both hidden.
      */
     private void showSelected(int level) {
-        allIcon.setVisibility(4);
-        authIcon.setVisibility(4);
+        allIcon.setVisibility(View.INVISIBLE);
+        authIcon.setVisibility(View.INVISIBLE);
         switch (level) {
         case 0:
-            allIcon.setVisibility(0);
+            allIcon.setVisibility(View.VISIBLE);
             break;
 
         case 1:
-            authIcon.setVisibility(0);
+            authIcon.setVisibility(View.VISIBLE);
             break;
         }
     }

@@ -52,7 +52,7 @@ public class NoticeTypeActivity extends BaseActivity implements View.OnClickList
         default:
             break;
 
-        case 4: // '\004'
+        case KeyEvent.KEYCODE_BACK:
             finishWithAnimation();
             break;
         }

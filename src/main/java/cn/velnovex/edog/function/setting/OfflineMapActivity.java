@@ -120,9 +120,9 @@ public class OfflineMapActivity extends Activity implements View.OnClickListener
         TextView noticeView = (TextView) findViewById(R.id.txt_wifi_notice);
         // The notice is shown for every networkType except 4, and is GONE (8) for 4.
         if (ProxyConfig.networkType != 4)
-            noticeView.setVisibility(0);
+            noticeView.setVisibility(View.VISIBLE);
         else
-            noticeView.setVisibility(8);
+            noticeView.setVisibility(View.GONE);
     }
 
     @Override
@@ -141,11 +141,11 @@ public class OfflineMapActivity extends Activity implements View.OnClickListener
         citysSegmentButton.setSelected(!showDownloads);
         segmentDownloadButton.setSelected(showDownloads);
         if (showDownloads) {
-            downloadManagerLayout.setVisibility(0);
-            citysLayout.setVisibility(4);
+            downloadManagerLayout.setVisibility(View.VISIBLE);
+            citysLayout.setVisibility(View.INVISIBLE);
         } else {
-            downloadManagerLayout.setVisibility(4);
-            citysLayout.setVisibility(0);
+            downloadManagerLayout.setVisibility(View.INVISIBLE);
+            citysLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -52,7 +52,7 @@ public class OtherDistanceActivity extends BaseActivity implements
         default:
             break;
 
-        case 4: // '\004'
+        case KeyEvent.KEYCODE_BACK:
             finishWithAnimation();
             break;
         }
@@ -113,30 +113,30 @@ public class OtherDistanceActivity extends BaseActivity implements
      * covers 0 and any unlisted value; for example, 400 selects auto.
      */
     private void showSelected(int distance) {
-        autoIcon.setVisibility(4);
-        icon300.setVisibility(4);
-        icon500.setVisibility(4);
-        icon800.setVisibility(4);
-        icon200.setVisibility(4);
+        autoIcon.setVisibility(View.INVISIBLE);
+        icon300.setVisibility(View.INVISIBLE);
+        icon500.setVisibility(View.INVISIBLE);
+        icon800.setVisibility(View.INVISIBLE);
+        icon200.setVisibility(View.INVISIBLE);
         switch (distance) {
         case 200:
-            icon200.setVisibility(0);
+            icon200.setVisibility(View.VISIBLE);
             break;
 
         case 300:
-            icon300.setVisibility(0);
+            icon300.setVisibility(View.VISIBLE);
             break;
 
         case 500:
-            icon500.setVisibility(0);
+            icon500.setVisibility(View.VISIBLE);
             break;
 
         case 800:
-            icon800.setVisibility(0);
+            icon800.setVisibility(View.VISIBLE);
             break;
 
         default:
-            autoIcon.setVisibility(0);
+            autoIcon.setVisibility(View.VISIBLE);
             break;
         }
     }

@@ -46,7 +46,7 @@ public class OverSpeedDistanceActivity extends BaseActivity implements
         default:
             break;
 
-        case 4: // '\004'
+        case KeyEvent.KEYCODE_BACK:
             finishWithAnimation();
             break;
         }
@@ -116,30 +116,30 @@ public class OverSpeedDistanceActivity extends BaseActivity implements
      * selects auto here.
      */
     private void showSelected(int distance) {
-        autoIcon.setVisibility(4);
-        icon300.setVisibility(4);
-        icon500.setVisibility(4);
-        icon800.setVisibility(4);
-        icon1000.setVisibility(4);
+        autoIcon.setVisibility(View.INVISIBLE);
+        icon300.setVisibility(View.INVISIBLE);
+        icon500.setVisibility(View.INVISIBLE);
+        icon800.setVisibility(View.INVISIBLE);
+        icon1000.setVisibility(View.INVISIBLE);
         switch (distance) {
         case 300:
-            icon300.setVisibility(0);
+            icon300.setVisibility(View.VISIBLE);
             break;
 
         case 500:
-            icon500.setVisibility(0);
+            icon500.setVisibility(View.VISIBLE);
             break;
 
         case 800:
-            icon800.setVisibility(0);
+            icon800.setVisibility(View.VISIBLE);
             break;
 
         case 1000:
-            icon1000.setVisibility(0);
+            icon1000.setVisibility(View.VISIBLE);
             break;
 
         default:
-            autoIcon.setVisibility(0);
+            autoIcon.setVisibility(View.VISIBLE);
             break;
         }
     }
