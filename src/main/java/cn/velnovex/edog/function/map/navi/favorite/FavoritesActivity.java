@@ -309,10 +309,10 @@ public class FavoritesActivity extends BaseActivity {
 		// a() and b() are divided by 1E6 before being passed as doubles; for example 116397000
 		// gives 116.397.
 		double[] points = new double[] { destPoint.a() / 1E6, destPoint.b() / 1E6 };
-		int type = AppSettings.getInstance().getPathPlan();
+		int pathPlan = AppSettings.getInstance().getPathPlan();
 		// Path plan settings of 5 or more are capped at 4.
-		if (type >= 5) {
-			type = 4;
+		if (pathPlan >= 5) {
+			pathPlan = 4;
 		}
 		GeoPoint centerPoint = MapUtils.getCenterPoint();
 		// 获取中心点到目标点的距离
@@ -322,7 +322,7 @@ public class FavoritesActivity extends BaseActivity {
 			DialogManager.showMessage(this, "提示", "起终点距离不足1公里，建议步行前往。", 3000);
 		}// end if
 		else {
-			App.getTbt().requestRoute(type, 1, points);
+			App.getTbt().requestRoute(pathPlan, 1, points);
 			// The progress dialog is shown only once; showRouteError dismisses it.
 			if (!ProgressDialogHelper.isShowing()) {
 				ProgressDialogHelper.show(this, "正在计算");

@@ -76,8 +76,8 @@ public class FavoritesExpandableAdapter extends SimpleExpandableListAdapter impl
 		GroupViewHolder holder = null;
 		// Header views are recycled through the holder tag; only new views are inflated.
 		if (convertView == null) {
-			LayoutInflater fd = LayoutInflater.from(this.context);
-			convertView = fd.inflate(R.layout.category_group_header, null);
+			LayoutInflater inflater = LayoutInflater.from(this.context);
+			convertView = inflater.inflate(R.layout.category_group_header, null);
 			holder = new GroupViewHolder(this);
 			holder.groupIcon = (ImageView) convertView.findViewById(R.id.groupIcon);
 			holder.expandIcon = (ImageView) convertView.findViewById(R.id.img_expand);

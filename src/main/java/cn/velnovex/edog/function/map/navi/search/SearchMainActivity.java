@@ -468,7 +468,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
         }
         // Only the confirm button has a listener, and it carries the type to delete. Cancel just
         // closes the dialog.
-        DialogManager.showTwoButtonDialog(this, "提示", "是否要删除" + shortcutName + "吗？", "取消", "确定", null, new HistoryItemClickListener(this, type), 0);
+        DialogManager.showTwoButtonDialog(this, "提示", "是否要删除" + shortcutName + "吗？", "取消", "确定", null, new ShortcutDeleteClickListener(this, type), 0);
 
     }
 
@@ -531,9 +531,9 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
             ToastUtil.showToast("搜索内容不能为空", 0);
             return false;
         }
-        InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // The input field's token: getCurrentFocus() is null when no view holds focus.
-        m.hideSoftInputFromWindow(keywordEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(keywordEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         // Avoids opening a second progress dialog while one is already visible.
         if (!ProgressDialogHelper.isShowing()) {

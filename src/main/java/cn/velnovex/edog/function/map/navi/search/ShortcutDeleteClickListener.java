@@ -4,14 +4,14 @@ import android.view.View;
 
 import cn.velnovex.edog.utils.DialogManager;
 
-class HistoryItemClickListener implements View.OnClickListener {
+class ShortcutDeleteClickListener implements View.OnClickListener {
 
 	final SearchMainActivity activity;
-	final int index;
+	final int type;
 
-	HistoryItemClickListener(SearchMainActivity activity, int index) {
+	ShortcutDeleteClickListener(SearchMainActivity activity, int type) {
 		this.activity = activity;
-		this.index = index;
+		this.type = type;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ class HistoryItemClickListener implements View.OnClickListener {
 		// Closes the current dialog first, then deletes the shortcuts of the type given at
 		// construction.
 		DialogManager.dismissDialog();
-		activity.deleteShortcutsOfType(index);
+		activity.deleteShortcutsOfType(type);
 	}
 
 }

@@ -3,5 +3,5 @@ package cn.velnovex.edog.function.map.navi.favorite;
 /**
  * Holds no fields or methods and adds no behaviour.
  */
-class EmptyFavoriteStub2 {
-}// end class EmptyFavoriteStub2
+class FavoritePlaceholder {
+}// end class FavoritePlaceholder
