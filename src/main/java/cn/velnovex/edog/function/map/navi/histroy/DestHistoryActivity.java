@@ -81,10 +81,10 @@ public class DestHistoryActivity extends BaseActivity {
     */
    final void navigateToItem(int position) {
       if(position < this.destinations.size()) {
-         GeoPoint point = ((CountedPoi) this.destinations.get(position)).getPoi().e();
+         GeoPoint point = this.destinations.get(position).getPoi().e();
          // Uses c() unless it equals the empty string, in which case it uses d(). A null c() is
          // passed on as is.
-         String name = "".equals(((CountedPoi) this.destinations.get(position)).getPoi().c())?((CountedPoi) this.destinations.get(position)).getPoi().d():((CountedPoi) this.destinations.get(position)).getPoi().c();
+         String name = "".equals(this.destinations.get(position).getPoi().c())?this.destinations.get(position).getPoi().d():this.destinations.get(position).getPoi().c();
          this.startRoute(point, name);
       }
 
@@ -129,7 +129,7 @@ public class DestHistoryActivity extends BaseActivity {
          if(item.getItemId() == 0) {
             this.navigateToItem(position);
          } else if(item.getItemId() == 2) {
-            MapUtils.removeFavoritePoi(((CountedPoi) this.destinations.get(position)).getPoi());
+            MapUtils.removeFavoritePoi(this.destinations.get(position).getPoi());
             // Deletes from storage first, then from the local list, then hands the adapter a fresh
             // copy.
             this.destinations.remove(position);

@@ -54,7 +54,7 @@ public class HistoryAdapter extends BaseAdapter {
    public View getView(int position, View convertView, ViewGroup parent) {
       HistoryViewHolder holder;
       if(convertView == null) {
-         convertView = this.inflater.inflate(R.layout.list_row_poi_item, (ViewGroup)null);
+         convertView = this.inflater.inflate(R.layout.list_row_poi_item, null);
          holder = new HistoryViewHolder(this);
          holder.titleView = (TextView)convertView.findViewById(R.id.txt_poi_title);
          holder.addressView = (TextView)convertView.findViewById(R.id.txt_poi_address);
@@ -64,7 +64,7 @@ public class HistoryAdapter extends BaseAdapter {
          holder = (HistoryViewHolder)convertView.getTag();
       }
 
-      CountedPoi item = (CountedPoi)this.items.get(position);
+      CountedPoi item = this.items.get(position);
       holder.titleView.setText(item.getPoi().c());
       holder.addressView.setText(item.getPoi().d());
       // The address row is shown (0) only when the trimmed d() is longer than one character. A
