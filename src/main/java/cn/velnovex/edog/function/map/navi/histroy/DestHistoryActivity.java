@@ -55,7 +55,7 @@ public class DestHistoryActivity extends BaseActivity {
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       switch(keyCode) {
       // KEYCODE_BACK
-      case 4:
+      case KeyEvent.KEYCODE_BACK:
          this.finishWithAnimation();
       default:
          return super.onKeyDown(keyCode, event);
@@ -196,7 +196,7 @@ public class DestHistoryActivity extends BaseActivity {
       Intent intent = new Intent();
       intent.setClass(this, MainActivity.class);
       // FLAG_ACTIVITY_CLEAR_TOP
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.navigateTo(intent);
    }
 

@@ -70,9 +70,9 @@ public class HistoryAdapter extends BaseAdapter {
       // The address row is shown (0) only when the trimmed d() is longer than one character. A
       // null or one-character value hides it (8).
       if(item.getPoi().d() != null && item.getPoi().d().trim().length() > 1) {
-         holder.addressView.setVisibility(0);
+         holder.addressView.setVisibility(View.VISIBLE);
       } else {
-         holder.addressView.setVisibility(8);
+         holder.addressView.setVisibility(View.GONE);
       }
 
       // Only rows 0 to 9 have their marker drawable set from a(0).
@@ -85,7 +85,7 @@ public class HistoryAdapter extends BaseAdapter {
 
       // No branch makes the marker visible again once markers are hidden.
       if(!this.markersVisible) {
-         holder.markerView.setVisibility(8);
+         holder.markerView.setVisibility(View.GONE);
       }
 
       return convertView;
