@@ -77,7 +77,7 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
 
 
     SeekBar seekBar;
-    DisplayImageOptions imageLoader2 = null;
+    DisplayImageOptions displayOptions = null;
     private List<Bitmap> photoBitmaps = null;
     int durationDays = 1;
     boolean moodEdited = false;
@@ -90,7 +90,7 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
     private final int levelMid = 66;
     private final int levelHigh = 100;
 
-    UserInfo currentMood = null;
+    UserInfo userInfo = null;
     CacheStore moodDao = null;
 
     @Override
@@ -110,7 +110,7 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
         progressView.setCircleProgressListenter(new CarLifeMoodFinishListener(this));
         progressView.startCountdown(9);
 
-        imageLoader2 = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();
 
         showLeftButton();
         showRightButton();
@@ -124,9 +124,9 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
         moodDao = new CacheStore(this);
         // The user id is turned into a string as the cache key. The head image loads only when a
         // cached record with a URL exists.
-        currentMood = moodDao.loadUserInfo("" + ApiClient.getInstance().getUserId());
-        if (currentMood != null && currentMood.getUpicUrl() != null) {
-            imageLoader.displayImage(MapUtils.buildImageUrl(currentMood.getUpicUrl()), headImage, imageLoader2);
+        userInfo = moodDao.loadUserInfo("" + ApiClient.getInstance().getUserId());
+        if (userInfo != null && userInfo.getUpicUrl() != null) {
+            imageLoader.displayImage(MapUtils.buildImageUrl(userInfo.getUpicUrl()), headImage, displayOptions);
         }
 
         moodInput = (EditText) findViewById(R.id.editText_post_message_mood);

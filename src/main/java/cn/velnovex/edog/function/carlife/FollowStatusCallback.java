@@ -28,10 +28,10 @@ class FollowStatusCallback implements ResultCallback{
 		// "follow" must be an integer string: 0 means not following, any other value means
 		// following. A JSONException is only printed and leaves the button as it is.
 		if(msg.contains("follow")){
-			JSONObject jsonobject;
+			JSONObject json;
 			try {
-				jsonobject = new JSONObject(msg);
-				String follow = jsonobject.getString("follow");
+				json = new JSONObject(msg);
+				String follow = json.getString("follow");
 				if(Integer.parseInt(follow)==0){
 					activity.setFollowText(R.string.follow);
 					activity.following = false ;

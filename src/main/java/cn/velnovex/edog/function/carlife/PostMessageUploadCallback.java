@@ -14,37 +14,37 @@ class PostMessageUploadCallback implements cn.velnovex.edog.network.ResultCallba
     }
 
     @Override
-    public void onError2(String code) {
+    public void onError2(String msg) {
         cn.velnovex.edog.utils.ProgressDialogHelper.dismiss();
-        String lt;
-        String lng;
+        String lati;
+        String pix;
         // A coordinate of 0 is sent as the text "null" rather than "0".
         if (this.activity.lat == 0) {
-            lt = "null";
+            lati = "null";
         } else {
-            lt = "" + this.activity.lat;
+            lati = "" + this.activity.lat;
         }
 
-        String lg;
+        String longi;
         if (this.activity.lng == 0) {
-            lg = "null";
+            longi = "null";
         } else {
-            lg = "" + this.activity.lng;
+            longi = "" + this.activity.lng;
         }
 
         // Drops the last character of picList, e.g. "a.jpg,b.jpg," becomes "a.jpg,b.jpg". An empty
         // list becomes "null".
         if ("".equals(this.activity.picList)) {
-            lng = "null";
+            pix = "null";
         } else {
-            lng = this.activity.picList.substring(0, this.activity.picList.length() - 1);
+            pix = this.activity.picList.substring(0, this.activity.picList.length() - 1);
         }
 
         String expTime = "" + System.currentTimeMillis();
         // Cuts milliseconds down to seconds, e.g. "1400000000123" becomes "1400000000".
         expTime = expTime.substring(0, expTime.length() - 3);
         // The record shows the chosen place as its location, with the poster's name and avatar.
-        this.activity.carLifeRecord = new cn.velnovex.edog.function.carlife.model.CarLifeRecord("" + this.activity.userId, null, "" + this.activity.userId, this.content, lng, this.activity.loc, lt, lg, expTime, "2",
+        this.activity.carLifeRecord = new cn.velnovex.edog.function.carlife.model.CarLifeRecord("" + this.activity.userId, null, "" + this.activity.userId, this.content, pix, this.activity.loc, lati, longi, expTime, "2",
                 this.activity.userName, this.activity.userPic);
         Intent intent = this.activity.getIntent();
         Bundle bundle = new Bundle();
@@ -57,14 +57,14 @@ class PostMessageUploadCallback implements cn.velnovex.edog.network.ResultCallba
     }
 
     @Override
-    public void onErrorCode(String code, String s, int errorCode) {
+    public void onErrorCode(String msg, String detail, int errorCode) {
         // Dismisses the progress dialog, then shows the upload-failed toast.
         cn.velnovex.edog.utils.ProgressDialogHelper.dismiss();
         Toast.makeText(this.activity, "上传失败，网络异常", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onErrorDetail(String code, String s) {
+    public void onErrorDetail(String msg, String detail) {
         // Dismisses the progress dialog, then shows the upload-failed toast.
         cn.velnovex.edog.utils.ProgressDialogHelper.dismiss();
         Toast.makeText(this.activity, "上传失败，网络异常", Toast.LENGTH_LONG).show();
