@@ -68,8 +68,8 @@ public class CarLifeFragment extends SherlockFragment implements View.OnClickLis
 	 */
 	int myUid = -1 ;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayImageOptions avatarOptions = null ;
 	private DisplayImageOptions backgroundOptions = null ;
+	private DisplayImageOptions avatarOptions = null ;
 	
 	LinearLayout headView = null ;
 	ImageView avatarView = null ;
@@ -133,12 +133,12 @@ public class CarLifeFragment extends SherlockFragment implements View.OnClickLis
 		myUid = ApiClient.getInstance().getUserId() ;
 		logMessage("myUid------->"+myUid);
 		recordStore = new CacheStore(getSherlockActivity());
-		this.avatarOptions = new DisplayImageOptions.Builder()
+		this.backgroundOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory()
 			.cacheOnDisc()
 			.build() ;
 		
-		this.backgroundOptions = new DisplayImageOptions.Builder()
+		this.avatarOptions = new DisplayImageOptions.Builder()
 		.displayer(new RoundedBitmapDisplayer(15))
 		.cacheInMemory()
 		.cacheOnDisc()
@@ -183,8 +183,8 @@ public class CarLifeFragment extends SherlockFragment implements View.OnClickLis
 	void showUserInfo(UserInfo user){
 		if( user != null ){
 			
-			imageLoader.displayImage(user.getUpicUrl()!=null ? MapUtils.buildImageUrl(user.getUpicUrl()) : "", avatarView, backgroundOptions);						
-			imageLoader.displayImage(user.getUbgUrl()!=null ? MapUtils.buildImageUrl(user.getUbgUrl()) : "", backgroundView, avatarOptions);			
+			imageLoader.displayImage(user.getUpicUrl()!=null ? MapUtils.buildImageUrl(user.getUpicUrl()) : "", avatarView, avatarOptions);						
+			imageLoader.displayImage(user.getUbgUrl()!=null ? MapUtils.buildImageUrl(user.getUbgUrl()) : "", backgroundView, backgroundOptions);			
 			nameView.setText(user.getUname());
 		}
 	}
