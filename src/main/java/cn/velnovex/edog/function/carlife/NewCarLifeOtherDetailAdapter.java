@@ -41,7 +41,7 @@ class NewCarLifeOtherDetailAdapter extends BaseAdapter {
         } else {
             this.itemView = ((cn.velnovex.edog.function.carlife.model.CarLifeItemView) convertView);
         }
-        cn.velnovex.edog.function.carlife.model.CarLifeRecord record = (cn.velnovex.edog.function.carlife.model.CarLifeRecord) this.activity.records.get(position);
+        cn.velnovex.edog.function.carlife.model.CarLifeRecord record = this.activity.records.get(position);
         // hideImages runs on every row, new or recycled, before bindData, so the bound record
         // decides which images show.
         this.itemView.hideImages();
