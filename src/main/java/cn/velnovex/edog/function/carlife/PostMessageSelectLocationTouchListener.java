@@ -15,7 +15,7 @@ class PostMessageSelectLocationTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // Only a drag that ends after more than 200 ms triggers a new address lookup
-        if ((1 == event.getAction()) && (event.getEventTime() - event.getDownTime() > 200)) {
+        if ((MotionEvent.ACTION_UP == event.getAction()) && (event.getEventTime() - event.getDownTime() > 200)) {
             // Action 1 is MotionEvent.ACTION_UP. The pin animates and the address shows loading
             // text while the lookup runs.
             this.activity.pinView.startAnimation(this.activity.createAnimation());
