@@ -40,16 +40,16 @@ public class NoticeLevelActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
         default:
             break;
 
-        case 4: // '\004'
+        case KeyEvent.KEYCODE_BACK:
             finishWithAnimation();
             break;
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void initViews() {
@@ -82,16 +82,16 @@ public class NoticeLevelActivity extends BaseActivity implements
      * Both icons are hidden first (4 is INVISIBLE, which keeps the layout space), then at most one
      * is shown. Any level other than 0 or 1 leaves both hidden.
      */
-    private void showSelected(int i) {
-        allIcon.setVisibility(4);
-        authIcon.setVisibility(4);
-        switch (i) {
+    private void showSelected(int level) {
+        allIcon.setVisibility(View.INVISIBLE);
+        authIcon.setVisibility(View.INVISIBLE);
+        switch (level) {
         case 0:
-            allIcon.setVisibility(0);
+            allIcon.setVisibility(View.VISIBLE);
             break;
 
         case 1:
-            authIcon.setVisibility(0);
+            authIcon.setVisibility(View.VISIBLE);
             break;
         }
     }

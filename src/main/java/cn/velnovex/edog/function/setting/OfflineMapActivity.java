@@ -117,12 +117,12 @@ public class OfflineMapActivity extends Activity implements View.OnClickListener
         downloadAdapter.enableEditMode();
         downloadListView.setAdapter(downloadAdapter);
         downloadListView.setFastScrollEnabled(true);
-        TextView textview = (TextView) findViewById(R.id.txt_wifi_notice);
+        TextView noticeView = (TextView) findViewById(R.id.txt_wifi_notice);
         // The notice is shown for every networkType except 4, and is GONE (8) for 4.
         if (ProxyConfig.networkType != 4)
-            textview.setVisibility(0);
+            noticeView.setVisibility(View.VISIBLE);
         else
-            textview.setVisibility(8);
+            noticeView.setVisibility(View.GONE);
     }
 
     @Override
@@ -136,16 +136,16 @@ public class OfflineMapActivity extends Activity implements View.OnClickListener
      * always hold opposite selected states. The hidden panel is INVISIBLE (4), so it keeps its
      * layout space.
      */
-    private void setSegment(boolean flag) {
-        downloadMode = flag;
-        citysSegmentButton.setSelected(!flag);
-        segmentDownloadButton.setSelected(flag);
-        if (flag) {
-            downloadManagerLayout.setVisibility(0);
-            citysLayout.setVisibility(4);
+    private void setSegment(boolean showDownloads) {
+        downloadMode = showDownloads;
+        citysSegmentButton.setSelected(!showDownloads);
+        segmentDownloadButton.setSelected(showDownloads);
+        if (showDownloads) {
+            downloadManagerLayout.setVisibility(View.VISIBLE);
+            citysLayout.setVisibility(View.INVISIBLE);
         } else {
-            downloadManagerLayout.setVisibility(4);
-            citysLayout.setVisibility(0);
+            downloadManagerLayout.setVisibility(View.INVISIBLE);
+            citysLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -41,16 +41,16 @@ public class OverSpeedDistanceActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
         default:
             break;
 
-        case 4: // '\004'
+        case KeyEvent.KEYCODE_BACK:
             finishWithAnimation();
             break;
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void initTitleBar() {
@@ -115,31 +115,31 @@ public class OverSpeedDistanceActivity extends BaseActivity implements
      * covers 0 and any unlisted value; for example, 200 is valid on the other-camera screen but
      * selects auto here.
      */
-    private void showSelected(int i) {
-        autoIcon.setVisibility(4);
-        icon300.setVisibility(4);
-        icon500.setVisibility(4);
-        icon800.setVisibility(4);
-        icon1000.setVisibility(4);
-        switch (i) {
+    private void showSelected(int distance) {
+        autoIcon.setVisibility(View.INVISIBLE);
+        icon300.setVisibility(View.INVISIBLE);
+        icon500.setVisibility(View.INVISIBLE);
+        icon800.setVisibility(View.INVISIBLE);
+        icon1000.setVisibility(View.INVISIBLE);
+        switch (distance) {
         case 300:
-            icon300.setVisibility(0);
+            icon300.setVisibility(View.VISIBLE);
             break;
 
         case 500:
-            icon500.setVisibility(0);
+            icon500.setVisibility(View.VISIBLE);
             break;
 
         case 800:
-            icon800.setVisibility(0);
+            icon800.setVisibility(View.VISIBLE);
             break;
 
         case 1000:
-            icon1000.setVisibility(0);
+            icon1000.setVisibility(View.VISIBLE);
             break;
 
         default:
-            autoIcon.setVisibility(0);
+            autoIcon.setVisibility(View.VISIBLE);
             break;
         }
     }

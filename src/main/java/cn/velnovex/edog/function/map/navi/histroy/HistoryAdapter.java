@@ -54,7 +54,7 @@ public class HistoryAdapter extends BaseAdapter {
    public View getView(int position, View convertView, ViewGroup parent) {
       HistoryViewHolder holder;
       if(convertView == null) {
-         convertView = this.inflater.inflate(R.layout.list_row_poi_item, (ViewGroup)null);
+         convertView = this.inflater.inflate(R.layout.list_row_poi_item, null);
          holder = new HistoryViewHolder(this);
          holder.titleView = (TextView)convertView.findViewById(R.id.txt_poi_title);
          holder.addressView = (TextView)convertView.findViewById(R.id.txt_poi_address);
@@ -64,15 +64,15 @@ public class HistoryAdapter extends BaseAdapter {
          holder = (HistoryViewHolder)convertView.getTag();
       }
 
-      CountedPoi item = (CountedPoi)this.items.get(position);
+      CountedPoi item = this.items.get(position);
       holder.titleView.setText(item.getPoi().c());
       holder.addressView.setText(item.getPoi().d());
       // The address row is shown (0) only when the trimmed d() is longer than one character. A
       // null or one-character value hides it (8).
       if(item.getPoi().d() != null && item.getPoi().d().trim().length() > 1) {
-         holder.addressView.setVisibility(0);
+         holder.addressView.setVisibility(View.VISIBLE);
       } else {
-         holder.addressView.setVisibility(8);
+         holder.addressView.setVisibility(View.GONE);
       }
 
       // Only rows 0 to 9 have their marker drawable set from a(0).
@@ -85,7 +85,7 @@ public class HistoryAdapter extends BaseAdapter {
 
       // No branch makes the marker visible again once markers are hidden.
       if(!this.markersVisible) {
-         holder.markerView.setVisibility(8);
+         holder.markerView.setVisibility(View.GONE);
       }
 
       return convertView;
