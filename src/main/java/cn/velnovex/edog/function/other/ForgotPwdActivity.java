@@ -48,7 +48,7 @@ public class ForgotPwdActivity extends BaseActivity implements ResultCallback {
 		resetButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				resetPassword(emailField.getValue());
 			}
 		});

@@ -13,15 +13,15 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
-        Logger.logMessage("Guide Page onPageScrollStateChanged " + paramInt);
+    public void onPageScrollStateChanged(int state) {
+        Logger.logMessage("Guide Page onPageScrollStateChanged " + state);
     }
 
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat,
-            int paramInt2) {
-        Logger.logMessage("Guide Page onPageScrolled " + paramInt1 + "  " + paramFloat + "  "
-                + paramInt2);
+    public void onPageScrolled(int position, float positionOffset,
+            int positionOffsetPixels) {
+        Logger.logMessage("Guide Page onPageScrolled " + position + "  " + positionOffset + "  "
+                + positionOffsetPixels);
     }
 
     /**

@@ -34,8 +34,8 @@ public class MyGuideViewActivity extends Activity {
 	private Button enterButton = null;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// requestWindowFeature must run before setContentView further down, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater layoutInflater = getLayoutInflater();
@@ -86,29 +86,29 @@ public class MyGuideViewActivity extends Activity {
 	 * "first" before leaving.
 	 */
 	public void finishGuide() {
-		Intent localIntent = new Intent().setClass(this, MainActivity.class);
+		Intent intent = new Intent().setClass(this, MainActivity.class);
 		if (getIntent().getBooleanExtra("new_msg", false)) {
-			localIntent.putExtra("new_msg", true);
+			intent.putExtra("new_msg", true);
 		}
 		App.preferences.edit().putInt("first", MapUtils.getVersionCode(this)).commit();
-		startActivity(localIntent);
+		startActivity(intent);
 		finish();
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean b;
-		switch (paramInt) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled;
+		switch (keyCode) {
 		// Back ends the guide through finishGuide, the same as the enter button, so the version
 		// code is still stored.
 		case KeyEvent.KEYCODE_BACK:
 			finishGuide();
-			b = true;
+			handled = true;
 			break;
 		default:
-			b = super.onKeyDown(paramInt, paramKeyEvent);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 }

@@ -33,8 +33,8 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 	private UITableView formTable;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentLayoutId(R.layout.fragment_register);
 		initTitleBar();
 		initForm();
@@ -60,20 +60,20 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 		// The form is built only once. Later calls do nothing while formTable is set.
 		if (formTable == null) {
 			formTable = (UITableView) findViewById(R.id.edit_layout);
-			TextFieldCell localTextFieldCell = new TextFieldCell(this, null,
+			TextFieldCell cell = new TextFieldCell(this, null,
 					R.string.email);
-			formTable.addViewCell(new TableSection(localTextFieldCell));
+			formTable.addViewCell(new TableSection(cell));
 			// Cells are found by section index: 0 is email and 1 is password. submitForm and
 			// onError2 depend on this order.
-			UITextField localUITextField = (UITextField) formTable
+			UITextField emailTextField = (UITextField) formTable
 					.findCellView(0, R.id.input_text);
-			localUITextField.setupListeners();
-			localUITextField.setIcon(R.drawable.ic_email);
+			emailTextField.setupListeners();
+			emailTextField.setIcon(R.drawable.ic_email);
 
-			localTextFieldCell = new TextFieldCell(this, null,
+			cell = new TextFieldCell(this, null,
 					R.string.password);
-			formTable.addViewCell(new TableSection(localTextFieldCell));
-			localTextFieldCell.setPwd(true);
+			formTable.addViewCell(new TableSection(cell));
+			cell.setPwd(true);
 			formTable.rebuild();
 			UITextField pwdTextField = (UITextField) formTable.findCellView(1,
 					R.id.input_text);
@@ -83,43 +83,43 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 			pwdTextField.editText
 					.setOnEditorActionListener(new RegisterEditorActionListener(
 							this));
-			MapUtils.focusEditText(localUITextField.editText);
+			MapUtils.focusEditText(emailTextField.editText);
 		}
 	}
 
 	public void submitForm() {
-		InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService("input_method");
-		IBinder localIBinder = getWindow().getDecorView().getWindowToken();
+		InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+		IBinder windowToken = getWindow().getDecorView().getWindowToken();
 		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-		localInputMethodManager.hideSoftInputFromWindow(localIBinder, 2);
-		UITextField localUITextField1 = (UITextField) formTable.findCellView(0,
+		imm.hideSoftInputFromWindow(windowToken, 2);
+		UITextField emailTextField = (UITextField) formTable.findCellView(0,
 				R.id.input_text);
-		UITextField localUITextField2 = (UITextField) formTable.findCellView(1,
+		UITextField pwdTextField = (UITextField) formTable.findCellView(1,
 				R.id.input_text);
 		// Both values are trimmed, so whitespace-only input counts as empty. The checks run in
 		// order: empty email, then empty password, then email format.
-		String str1 = localUITextField1.editText.getText().toString().trim();
-		String str2 = localUITextField2.editText.getText().toString().trim();
+		String email = emailTextField.editText.getText().toString().trim();
+		String password = pwdTextField.editText.getText().toString().trim();
 
-		if (str1.length() <= 0) {
-			localInputMethodManager = (InputMethodManager) getSystemService("input_method");
-			localIBinder = getWindow().getDecorView().getWindowToken();
-			localInputMethodManager.hideSoftInputFromWindow(localIBinder, 2);
+		if (email.length() <= 0) {
+			imm = (InputMethodManager) getSystemService("input_method");
+			windowToken = getWindow().getDecorView().getWindowToken();
+			imm.hideSoftInputFromWindow(windowToken, 2);
 			DialogManager.showMessage(this, "提示", "电子邮件不能为空", 0);
-		} else if (str2.length() <= 0) {
-			localInputMethodManager = (InputMethodManager) getSystemService("input_method");
-			localIBinder = getWindow().getDecorView().getWindowToken();
-			localInputMethodManager.hideSoftInputFromWindow(localIBinder, 2);
+		} else if (password.length() <= 0) {
+			imm = (InputMethodManager) getSystemService("input_method");
+			windowToken = getWindow().getDecorView().getWindowToken();
+			imm.hideSoftInputFromWindow(windowToken, 2);
 			DialogManager.showMessage(this, "提示", "密码不能为空", 0);
-		} else if (!isValidEmail(str1)) {
-			localInputMethodManager = (InputMethodManager) getSystemService("input_method");
-			localIBinder = getWindow().getDecorView().getWindowToken();
-			localInputMethodManager.hideSoftInputFromWindow(localIBinder, 2);
+		} else if (!isValidEmail(email)) {
+			imm = (InputMethodManager) getSystemService("input_method");
+			windowToken = getWindow().getDecorView().getWindowToken();
+			imm.hideSoftInputFromWindow(windowToken, 2);
 			DialogManager.showMessage(this, "提示", "电子邮件格式错误", 0);
 		} else {
 			// The progress dialog stays up until one of the callbacks below dismisses it.
 			ProgressDialogHelper.show(this, "注册中...");
-			ApiClient.getInstance().register(str1, str2, this);
+			ApiClient.getInstance().register(email, password, this);
 		}
 	}
 
@@ -130,26 +130,26 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 	 * second path.
 	 */
 	@Override
-	public void onError2(String paramString) {
-		if ((paramString != null)
-				&& (paramString.equalsIgnoreCase(ApiClient.userInfoUrl))) {
+	public void onError2(String apiMethod) {
+		if ((apiMethod != null)
+				&& (apiMethod.equalsIgnoreCase(ApiClient.userInfoUrl))) {
 			ProgressDialogHelper.dismiss();
 			ToastUtil.showToast("注册成功", Toast.LENGTH_LONG);
 			finishWithAnimation();
 		} else {
-			String str = ((UITextField) formTable.findCellView(0,
+			String email = ((UITextField) formTable.findCellView(0,
 					R.id.input_text)).editText.getText().toString().trim();
 			// the new user's cache tables, as a login makes them
 			CacheStore cache = new CacheStore(this);
 			cache.createUserInfoTable("" + ApiClient.getInstance().getUserId());
 			cache.createCarlifeTable("" + ApiClient.getInstance().getUserId());
-			ApiClient.getInstance().setHandshakeToken(str);
+			ApiClient.getInstance().setHandshakeToken(email);
 			ApiClient.getInstance().getUserInfo(this, this);
 		}
 	}
 
 	@Override
-	public void onErrorDetail(String s1, String s2) {
+	public void onErrorDetail(String method, String errDesc) {
 		ProgressDialogHelper.dismiss();
 		DialogManager.showMessage(this, "注册失败", "连接失败,请检查网络", 0);
 	}
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 	 * as a network failure.
 	 */
 	@Override
-	public void onErrorCode(String s1, String s2, int errCode) {
+	public void onErrorCode(String method, String errDesc, int errCode) {
 		ProgressDialogHelper.dismiss();
 		switch (errCode) {
 		case 400:
@@ -177,8 +177,8 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 	 * 验证邮箱格式是否正确
 	 */
 	public boolean isValidEmail(String email) {
-		String str = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
-		Pattern pattern = Pattern.compile(str);
+		String regex = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
+		Pattern pattern = Pattern.compile(regex);
 		Matcher matcher = pattern.matcher(email);
 		return matcher.matches();
 	}

@@ -53,38 +53,38 @@ public class SplashScreenActivity extends Activity implements ResultCallback {
 		initDone = true;
 	}
 
-	private void handleLaunchIntent(Intent paramIntent) {
-		if (paramIntent != null) {
-			Uri uri = paramIntent.getData();
+	private void handleLaunchIntent(Intent intent) {
+		if (intent != null) {
+			Uri uri = intent.getData();
 			if (uri != null) {
 				Logger.logMessage("on Launch From Notification " + uri.toString());
 				try {
 					MapUtils.setSelectedPoi(MapUtils.parsePoiScheme(uri.toString()));
 					MapUtils.setActive(true);
 					MapUtils.setVisible(false);
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// When the splash has already been shown in this process, it applies any URI in the intent
 		// and goes straight to MainActivity.
 		if (App.isSplashShown()) {
 			handleLaunchIntent(getIntent());
-			Intent localIntent = new Intent().setClass(this, MainActivity.class);
-			startActivity(localIntent);
+			Intent intent = new Intent().setClass(this, MainActivity.class);
+			startActivity(intent);
 			finish();
 		} else {
 			AppSettings.getInstance().initPreferences(this);
 			setContentView(R.layout.view_splash_screen);
 			channelLogo = (ImageView) findViewById(R.id.channel_logo);
-			 String str = MapUtils.getChannel(this);
-			 if (str != null && str.contains("安智")) {
+			 String channel = MapUtils.getChannel(this);
+			 if (channel != null && channel.contains("安智")) {
 			 // 0 is View.VISIBLE. The logo shows only for channel names containing that text.
 			 channelLogo.setVisibility(0);
 			 }
@@ -136,16 +136,16 @@ public class SplashScreenActivity extends Activity implements ResultCallback {
 		if (!launched) {
 			launched = true;
 			if (App.isGuideNeeded()) {
-				Intent localIntent = new Intent().setClass(this,
+				Intent intent = new Intent().setClass(this,
 						MyGuideViewActivity.class);
-				startActivity(localIntent);
+				startActivity(intent);
 			} else {
-				Intent localIntent = new Intent().setClass(this,
+				Intent intent = new Intent().setClass(this,
 						MainActivity.class);
 				if (getIntent().getBooleanExtra("new_msg", false)) {
-					localIntent.putExtra("new_msg", true);
+					intent.putExtra("new_msg", true);
 				}
-				startActivity(localIntent);
+				startActivity(intent);
 			}
 			finish();
 		}
