@@ -86,7 +86,7 @@ public class AddCameraListView extends Activity {
     	
     	  cameraGridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					                 
 					String add_camera_str = "";
 						// With no pending location a tap does nothing and the screen stays open.
@@ -116,11 +116,11 @@ public class AddCameraListView extends Activity {
 		                		car_dir = 8;
 		                	}
 		                	new_camera.dir = car_dir;
-							// arg2 is the grid position, so each case must match the order of
+							// position is the grid position, so each case must match the order of
 							// getData(). Positions 0 to 5 are the special types 2 to 7 with speed
 							// 60. Positions 6 to 14 are type 1 with limits 40 to 120. Reordering
 							// getData without updating this switch sends the wrong type.
-							switch(arg2) {						
+							switch(position) {						
 								case 0:
 									add_camera_str += "&p3="+2;
 									add_camera_str += "&p4="+car_dir;

@@ -549,10 +549,10 @@ public class CameraPerferences extends PreferenceActivity implements
 		// The broadcast is sent before LoginActivity starts. This activity's own receiver then sets
 		// the logout flag and finishes it.
 		case R.id.logout: {
-			Intent intent0 = new Intent();
-			intent0.setAction("cn.velnovex.ACTION_LOGOUT");
+			Intent logoutIntent = new Intent();
+			logoutIntent.setAction("cn.velnovex.ACTION_LOGOUT");
 
-			sendBroadcast(intent0);
+			sendBroadcast(logoutIntent);
 
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
@@ -566,15 +566,15 @@ public class CameraPerferences extends PreferenceActivity implements
 		return true;
 	}
 
-	public boolean onPreferenceClick(Preference arg0) {
-		if (arg0.getKey().equals("about")) {
+	public boolean onPreferenceClick(Preference preference) {
+		if (preference.getKey().equals("about")) {
 			ShowExitDialog.showAboutDialog(this);
-		} else if (arg0.getKey().equals(
+		} else if (preference.getKey().equals(
 				getResources().getText(R.string.key_pingan_ad))) {
 			Intent intent = new Intent();
 			intent.setClass(this, PingAnAdCalc.class);
 			this.startActivity(intent);
-		} else if (arg0.getKey().equals(
+		} else if (preference.getKey().equals(
 				getResources().getText(R.string.download_rts))) {
 			FileOperation op = new FileOperation();
 			if (EDogApplication.getTtsResourceState() == EDogApplication.TTSRC_STATE_NO_RTS.intValue()) {
@@ -588,7 +588,7 @@ public class CameraPerferences extends PreferenceActivity implements
 				Toast.makeText(this, "您已经开通此服务，无需再次下载。",
 						Toast.LENGTH_LONG).show();
 			}
-		} else if (arg0.getKey().equals(
+		} else if (preference.getKey().equals(
 				getResources().getText(R.string.key_clear_driving_data))) {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);

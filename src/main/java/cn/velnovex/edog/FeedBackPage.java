@@ -88,7 +88,7 @@ public class FeedBackPage extends Activity implements OnClickListener{
         }
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Content that is empty or only whitespace is rejected before any request is made.
 		if(feed_back_content.getText().toString().trim().length() == 0) {
 			Toast toast = Toast.makeText(this, "请输入反馈内容", 1);
@@ -117,7 +117,7 @@ public class FeedBackPage extends Activity implements OnClickListener{
 	class FeedBackTask extends  AsyncTask<String, Integer, String>
 	{
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... fields) {
 						
 			HttpClient client = new DefaultHttpClient();
 			try {
@@ -137,8 +137,8 @@ public class FeedBackPage extends Activity implements OnClickListener{
 		       // p1 is the trimmed content, p2 is the email (possibly empty) and p3 is the fixed
 		       // value "117". All three are form-encoded as UTF-8.
 		       List<NameValuePair> params = new ArrayList<NameValuePair>(); 
-		       params.add(new BasicNameValuePair("p1", arg0[0]));
-		       params.add(new BasicNameValuePair("p2", arg0[1]));
+		       params.add(new BasicNameValuePair("p1", fields[0]));
+		       params.add(new BasicNameValuePair("p2", fields[1]));
 		       params.add(new BasicNameValuePair("p3", "117"));
 		 
 		        HttpEntity entity = new UrlEncodedFormEntity(params, "UTF-8");

@@ -48,12 +48,12 @@ public class GeocodingTask extends GenericTask {
             
             client = new DefaultHttpClient(httpParam);
             String url = "http://www.google.com/loc/json";
-    		HttpPost httpGet = new HttpPost(url);
+    		HttpPost httpPost = new HttpPost(url);
     		
     		StringEntity se = new StringEntity(params[0]);
-    		httpGet.setEntity(se);
+    		httpPost.setEntity(se);
     		
-			HttpResponse res = client.execute(httpGet);
+			HttpResponse res = client.execute(httpPost);
 			
 			HttpEntity entity = res.getEntity();
 			String entityRespone = EntityUtils.toString(entity);
