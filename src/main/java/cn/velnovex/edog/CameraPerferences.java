@@ -145,12 +145,12 @@ public class CameraPerferences extends PreferenceActivity implements
 		speedLimitSetPreference.setSummary(SettingUtils.getSpeedLimitValue()
 				+ " km/h");
 
-		soundThemePrefernece = (Preference) findPreference("SelectSoundTheme");
+		soundThemePrefernece = findPreference("SelectSoundTheme");
 
 		aboutPreference = findPreference("about");
 		aboutPreference.setOnPreferenceClickListener(this);
 
-		downloadRcPreference = (Preference) findPreference(getResources()
+		downloadRcPreference = findPreference(getResources()
 				.getText(R.string.download_rts));
 		downloadRcPreference.setOnPreferenceClickListener(this);
 
@@ -173,7 +173,7 @@ public class CameraPerferences extends PreferenceActivity implements
 			downloadRcPreference.setSummary("已激活");
 		}
 
-		clearDrivingDataPreference = (Preference) findPreference(getResources()
+		clearDrivingDataPreference = findPreference(getResources()
 				.getText(R.string.key_clear_driving_data));
 		clearDrivingDataPreference.setOnPreferenceClickListener(this);
 		findPreference(getResources().getText(R.string.key_pingan_ad)).setOnPreferenceClickListener(this);
