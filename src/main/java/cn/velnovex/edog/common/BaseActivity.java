@@ -41,7 +41,7 @@ public class BaseActivity extends Activity{
 		
 		// Sets every field below; most setters here assume onCreate has already run.
 		setContentView(R.layout.title_bar);
-		titleBar = (View) findViewById(R.id.view_title_bar);
+		titleBar = findViewById(R.id.view_title_bar);
 		titleText = (TextView) titleBar.findViewById(R.id.tv_title);
 		leftButton = (Button) titleBar.findViewById(R.id.ibtn_left);
 		rightButton = (Button) titleBar.findViewById(R.id.ibtn_right);

@@ -33,7 +33,7 @@ public class BaseMapActivity extends MapActivity {
 		
 		// Must run before any setter below, since it sets every field they use.
 		setContentView(R.layout.title_bar);
-		titleBar = (View) findViewById(R.id.view_title_bar);	//标题栏
+		titleBar = findViewById(R.id.view_title_bar);	//标题栏
 		titleText = (TextView) titleBar.findViewById(R.id.tv_title);
 		leftButton = (Button) titleBar.findViewById(R.id.ibtn_left);
 		rightButton = (Button) titleBar.findViewById(R.id.ibtn_right);
