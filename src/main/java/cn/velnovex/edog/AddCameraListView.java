@@ -235,7 +235,7 @@ public class AddCameraListView extends Activity {
 							// The data service thread's handler takes the finished query string as
 							// obj under message code 4098.
 							Message msg  = new Message();					
-							msg.what =  4098;
+							msg.what =  DataServiceThread.ADD_CAMERA;
 							msg.obj = add_camera_str;
 							DataServiceThread.GetDataServiceHandler().sendMessage(msg);
 							AddCameraListView.this.finish();

@@ -251,7 +251,7 @@ public class CameraPerferences extends PreferenceActivity implements
 
 			SoundTheme t1 = new SoundTheme();
 			t1.setSoundThemeName("标准提示音");
-			t1.setSoundThemeStatus(1);
+			t1.setSoundThemeStatus(SoundTheme.SOUND_THEME_EXIST);
 
 			m_soundThemes.add(t1);
 
@@ -321,7 +321,7 @@ public class CameraPerferences extends PreferenceActivity implements
 				m_soundThemes = new ArrayList<SoundTheme>();
 				SoundTheme t1 = new SoundTheme();
 				t1.setSoundThemeName("标准提示音");
-				t1.setSoundThemeStatus(1);
+				t1.setSoundThemeStatus(SoundTheme.SOUND_THEME_EXIST);
 
 				m_soundThemes.add(t1);
 
@@ -395,7 +395,7 @@ public class CameraPerferences extends PreferenceActivity implements
 							// Status 1 themes are available and switch at once. Any other status
 							// starts a download, and mDownloadSoundHandler applies the theme when
 							// it finishes.
-							if (curSound.getSoundThemeStatus() == 1) {
+							if (curSound.getSoundThemeStatus() == SoundTheme.SOUND_THEME_EXIST) {
 								PlayVoiceManager.getInstance(getApplicationContext())
 										.switchPlayVoice(curSound.getDir());
 
@@ -649,7 +649,7 @@ public class CameraPerferences extends PreferenceActivity implements
 
 				nameTxVw.setText(item.getSoundThemeName());
 
-				if (item.getSoundThemeStatus() == 2) {
+				if (item.getSoundThemeStatus() == SoundTheme.SOUND_THEME_NEED_DOWNLOAD) {
 					Drawable img = getResources().getDrawable(
 							R.drawable.download);
 					// setCompoundDrawables draws nothing without bounds. Here the icon is drawn 10
@@ -658,7 +658,7 @@ public class CameraPerferences extends PreferenceActivity implements
 							img.getIntrinsicHeight() - 10);
 
 					nameTxVw.setCompoundDrawables(img, null, null, null);
-				} else if (item.getSoundThemeStatus() == 1) {
+				} else if (item.getSoundThemeStatus() == SoundTheme.SOUND_THEME_EXIST) {
 					Drawable img = getResources().getDrawable(R.drawable.voice);
 					img.setBounds(0, 0, img.getIntrinsicWidth() - 10,
 							img.getIntrinsicHeight() - 10);
@@ -679,7 +679,7 @@ public class CameraPerferences extends PreferenceActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case DownloadSoundThread.DOWNLOAD_SUCC:
 
 				SoundTheme item = (SoundTheme) msg.obj;
 
@@ -694,7 +694,7 @@ public class CameraPerferences extends PreferenceActivity implements
 				SettingUtils.setCurSoundThemeName(item.getSoundThemeName());
 				SettingUtils.saveHitCameraTimes();
 				break;
-			case 2:
+			case DownloadSoundThread.DOWNLOAD_FAILED:
 				Toast msgdownload = Toast.makeText(CameraPerferences.this,
 						"语音文件下载失败，请重试。", Toast.LENGTH_LONG);
 				msgdownload.show();

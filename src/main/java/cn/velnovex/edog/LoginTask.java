@@ -105,7 +105,7 @@ public class LoginTask extends AsyncTask<String , Integer ,String> {
                 		if(params[1].contains("AP"))
                 		{
                 			Message msg = new Message();
-                			msg.what = 4098;
+                			msg.what = DataServiceThread.ADD_CAMERA;
                 			msg.obj = params[2];
                 			
                 			DataServiceThread.GetDataServiceHandler().sendMessage(msg);
@@ -113,7 +113,7 @@ public class LoginTask extends AsyncTask<String , Integer ,String> {
                 		else if(params[1].contains("EP"))
                 		{
                 			Message msg = new Message();
-                			msg.what = 4099;
+                			msg.what = DataServiceThread.VOTE_CAMERA;
                 			msg.obj = params[2];
                 			
                 			DataServiceThread.GetDataServiceHandler().sendMessage(msg);
