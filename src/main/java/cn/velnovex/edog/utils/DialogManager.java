@@ -53,7 +53,7 @@ public class DialogManager {
 	}
 
 	/**
-	 * Showing is posted 10 ms later rather than done inline; ShowDialogTask2 reposts itself if
+	 * Showing is posted 10 ms later rather than done inline; ShowManagedDialogTask reposts itself if
 	 * show throws.
 	 */
 	static void scheduleShow() {
@@ -61,7 +61,7 @@ public class DialogManager {
 			if (showHandler == null) {
 				showHandler = new Handler();
 			}
-			showHandler.postDelayed(new ShowDialogTask2(), 10);
+			showHandler.postDelayed(new ShowManagedDialogTask(), 10);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -151,7 +151,7 @@ public class DialogManager {
 				scheduleShow();
 				if (showTime > 0) {
 					showProgress(showTime);
-					dismissRunnable = new LeftClickDismissAltTask();
+					dismissRunnable = new CancelableLeftClickDismissTask();
 					scheduleDismiss(showTime);
 				}
 			}
@@ -175,7 +175,7 @@ public class DialogManager {
 				scheduleShow();
 				if (showTime > 0) {
 					showProgress(showTime);
-					dismissRunnable = new LeftClickDismissThirdTask();
+					dismissRunnable = new TwoButtonLeftClickDismissTask();
 					scheduleDismiss(showTime);
 				}
 			}
@@ -201,7 +201,7 @@ public class DialogManager {
 				scheduleShow();
 				if (showTime > 0) {
 					showProgress(showTime);
-					dismissRunnable = new LeftClickDismissFourthTask();
+					dismissRunnable = new CancelableTwoButtonLeftClickDismissTask();
 					scheduleDismiss(showTime);
 				}
 			}
@@ -316,7 +316,7 @@ public class DialogManager {
 				leftButton.setOnClickListener(new DismissClickListener());
 			}
 			if (oclR == null) {
-				rightButton.setOnClickListener(new DismissClickListenerAlt());
+				rightButton.setOnClickListener(new RightDismissClickListener());
 			}
 
 			dialog.setCancelable(cancelable);

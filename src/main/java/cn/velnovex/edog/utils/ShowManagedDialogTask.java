@@ -3,7 +3,7 @@ package cn.velnovex.edog.utils;
 /**
  * A failed show is retried 10 ms later, repeatedly, until it succeeds.
  */
-final class ShowDialogTask2 implements Runnable {
+final class ShowManagedDialogTask implements Runnable {
 	public void run() {
 		try {
 			if (DialogManager.dialog != null) {

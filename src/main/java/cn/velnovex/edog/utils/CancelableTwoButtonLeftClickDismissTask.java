@@ -3,7 +3,7 @@ package cn.velnovex.edog.utils;
 /**
  * Auto-close that first runs the left button's listener as if tapped.
  */
-final class LeftClickDismissFourthTask implements Runnable {
+final class CancelableTwoButtonLeftClickDismissTask implements Runnable {
 	public void run() {
 		if (DialogManager.leftButton != null) {
 			DialogManager.leftButton.performClick();

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Default for a button given no listener; it only closes the dialog.
  */
-final class DismissClickListenerAlt implements View.OnClickListener {
+final class RightDismissClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		DialogManager.dismissDialog();
 	}
