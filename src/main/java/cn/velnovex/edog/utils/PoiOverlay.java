@@ -91,12 +91,12 @@ public class PoiOverlay extends a<OverlayItem> {
     protected boolean a(OverlayItem item, Drawable marker, int hitX, int hitY) {
         // Hit area is twice as wide and 1.5 times as high as the marker
         Rect bound = marker.getBounds();
-        Rect b = new Rect(
+        Rect hitArea = new Rect(
         		(int) (bound.width() * 2 * (bound.left / (double) bound.width())),
         		(int) (bound.height() * 1.5 * (bound.top / (double) bound.height())),
         		bound.right * 2, (int) (bound.bottom * 1.5)
         		);
-        return b.contains(hitX, hitY);
+        return hitArea.contains(hitX, hitY);
     }
 
     @Override
@@ -225,16 +225,16 @@ public class PoiOverlay extends a<OverlayItem> {
     @Override
     public boolean a(GeoPoint point, MapView mapView) {
         Logger.logWithTag("BB", "onTap \n");
-        Point c = new Point(0, 0);
-        c = mapView.getProjection().a(point, null);
+        Point tapPoint = new Point(0, 0);
+        tapPoint = mapView.getProjection().a(point, null);
 
-        Point c1 = mapView.getProjection().a(items.get(0).e(), null);
+        Point itemPoint = mapView.getProjection().a(items.get(0).e(), null);
 
-        boolean flag = a(items.get(0), icon, c.x - (c1.x - popupOffsetX), c.y
-                - (c1.y - popupOffsetY));
-        Logger.logMessage(" " + flag+"   "+c.x+" : "+c.y +" "+c1.x+" : "+c1.y);
+        boolean hit = a(items.get(0), icon, tapPoint.x - (itemPoint.x - popupOffsetX), tapPoint.y
+                - (itemPoint.y - popupOffsetY));
+        Logger.logMessage(" " + hit+"   "+tapPoint.x+" : "+tapPoint.y +" "+itemPoint.x+" : "+itemPoint.y);
 
-        if (flag) {
+        if (hit) {
             showPopup(mapView);
             
             Message msg = Message.obtain(handler, 901);

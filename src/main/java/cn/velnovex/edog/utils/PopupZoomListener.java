@@ -12,12 +12,12 @@ class PopupZoomListener implements com.amap.mapapi.map.x {
 	}
 
 	@Override
-	public void a(boolean arg0) {
+	public void a(boolean visible) {
 		owner.updatePopupOnZoom(mapView);
 	}
 
 	@Override
-	public void b(boolean arg0) {
+	public void b(boolean zoomIn) {
 		owner.updatePopupOnZoom(mapView);
 	}
 }
