@@ -87,8 +87,7 @@ public class PoiPager {
 			String type = res.getString("type");
 			String city = res.optString("dcode");
 			Integer category = Integer.valueOf(res.getInt("typecode"));
-			PoiItem item = new PoiItem(poiId, point, title, address);
-			PoiItem poi = item;
+			PoiItem poi = new PoiItem(poiId, point, title, address);
 			poi.b(tel);
 			poi.c(city);
 			poi.a(type);
@@ -116,8 +115,7 @@ public class PoiPager {
 		if (count > this.pageSize)
 			count = this.pageSize;
 		Logger.logMessage("sub list " + startIndex + " " + count + " total: " + this.poiItems.size());
-		List  result = new ArrayList(this.poiItems.subList(startIndex, startIndex + count));
-		return result;
+		return new ArrayList(this.poiItems.subList(startIndex, startIndex + count));
 	}
 
 	public boolean preparePage(int page, PageCallback callback) {
