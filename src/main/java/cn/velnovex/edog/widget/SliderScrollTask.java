@@ -13,8 +13,8 @@ class SliderScrollTask implements Runnable {
 		// the slider's left edge.
 		layout.currentX -= (int) (SliderRelativeLayout.scrollInterval * SliderRelativeLayout.scrollSpeed);
 		layout.invalidate();
-		final boolean flag = Math.abs(layout.currentX - layout.sliderView.getLeft()) <= 8;
-		if (!flag) {
+		final boolean done = Math.abs(layout.currentX - layout.sliderView.getLeft()) <= 8;
+		if (!done) {
 			layout.handler.postDelayed(layout.scrollRunnable, SliderRelativeLayout.scrollInterval);
 		} else {
 			layout.onScrollFinished();

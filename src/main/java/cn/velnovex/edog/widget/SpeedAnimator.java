@@ -53,7 +53,7 @@ public class SpeedAnimator extends Thread
 		float curSpeed = 0;
 		finished = false;
 		
-		float a = 0;
+		float acc = 0;
 		
 		while(running){
 			
@@ -62,10 +62,10 @@ public class SpeedAnimator extends Thread
 			// Within 0.5 of the target the value stops moving and the loop only polls.
 			if(Math.abs(target-curSpeed)>minMoveStep)
 			{
-				a = computeAcceleration(target-curSpeed, a, 0);
+				acc = computeAcceleration(target-curSpeed, acc, 0);
 				
-				curSpeed += a;
-				Log.d("EDOG", "curSpeed: "+curSpeed+" setSpeed: "+targetSpeed+"acc: "+a);
+				curSpeed += acc;
+				Log.d("EDOG", "curSpeed: "+curSpeed+" setSpeed: "+targetSpeed+"acc: "+acc);
 				
 				listener.setSpeed(curSpeed);
 				needSleep = false;
