@@ -38,7 +38,7 @@ public class MainActivity extends SlidingFragmentActivity {
 
     private int wakeMode = 1;
     NotificationManager notificationManager;
-    MainMenuFragment mapFragment = null;
+    MainMenuFragment menuFragment = null;
     boolean keepInBackground = true;
 
     //保持屏幕不锁屏的锁
@@ -59,7 +59,7 @@ public class MainActivity extends SlidingFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Without startup data no UI is built and mapFragment stays null; the splash screen starts
+        // Without startup data no UI is built and menuFragment stays null; the splash screen starts
         // instead and this activity finishes.
         if( App.getStartupData()!=null ){
             setContentView(R.layout.activity_main);
@@ -80,8 +80,8 @@ public class MainActivity extends SlidingFragmentActivity {
 
         setBehindContentView(R.layout.frame_uimenu);
         FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
-        mapFragment = new MainMenuFragment();
-        t.add(R.id.frame, mapFragment);
+        menuFragment = new MainMenuFragment();
+        t.add(R.id.frame, menuFragment);
         t.add(R.id.main_fragment_container, new EdogFragment(), "navi");
         t.commit();
 
@@ -143,8 +143,8 @@ public class MainActivity extends SlidingFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results go to the menu fragment before super; the fragment is null when setupUi never
         // ran.
-        if (mapFragment != null)
-            mapFragment.onActivityResult(requestCode, resultCode, data);
+        if (menuFragment != null)
+            menuFragment.onActivityResult(requestCode, resultCode, data);
 
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -155,7 +155,7 @@ public class MainActivity extends SlidingFragmentActivity {
         MobclickAgent.onResume(this);
         updateWakeLock();
         if (MapUtils.isSubPageShown())
-            mapFragment.showEdogMode();
+            menuFragment.showEdogMode();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class MainActivity extends SlidingFragmentActivity {
                 if (keepInBackground) {
                     showExitDialog();
                 } else {
-                    mapFragment.showEdogMode();
+                    menuFragment.showEdogMode();
                 }
                 return true;
             default:

@@ -31,8 +31,8 @@ class MainMessageCallback implements Handler.Callback {
             break;
         case 65540:
         	// These null checks cover the path where setupUi was skipped.
-        	if (activity.mapFragment != null)
-        		activity.mapFragment.refresh();
+        	if (activity.menuFragment != null)
+        		activity.menuFragment.refresh();
         	break;
         case 65552:
         	activity.finish();
@@ -41,8 +41,8 @@ class MainMessageCallback implements Handler.Callback {
         	activity.updateWakeLock();
             break;
         case 134217730:
-            if( activity.mapFragment!=null ){
-                activity.mapFragment.showCarlifeMode();
+            if( activity.menuFragment!=null ){
+                activity.menuFragment.showCarlifeMode();
             }
             break;
         // Sets keepInBackground. If a sub page is shown and no return is pending yet, only a
