@@ -145,12 +145,12 @@ public class CameraPerferences extends PreferenceActivity implements
 		speedLimitSetPreference.setSummary(SettingUtils.getSpeedLimitValue()
 				+ " km/h");
 
-		soundThemePrefernece = (Preference) findPreference("SelectSoundTheme");
+		soundThemePrefernece = findPreference("SelectSoundTheme");
 
 		aboutPreference = findPreference("about");
 		aboutPreference.setOnPreferenceClickListener(this);
 
-		downloadRcPreference = (Preference) findPreference(getResources()
+		downloadRcPreference = findPreference(getResources()
 				.getText(R.string.download_rts));
 		downloadRcPreference.setOnPreferenceClickListener(this);
 
@@ -173,7 +173,7 @@ public class CameraPerferences extends PreferenceActivity implements
 			downloadRcPreference.setSummary("已激活");
 		}
 
-		clearDrivingDataPreference = (Preference) findPreference(getResources()
+		clearDrivingDataPreference = findPreference(getResources()
 				.getText(R.string.key_clear_driving_data));
 		clearDrivingDataPreference.setOnPreferenceClickListener(this);
 		findPreference(getResources().getText(R.string.key_pingan_ad)).setOnPreferenceClickListener(this);
@@ -251,7 +251,7 @@ public class CameraPerferences extends PreferenceActivity implements
 
 			SoundTheme t1 = new SoundTheme();
 			t1.setSoundThemeName("标准提示音");
-			t1.setSoundThemeStatus(1);
+			t1.setSoundThemeStatus(SoundTheme.SOUND_THEME_EXIST);
 
 			m_soundThemes.add(t1);
 
@@ -321,7 +321,7 @@ public class CameraPerferences extends PreferenceActivity implements
 				m_soundThemes = new ArrayList<SoundTheme>();
 				SoundTheme t1 = new SoundTheme();
 				t1.setSoundThemeName("标准提示音");
-				t1.setSoundThemeStatus(1);
+				t1.setSoundThemeStatus(SoundTheme.SOUND_THEME_EXIST);
 
 				m_soundThemes.add(t1);
 
@@ -395,7 +395,7 @@ public class CameraPerferences extends PreferenceActivity implements
 							// Status 1 themes are available and switch at once. Any other status
 							// starts a download, and mDownloadSoundHandler applies the theme when
 							// it finishes.
-							if (curSound.getSoundThemeStatus() == 1) {
+							if (curSound.getSoundThemeStatus() == SoundTheme.SOUND_THEME_EXIST) {
 								PlayVoiceManager.getInstance(getApplicationContext())
 										.switchPlayVoice(curSound.getDir());
 
@@ -549,10 +549,10 @@ public class CameraPerferences extends PreferenceActivity implements
 		// The broadcast is sent before LoginActivity starts. This activity's own receiver then sets
 		// the logout flag and finishes it.
 		case R.id.logout: {
-			Intent intent0 = new Intent();
-			intent0.setAction("cn.velnovex.ACTION_LOGOUT");
+			Intent logoutIntent = new Intent();
+			logoutIntent.setAction("cn.velnovex.ACTION_LOGOUT");
 
-			sendBroadcast(intent0);
+			sendBroadcast(logoutIntent);
 
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
@@ -566,15 +566,15 @@ public class CameraPerferences extends PreferenceActivity implements
 		return true;
 	}
 
-	public boolean onPreferenceClick(Preference arg0) {
-		if (arg0.getKey().equals("about")) {
+	public boolean onPreferenceClick(Preference preference) {
+		if (preference.getKey().equals("about")) {
 			ShowExitDialog.showAboutDialog(this);
-		} else if (arg0.getKey().equals(
+		} else if (preference.getKey().equals(
 				getResources().getText(R.string.key_pingan_ad))) {
 			Intent intent = new Intent();
 			intent.setClass(this, PingAnAdCalc.class);
 			this.startActivity(intent);
-		} else if (arg0.getKey().equals(
+		} else if (preference.getKey().equals(
 				getResources().getText(R.string.download_rts))) {
 			FileOperation op = new FileOperation();
 			if (EDogApplication.getTtsResourceState() == EDogApplication.TTSRC_STATE_NO_RTS.intValue()) {
@@ -588,7 +588,7 @@ public class CameraPerferences extends PreferenceActivity implements
 				Toast.makeText(this, "您已经开通此服务，无需再次下载。",
 						Toast.LENGTH_LONG).show();
 			}
-		} else if (arg0.getKey().equals(
+		} else if (preference.getKey().equals(
 				getResources().getText(R.string.key_clear_driving_data))) {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -649,7 +649,7 @@ public class CameraPerferences extends PreferenceActivity implements
 
 				nameTxVw.setText(item.getSoundThemeName());
 
-				if (item.getSoundThemeStatus() == 2) {
+				if (item.getSoundThemeStatus() == SoundTheme.SOUND_THEME_NEED_DOWNLOAD) {
 					Drawable img = getResources().getDrawable(
 							R.drawable.download);
 					// setCompoundDrawables draws nothing without bounds. Here the icon is drawn 10
@@ -658,7 +658,7 @@ public class CameraPerferences extends PreferenceActivity implements
 							img.getIntrinsicHeight() - 10);
 
 					nameTxVw.setCompoundDrawables(img, null, null, null);
-				} else if (item.getSoundThemeStatus() == 1) {
+				} else if (item.getSoundThemeStatus() == SoundTheme.SOUND_THEME_EXIST) {
 					Drawable img = getResources().getDrawable(R.drawable.voice);
 					img.setBounds(0, 0, img.getIntrinsicWidth() - 10,
 							img.getIntrinsicHeight() - 10);
@@ -679,7 +679,7 @@ public class CameraPerferences extends PreferenceActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case DownloadSoundThread.DOWNLOAD_SUCC:
 
 				SoundTheme item = (SoundTheme) msg.obj;
 
@@ -694,7 +694,7 @@ public class CameraPerferences extends PreferenceActivity implements
 				SettingUtils.setCurSoundThemeName(item.getSoundThemeName());
 				SettingUtils.saveHitCameraTimes();
 				break;
-			case 2:
+			case DownloadSoundThread.DOWNLOAD_FAILED:
 				Toast msgdownload = Toast.makeText(CameraPerferences.this,
 						"语音文件下载失败，请重试。", Toast.LENGTH_LONG);
 				msgdownload.show();
