@@ -30,23 +30,23 @@ class AuthCallback extends JsonResponseHandler {
   public void onSuccess(String content) {
     try {
       Logger.logMessage(ApiClient.registerUrl + " \n "+ content);
-      JSONObject localJSONObject = new JSONObject(content);
+      JSONObject response = new JSONObject(content);
       try {
-        if (localJSONObject.has("ret")) {
-          if (localJSONObject.getInt("ret") == 200) {
+        if (response.has("ret")) {
+          if (response.getInt("ret") == 200) {
             // Set before decryption, so a failed decrypt leaves the new userId with the old
             // authToken.
-            owner.userId = localJSONObject.getInt("user_id");
-            String value=localJSONObject.getString("authtoken");
+            owner.userId = response.getInt("user_id");
+            String value=response.getString("authtoken");
             // authtoken needs at least 16 characters. The first 16 plus signKey form the key, and
             // the rest is decrypted. A shorter value throws into the final catch.
             String str = value.substring(0, 16);
             String pass = str+ ApiClient.signKey;
             owner.authToken = AesHexCodec.decryptHex(pass, value.substring(16));
             owner.authenticate(callback);
-          } else if (localJSONObject.getInt("ret") == 400) {
+          } else if (response.getInt("ret") == 400) {
             callback.onErrorCode(ApiClient.registerUrl, content, 400);
-          } else if (localJSONObject.getInt("ret") == 409) {
+          } else if (response.getInt("ret") == 409) {
             // Any other ret, or a missing one, ends without a callback.
             callback.onErrorCode(ApiClient.registerUrl, content, 409);
           }

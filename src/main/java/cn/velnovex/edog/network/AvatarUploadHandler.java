@@ -38,9 +38,9 @@ class AvatarUploadHandler extends JsonResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
+	public void onFailure(Throwable error, String content) {
 		// The callback runs before the base handler's failure handling.
-		callback.onErrorDetail(ApiClient.userInfoUrl, arg1);
-		super.onFailure(arg0, arg1);
+		callback.onErrorDetail(ApiClient.userInfoUrl, content);
+		super.onFailure(error, content);
 	}
 }

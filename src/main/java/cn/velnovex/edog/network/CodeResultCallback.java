@@ -38,18 +38,18 @@ class CodeResultCallback extends JsonResponseHandler
 	{
 		try
 		{
-			final JSONObject localJSONObject = new JSONObject(content);
+			final JSONObject response = new JSONObject(content);
 			// Each else binds to the inner if: 200 passes the body, 401 and 404 keep their codes,
 			// any other ret goes to onErrorDetail. A missing ret gives no callback.
-			if (localJSONObject.has("ret")) if (localJSONObject.getInt("ret") == 200)
+			if (response.has("ret")) if (response.getInt("ret") == 200)
 				this.callback.onError2(content);
-			else if (localJSONObject.getInt("ret") == 401)
+			else if (response.getInt("ret") == 401)
 				this.callback.onErrorCode(ApiClient.lostPasswordUrl, content, 401);
-			else if (localJSONObject.getInt("ret") == 404)
+			else if (response.getInt("ret") == 404)
 				this.callback.onErrorCode(ApiClient.lostPasswordUrl, content, 404);
 			else this.callback.onErrorDetail(ApiClient.lostPasswordUrl, content);
 		}
-		catch (final Exception localException)
+		catch (final Exception e)
 		{
 			// Any exception, including callback ones, reports the raw body.
 			this.callback.onErrorDetail(ApiClient.lostPasswordUrl, content);

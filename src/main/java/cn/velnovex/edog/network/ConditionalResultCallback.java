@@ -35,17 +35,17 @@ class ConditionalResultCallback extends JsonResponseHandler {
     @Override
     public void onSuccess(final String content) {
         try {
-            final JSONObject localJSONObject = new JSONObject(content);
+            final JSONObject response = new JSONObject(content);
             try {
                 // Only ret 200, 400 and 409 reach the callback; a missing ret or any other value
                 // ends silently.
-                if (localJSONObject.has("ret")) {
-                    if (localJSONObject.getInt("ret") == 200) {
+                if (response.has("ret")) {
+                    if (response.getInt("ret") == 200) {
                         this.callback.onError2("200");
-                    } else if (localJSONObject.getInt("ret") == 400) {
+                    } else if (response.getInt("ret") == 400) {
                         this.callback.onErrorCode(ApiClient.evaluateUrl, content,
                                 400);
-                    } else if (localJSONObject.getInt("ret") == 409) {
+                    } else if (response.getInt("ret") == 409) {
                         this.callback.onErrorCode(ApiClient.evaluateUrl, content,
                                 409);
                     }

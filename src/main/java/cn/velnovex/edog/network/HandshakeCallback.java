@@ -16,32 +16,32 @@ class HandshakeCallback extends JsonResponseHandler {
   final ResultCallback callback;
   final ApiClient owner;
 
-  HandshakeCallback(final ApiClient paramApiClient, final ResultCallback paramResultCallback, final StringBuilder paramStringBuilder) {
-    this.owner = paramApiClient;
-    this.callback = paramResultCallback;
-    this.logBuilder = paramStringBuilder;
+  HandshakeCallback(final ApiClient apiClient, final ResultCallback resultCallback, final StringBuilder logBuilder) {
+    this.owner = apiClient;
+    this.callback = resultCallback;
+    this.logBuilder = logBuilder;
   }
 
   @Override
-  public void onFailure(final Throwable paramThrowable, final String paramString) {
-    Logger.logMessage(new StringBuilder("failure ").append(this.logBuilder.toString()).append("  ").append(paramString).toString());
-    this.callback.onErrorCode(ApiClient.handshakeUrl, "http exception "+ paramThrowable.getMessage(), 400);
-    super.onFailure(paramThrowable, paramString);
+  public void onFailure(final Throwable error, final String content) {
+    Logger.logMessage(new StringBuilder("failure ").append(this.logBuilder.toString()).append("  ").append(content).toString());
+    this.callback.onErrorCode(ApiClient.handshakeUrl, "http exception "+ error.getMessage(), 400);
+    super.onFailure(error, content);
   }
 
   @Override
   public void onSuccess(final String body) {
     try {
       Logger.logMessage(body);
-      JSONObject localJSONObject =new JSONObject(body.trim());
+      JSONObject response =new JSONObject(body.trim());
       // A body without "ret", or with a ret other than 200 or 403, ends without any callback.
-      if (localJSONObject.has("ret"))
-        switch (localJSONObject.getInt("ret")) {
+      if (response.has("ret"))
+        switch (response.getInt("ret")) {
         default:
           break;
         case 200:
           // the first 16 characters of the token, followed by the api key, form the decryption key
-          String value = localJSONObject.getString("hstoken");
+          String value = response.getString("hstoken");
           // hstoken needs at least 16 characters, or substring throws; that exception reaches the
           // last catch as "decode failed error".
           String str = value.substring(0, 16);

@@ -24,12 +24,12 @@ class JsonCallback extends JsonResponseHandler {
   @Override
   public void onSuccess(String content) {
     try{
-      JSONObject localJSONObject = new JSONObject(content);
+      JSONObject response = new JSONObject(content);
       // A missing or non-integer ret throws into the catch, which forwards the raw body.
       // super.onSuccess is never called.
-      switch (localJSONObject.getInt("ret")){
+      switch (response.getInt("ret")){
         default:
-          callback.onErrorCode(ApiClient.setInfoUrl, content, localJSONObject.getInt("ret"));
+          callback.onErrorCode(ApiClient.setInfoUrl, content, response.getInt("ret"));
           break;
         case 200:
           callback.onError2(content);

@@ -23,12 +23,12 @@ class JsonResultCallback extends JsonResponseHandler {
   @Override
   public void onSuccess(String content) {
     try{
-      JSONObject localJSONObject =new JSONObject(content);
+      JSONObject response =new JSONObject(content);
       // getInt throws when "ret" is missing, so such a reply goes to the catch.
-      switch (localJSONObject.getInt("ret")){
+      switch (response.getInt("ret")){
       default:
         // Non-200 replies carry an empty message and the ret value as the code.
-        callback.onErrorCode(ApiClient.getPostUrl, "", localJSONObject.getInt("ret"));
+        callback.onErrorCode(ApiClient.getPostUrl, "", response.getInt("ret"));
         break;
       // super.onSuccess is not called on any path here.
       case 200:

@@ -10,18 +10,18 @@ import cn.velnovex.edog.utils.Logger;
 class LocationReportCallback extends JsonResponseHandler {
   final ApiClient owner;
 
-  LocationReportCallback(final ApiClient paramApiClient) {
-    this.owner = paramApiClient;
+  LocationReportCallback(final ApiClient apiClient) {
+    this.owner = apiClient;
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString) {
-    Logger.logMessage("report location " + paramString);
-    super.onFailure(paramThrowable, paramString);
+  public void onFailure(Throwable error, String content) {
+    Logger.logMessage("report location " + content);
+    super.onFailure(error, content);
   }
 
   @Override
-  public void onSuccess(String paramString) {
-    Logger.logMessage("report location " + paramString);
+  public void onSuccess(String content) {
+    Logger.logMessage("report location " + content);
   }
 }

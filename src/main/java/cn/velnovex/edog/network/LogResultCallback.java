@@ -46,23 +46,23 @@ class LogResultCallback extends JsonResponseHandler
         // A null callback is tolerated only here; onFailure calls it unconditionally.
         if (this.callback != null)
         {
-            JSONObject localJSONObject;
+            JSONObject response;
             try
             {
-                localJSONObject = new JSONObject(content);
+                response = new JSONObject(content);
                 // A missing ret throws, and the catch reports the body.
-                switch (localJSONObject.getInt("ret"))
+                switch (response.getInt("ret"))
                 {
                     default:
                         this.callback.onErrorCode(ApiClient.addFollowUrl, content,
-                                localJSONObject.getInt("ret"));
+                                response.getInt("ret"));
                         break;
                     case 200:
                         // super.onSuccess is not called on any path.
                         this.callback.onError2(content);
                 }
             }
-            catch (final JSONException localJSONException)
+            catch (final JSONException e)
             {
                 this.callback.onErrorDetail(ApiClient.addFollowUrl, "json解析异常：" + content);
             }

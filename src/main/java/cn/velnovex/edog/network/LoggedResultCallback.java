@@ -62,7 +62,7 @@ class LoggedResultCallback extends JsonResponseHandler
                 }
 
             }
-            catch (final JSONException localJSONException)
+            catch (final JSONException e)
             {
                 this.callback.onErrorDetail(ApiClient.delFollowUrl, "json解析异常：" + content);
             }

@@ -22,24 +22,24 @@ class LoginCallback extends JsonResponseHandler {
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString) {
+  public void onFailure(Throwable error, String content) {
     // Failures are reported against handshakeUrl, while success logs verifyHandshakeUrl.
-    callback.onErrorDetail(ApiClient.handshakeUrl, "http exception " + paramThrowable.getMessage());
-    super.onFailure(paramThrowable, paramString);
+    callback.onErrorDetail(ApiClient.handshakeUrl, "http exception " + error.getMessage());
+    super.onFailure(error, content);
   }
 
   @Override
-  public void onSuccess(String paramString) {
-    JSONObject localJSONObject;
+  public void onSuccess(String content) {
+    JSONObject response;
     try{
-      Logger.logMessage(ApiClient.verifyHandshakeUrl + "  " + account + " \n " + paramString);
-      localJSONObject = new JSONObject(paramString);
-      if (localJSONObject.has("ret")) {
+      Logger.logMessage(ApiClient.verifyHandshakeUrl + "  " + account + " \n " + content);
+      response = new JSONObject(content);
+      if (response.has("ret")) {
         try {
-          if (localJSONObject.getInt("ret") == 200) {
+          if (response.getInt("ret") == 200) {
             // optInt yields 0 when "uid" is missing or not numeric, so such a reply still
             // succeeds, with userId 0.
-            owner.userId=localJSONObject.optInt("uid");
+            owner.userId=response.optInt("uid");
             owner.spareToken = account;
             callback.onError2(owner.spareToken);
           } else {

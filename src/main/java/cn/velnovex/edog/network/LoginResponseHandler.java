@@ -97,10 +97,10 @@ class LoginResponseHandler extends JsonResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
-		callback.onErrorDetail("", arg1);
+	public void onFailure(Throwable error, String content) {
+		callback.onErrorDetail("", content);
 
-		super.onFailure(arg0, arg1);
+		super.onFailure(error, content);
 	}
 
 }

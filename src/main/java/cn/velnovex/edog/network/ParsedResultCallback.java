@@ -25,11 +25,11 @@ class ParsedResultCallback extends JsonResponseHandler {
     // Runs before parsing, so it happens even when the reply is then reported as an error.
     super.onSuccess(content);
     try {
-      JSONObject localJSONObject = new JSONObject(content);
+      JSONObject response = new JSONObject(content);
       // A missing or non-integer ret throws, which reports the body against newPostUrl.
-      switch (localJSONObject.getInt("ret")) {
+      switch (response.getInt("ret")) {
       default:
-        this.callback.onErrorCode(ApiClient.getPostUrl, content, localJSONObject.getInt("ret"));
+        this.callback.onErrorCode(ApiClient.getPostUrl, content, response.getInt("ret"));
         break;
       case 200:
         this.callback.onError2(content);

@@ -44,20 +44,20 @@ class PointCallback extends JsonResponseHandler
 		try
 		{
 			Logger.logMessage(ApiClient.pointsUrl + " \n " + content);
-			final JSONObject localJSONObject = new JSONObject(content);
+			final JSONObject response = new JSONObject(content);
 			try
 			{
 				// Without "ret", the raw content is reported as an error detail.
-				if (localJSONObject.has("ret"))
+				if (response.has("ret"))
 				{
 					// On 200, "point" must exist; if it is missing, getString throws into the
 					// inner catch, which reports only the exception message.
-					if (localJSONObject.getInt("ret") == 200)
-						this.callback.onError2(localJSONObject.getString("point"));
+					if (response.getInt("ret") == 200)
+						this.callback.onError2(response.getString("point"));
 					else
 					{
 						// Every non-200 ret is forwarded with its own value as the code.
-						this.callback.onErrorCode(ApiClient.pointsUrl, content, localJSONObject.getInt("ret"));
+						this.callback.onErrorCode(ApiClient.pointsUrl, content, response.getInt("ret"));
 					}
 				}
 				else

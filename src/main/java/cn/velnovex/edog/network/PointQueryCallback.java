@@ -38,14 +38,14 @@ class PointQueryCallback extends JsonResponseHandler
 	{
 		try
 		{
-			final JSONObject localJSONObject = new JSONObject(content);
+			final JSONObject response = new JSONObject(content);
 			// Each else binds to the nearest if, so 404 is tested only when ret exists and is not
 			// 200. Other codes produce no callback.
-			if (localJSONObject.has("ret")) if (localJSONObject.getInt("ret") == 200)
-				this.callback.onError2("" + localJSONObject.getInt("point"));
-			else if (localJSONObject.getInt("ret") == 404) this.callback.onErrorDetail(ApiClient.newChatUrl, content);
+			if (response.has("ret")) if (response.getInt("ret") == 200)
+				this.callback.onError2("" + response.getInt("point"));
+			else if (response.getInt("ret") == 404) this.callback.onErrorDetail(ApiClient.newChatUrl, content);
 		}
-		catch (final Exception localException)
+		catch (final Exception e)
 		{
 			// Every exception reports the raw body against newChatUrl.
 			this.callback.onErrorDetail(ApiClient.newChatUrl, content);

@@ -21,27 +21,27 @@ class ResultCallback2 extends JsonResponseHandler {
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString) {
-    this.callback.onErrorDetail(ApiClient.reportUrl,"http exception " + paramThrowable.getMessage());
-    super.onFailure(paramThrowable, paramString);
+  public void onFailure(Throwable error, String content) {
+    this.callback.onErrorDetail(ApiClient.reportUrl,"http exception " + error.getMessage());
+    super.onFailure(error, content);
   }
 
   @Override
   public void onSuccess(String content) {
-    JSONObject localJSONObject;
+    JSONObject response;
     try{
       Logger.logMessage(ApiClient.reportUrl + " \n "+ content);
-      localJSONObject = new JSONObject(content);
+      response = new JSONObject(content);
       // The inner catch covers a non-integer ret; the outer one covers a body that is not a JSON
       // object.
       try {
         // Without "ret", the callback hears nothing.
-        if (localJSONObject.has("ret")) {
-          if (localJSONObject.getInt("ret") == 200) {
+        if (response.has("ret")) {
+          if (response.getInt("ret") == 200) {
             this.callback.onError2("200");
-          } else if (localJSONObject.getInt("ret") == 400) {
+          } else if (response.getInt("ret") == 400) {
             this.callback.onErrorCode(ApiClient.reportUrl, content, 400);
-          } else if (localJSONObject.getInt("ret") == 409) {
+          } else if (response.getInt("ret") == 409) {
             this.callback.onErrorCode(ApiClient.reportUrl, content, 409);
           } else {
             this.callback.onErrorDetail(ApiClient.reportUrl, content);

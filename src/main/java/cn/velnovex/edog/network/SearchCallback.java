@@ -16,13 +16,13 @@ class SearchCallback extends JsonResponseHandler {
   final int pageIndex;
   final SearchQuery query;
 
-  SearchCallback(final ApiClient apiClient, boolean b, int i, SearchQuery q,
-                 DetailCallback dcb) {
+  SearchCallback(final ApiClient apiClient, boolean firstPage, int pageIndex, SearchQuery query,
+                 DetailCallback callback) {
     this.owner = apiClient;
-    firstPage = b;
-    pageIndex = i;
-    query = q;
-    callback = dcb;
+    this.firstPage = firstPage;
+    this.pageIndex = pageIndex;
+    this.query = query;
+    this.callback = callback;
   }
 
   @Override
@@ -31,25 +31,25 @@ class SearchCallback extends JsonResponseHandler {
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable) {
+  public void onFailure(Throwable error) {
     this.callback.onErrorCode("http://203.0.113.28/cgi-bin/sisserver", "", 0);
-    super.onFailure(paramThrowable);
+    super.onFailure(error);
   }
 
   @Override
-  public void onFailure(Throwable paramThrowable, String paramString) {
+  public void onFailure(Throwable error, String content) {
     this.callback.onErrorCode("http://203.0.113.28/cgi-bin/sisserver", "", 0);
-    super.onFailure(paramThrowable, paramString);
+    super.onFailure(error, content);
   }
 
   @Override
-  public void onSuccess(String paramString) {
+  public void onSuccess(String content) {
     try{
-      JsonObject localJsonObject = JsonParser.parse(paramString);
+      JsonObject result = JsonParser.parse(content);
       // The retry applies only when firstPage is false and pageIndex is at most 1. The instanceof
       // test also skips a null parse result.
-      if (!this.firstPage && this.pageIndex <= 1 && (localJsonObject instanceof JsonObject)) {
-        JsonObject searchResult = localJsonObject.getObject("searchresult");
+      if (!this.firstPage && this.pageIndex <= 1 && (result instanceof JsonObject)) {
+        JsonObject searchResult = result.getObject("searchresult");
         if ((searchResult instanceof JsonObject) && (searchResult.getInt("count") < 1)) {
           // no results: search again with "all"
           this.owner.searchPoi(this.query.keyword, this.query.city, this.pageIndex, 10, "all", this.query.filter, this.callback);
@@ -57,12 +57,12 @@ class SearchCallback extends JsonResponseHandler {
           return;
         }
       }
-      this.callback.onResult(localJsonObject, this.query);
-    } catch (JsonException localJsonException){
-      localJsonException.printStackTrace();
+      this.callback.onResult(result, this.query);
+    } catch (JsonException e){
+      e.printStackTrace();
       this.callback.onErrorDetail("http://203.0.113.28/cgi-bin/sisserver", "");
-    }catch (Exception localException){
-      localException.printStackTrace();
+    }catch (Exception e){
+      e.printStackTrace();
       this.callback.onErrorDetail("http://203.0.113.28/cgi-bin/sisserver", "");
     }
   }

@@ -41,17 +41,17 @@ class StatusCallback extends JsonResponseHandler {
     public void onSuccess(final String content) {
         try {
             Logger.logMessage(ApiClient.reportUrl + " \n " + content);
-            final JSONObject localJSONObject = new JSONObject(content);
+            final JSONObject response = new JSONObject(content);
             try {
                 // A reply without "ret" produces no callback at all.
-                if (localJSONObject.has("ret")) {
+                if (response.has("ret")) {
                     // 200 sends the literal "200", not the body; 400 and 409 keep their codes;
                     // anything else passes the raw body to onErrorDetail.
-                    if (localJSONObject.getInt("ret") == 200) {
+                    if (response.getInt("ret") == 200) {
                         this.callback.onError2("200");
-                    } else if (localJSONObject.getInt("ret") == 400) {
+                    } else if (response.getInt("ret") == 400) {
                         this.callback.onErrorCode(ApiClient.reportUrl, content, 400);
-                    } else if (localJSONObject.getInt("ret") == 409) {
+                    } else if (response.getInt("ret") == 409) {
                         this.callback.onErrorCode(ApiClient.reportUrl, content, 409);
                     } else {
                         this.callback.onErrorDetail(ApiClient.reportUrl, content);

@@ -25,12 +25,12 @@ class TextResultCallback extends JsonResponseHandler {
   public void onSuccess(String content) {
     super.onSuccess(content);
     try{
-      JSONObject localJSONObject =new JSONObject(content);
+      JSONObject response =new JSONObject(content);
       // A missing "ret" throws into the catch, so no reply is silently dropped.
-      switch (localJSONObject.getInt("ret")){
+      switch (response.getInt("ret")){
       default:
         // Every non-200 ret is forwarded with the body and its own value as the code.
-        callback.onErrorCode(ApiClient.reportUrl, content, localJSONObject.getInt("ret"));
+        callback.onErrorCode(ApiClient.reportUrl, content, response.getInt("ret"));
         break;
       case 200:
         this.callback.onError2(content);

@@ -60,18 +60,18 @@ class TokenRequestHandler extends JsonResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
-		Logger.logMessage("onFailure " + arg1);
+	public void onFailure(Throwable error, String content) {
+		Logger.logMessage("onFailure " + content);
 		
 		apiClient.authToken = null;
 		// Reported as code 407 with the exception message, which may print as "null".
-		callback.onErrorCode(ApiClient.authUrl, "http exception " + arg0.getMessage(), 407);
+		callback.onErrorCode(ApiClient.authUrl, "http exception " + error.getMessage(), 407);
 		
 		
 		Message message = new Message();
 		message.what = 65540;
 		if(App.messageCenter.getMainHandler()!=null)
 		App.messageCenter.getMainHandler().sendMessage(message);
-		super.onFailure(arg0, arg1);
+		super.onFailure(error, content);
 	}
 }

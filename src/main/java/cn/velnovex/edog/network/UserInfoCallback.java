@@ -47,19 +47,19 @@ class UserInfoCallback extends JsonResponseHandler
 		try
 		{
 			Logger.logMessage(ApiClient.userInfoUrl + "  " +content + " \n "+ content);
-			JSONObject localJSONObject = new JSONObject(content);
+			JSONObject response = new JSONObject(content);
 			// "uname" marks success. Every other field must also be present, or getString throws
 			// and the reply is reported as code 0.
-			if (localJSONObject.has("uname")) {
+			if (response.has("uname")) {
 				// Assigned before the other fields are read, so a reply that then fails still
 				// changes owner.nickname.
-				this.owner.nickname = localJSONObject.getString("uname");
-				String id=localJSONObject.getString("uid");
-				String awd=localJSONObject.getString("ubg");
-				String head=localJSONObject.getString("upic");
-				String QQ=localJSONObject.getString("qq");
-				String WB=localJSONObject.getString("weibo");
-				String myself=localJSONObject.getString("exp");
+				this.owner.nickname = response.getString("uname");
+				String id=response.getString("uid");
+				String awd=response.getString("ubg");
+				String head=response.getString("upic");
+				String QQ=response.getString("qq");
+				String WB=response.getString("weibo");
+				String myself=response.getString("exp");
 
 				UserInfo userInfo=new UserInfo(id,this.owner.nickname,null,
 						awd,null,head,QQ,WB,null,"1","1",myself);
