@@ -11,15 +11,15 @@ import cn.velnovex.edog.thirdparty.json.JsonParser;
  */
 class SearchCallback extends JsonResponseHandler {
   final DetailCallback callback;
-  final boolean firstPage;
+  final boolean searchAll;
   final ApiClient owner;
   final int pageIndex;
   final SearchQuery query;
 
-  SearchCallback(final ApiClient apiClient, boolean firstPage, int pageIndex, SearchQuery query,
+  SearchCallback(final ApiClient apiClient, boolean searchAll, int pageIndex, SearchQuery query,
                  DetailCallback callback) {
     this.owner = apiClient;
-    this.firstPage = firstPage;
+    this.searchAll = searchAll;
     this.pageIndex = pageIndex;
     this.query = query;
     this.callback = callback;
@@ -46,9 +46,9 @@ class SearchCallback extends JsonResponseHandler {
   public void onSuccess(String content) {
     try{
       JsonObject result = JsonParser.parse(content);
-      // The retry applies only when firstPage is false and pageIndex is at most 1. The instanceof
+      // The retry applies only when searchAll is false and pageIndex is at most 1. The instanceof
       // test also skips a null parse result.
-      if (!this.firstPage && this.pageIndex <= 1 && (result instanceof JsonObject)) {
+      if (!this.searchAll && this.pageIndex <= 1 && (result instanceof JsonObject)) {
         JsonObject searchResult = result.getObject("searchresult");
         if ((searchResult instanceof JsonObject) && (searchResult.getInt("count") < 1)) {
           // no results: search again with "all"

@@ -55,14 +55,14 @@ class UserInfoCallback extends JsonResponseHandler
 				// changes owner.nickname.
 				this.owner.nickname = response.getString("uname");
 				String id=response.getString("uid");
-				String awd=response.getString("ubg");
+				String background=response.getString("ubg");
 				String head=response.getString("upic");
 				String QQ=response.getString("qq");
 				String WB=response.getString("weibo");
-				String myself=response.getString("exp");
+				String exp=response.getString("exp");
 
 				UserInfo userInfo=new UserInfo(id,this.owner.nickname,null,
-						awd,null,head,QQ,WB,null,"1","1",myself);
+						background,null,head,QQ,WB,null,"1","1",exp);
 				CacheStore store=new CacheStore(this.context);
 				// Keyed by the singleton's user id, not by this reply's uid.
 				store.saveUserInfo(userInfo, "" + ApiClient.getInstance().getUserId());
