@@ -10,12 +10,12 @@ import cn.velnovex.edog.utils.Logger;
  * Maps the report reply's ret: 200 sends the literal "200" to onError2, 400 and 409 go to
  * onErrorCode, and any other value goes to onErrorDetail with the raw body.
  */
-class ResultCallback2 extends JsonResponseHandler {
+class ReportResultCallback extends JsonResponseHandler {
 
   final ResultCallback callback;
   final ApiClient owner;
 
-  ResultCallback2(final ApiClient apiClient, final ResultCallback resultCallback) {
+  ReportResultCallback(final ApiClient apiClient, final ResultCallback resultCallback) {
     this.owner = apiClient;
     this.callback = resultCallback;
   }
