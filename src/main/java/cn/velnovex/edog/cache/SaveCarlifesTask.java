@@ -18,9 +18,9 @@ final CacheStore owner;
 	final String tableSuffix;
 	final CacheCallback callback;
 
-	SaveCarlifesTask(CacheStore owner2, SQLiteDatabase db, List carlifes,
+	SaveCarlifesTask(CacheStore store, SQLiteDatabase db, List carlifes,
 			String tableSuffix, CacheCallback callback) {
-		owner = owner2;
+		owner = store;
 		database = db;
 		this.carlifes = carlifes;
 		this.tableSuffix = tableSuffix;
