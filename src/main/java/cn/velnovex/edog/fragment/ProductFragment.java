@@ -35,7 +35,7 @@ public class ProductFragment extends SherlockFragment implements ResultCallback 
 
 	/** RecommendCallback hands over the reply's body: the JSON array of apps. */
 	@Override
-	public void onError2(String body) {
+	public void onResult(String body) {
 		try {
 			adapter.setData(new JSONArray(body));
 		} catch (JSONException e) {

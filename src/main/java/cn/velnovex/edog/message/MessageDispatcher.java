@@ -99,7 +99,7 @@ public class MessageDispatcher extends Handler {
 		}
 
 		@Override
-		public void onError2(String url) {
+		public void onResult(String url) {
 			send(success, null);
 		}
 

@@ -42,7 +42,7 @@ class CodeResultCallback extends JsonResponseHandler
 			// Each else binds to the inner if: 200 passes the body, 401 and 404 keep their codes,
 			// any other ret goes to onErrorDetail. A missing ret gives no callback.
 			if (response.has("ret")) if (response.getInt("ret") == 200)
-				this.callback.onError2(content);
+				this.callback.onResult(content);
 			else if (response.getInt("ret") == 401)
 				this.callback.onErrorCode(ApiClient.lostPasswordUrl, content, 401);
 			else if (response.getInt("ret") == 404)

@@ -41,7 +41,7 @@ class ConditionalResultCallback extends JsonResponseHandler {
                 // ends silently.
                 if (response.has("ret")) {
                     if (response.getInt("ret") == 200) {
-                        this.callback.onError2("200");
+                        this.callback.onResult("200");
                     } else if (response.getInt("ret") == 400) {
                         this.callback.onErrorCode(ApiClient.evaluateUrl, content,
                                 400);

@@ -4,7 +4,7 @@ import cn.velnovex.edog.network.http.JsonResponseHandler;
 import cn.velnovex.edog.utils.Logger;
 
 /**
- * Logs the notice reply and forwards it to onError2 without checking ret. Failures go to
+ * Logs the notice reply and forwards it to onResult without checking ret. Failures go to
  * onErrorDetail for noticeUrl.
  */
 class ForwardCallback extends JsonResponseHandler {
@@ -25,7 +25,7 @@ class ForwardCallback extends JsonResponseHandler {
   @Override
   public void onSuccess(String content) {
     Logger.logMessage(ApiClient.noticeUrl+" \n "+ content);
-    callback.onError2(content);
+    callback.onResult(content);
     super.onSuccess(content);
   }
 }

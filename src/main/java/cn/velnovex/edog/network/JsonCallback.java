@@ -32,7 +32,7 @@ class JsonCallback extends JsonResponseHandler {
           callback.onErrorCode(ApiClient.setInfoUrl, content, response.getInt("ret"));
           break;
         case 200:
-          callback.onError2(content);
+          callback.onResult(content);
       }
     } catch (JSONException e){
       callback.onErrorDetail(ApiClient.setInfoUrl, content);

@@ -32,7 +32,7 @@ class JsonResultCallback extends JsonResponseHandler {
         break;
       // super.onSuccess is not called on any path here.
       case 200:
-        this.callback.onError2(content);
+        this.callback.onResult(content);
       }
     } catch (JSONException e){
       this.callback.onErrorDetail(ApiClient.getPostUrl,"结果"+ content +"Json解析异常" + e.toString());

@@ -59,7 +59,7 @@ class LogResultCallback extends JsonResponseHandler
                         break;
                     case 200:
                         // super.onSuccess is not called on any path.
-                        this.callback.onError2(content);
+                        this.callback.onResult(content);
                 }
             }
             catch (final JSONException e)

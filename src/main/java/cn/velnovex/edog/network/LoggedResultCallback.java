@@ -58,7 +58,7 @@ class LoggedResultCallback extends JsonResponseHandler
                         break;
                     case 200:
                         // super.onSuccess is never called here.
-                        this.callback.onError2(content);
+                        this.callback.onResult(content);
                 }
 
             }

@@ -41,7 +41,7 @@ class LoginCallback extends JsonResponseHandler {
             // succeeds, with userId 0.
             owner.userId=response.optInt("uid");
             owner.spareToken = account;
-            callback.onError2(owner.spareToken);
+            callback.onResult(owner.spareToken);
           } else {
             // Any non-200 ret is reported as 403, carrying the account rather than the body.
             callback.onErrorCode(ApiClient.verifyHandshakeUrl, account, 403);

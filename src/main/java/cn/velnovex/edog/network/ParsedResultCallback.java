@@ -32,7 +32,7 @@ class ParsedResultCallback extends JsonResponseHandler {
         this.callback.onErrorCode(ApiClient.getPostUrl, content, response.getInt("ret"));
         break;
       case 200:
-        this.callback.onError2(content);
+        this.callback.onResult(content);
       }
     } catch (JSONException e){
       e.printStackTrace();

@@ -53,7 +53,7 @@ class PointCallback extends JsonResponseHandler
 					// On 200, "point" must exist; if it is missing, getString throws into the
 					// inner catch, which reports only the exception message.
 					if (response.getInt("ret") == 200)
-						this.callback.onError2(response.getString("point"));
+						this.callback.onResult(response.getString("point"));
 					else
 					{
 						// Every non-200 ret is forwarded with its own value as the code.

@@ -42,7 +42,7 @@ class PointQueryCallback extends JsonResponseHandler
 			// Each else binds to the nearest if, so 404 is tested only when ret exists and is not
 			// 200. Other codes produce no callback.
 			if (response.has("ret")) if (response.getInt("ret") == 200)
-				this.callback.onError2("" + response.getInt("point"));
+				this.callback.onResult("" + response.getInt("point"));
 			else if (response.getInt("ret") == 404) this.callback.onErrorDetail(ApiClient.newChatUrl, content);
 		}
 		catch (final Exception e)

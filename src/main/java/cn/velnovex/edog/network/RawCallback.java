@@ -3,7 +3,7 @@ package cn.velnovex.edog.network;
 import cn.velnovex.edog.network.http.JsonResponseHandler;
 
 /**
- * The raw body goes to onError2 without looking at ret, so server-side error replies arrive there
+ * The raw body goes to onResult without looking at ret, so server-side error replies arrive there
  * too. Failures are reported against evaluatedUrl.
  */
 class RawCallback extends JsonResponseHandler {
@@ -23,7 +23,7 @@ class RawCallback extends JsonResponseHandler {
 
   @Override
   public void onSuccess(String content) {
-    callback.onError2(content);
+    callback.onResult(content);
     super.onSuccess(content);
   }
 }

@@ -11,7 +11,7 @@ import cn.velnovex.edog.utils.Logger;
 class RecommendCallback extends JsonResponseHandler
 {
 	/**
-	 * The raw body goes to onError2 unchecked.
+	 * The raw body goes to onResult unchecked.
 	 */
 	final ResultCallback callback;
 
@@ -51,7 +51,7 @@ class RecommendCallback extends JsonResponseHandler
 	public void onSuccess(final String content)
 	{
 		Logger.logMessage("get Recomment result: " + content);
-		this.callback.onError2(content);
+		this.callback.onResult(content);
 		super.onSuccess(content);
 	}
 }

@@ -3,7 +3,7 @@ package cn.velnovex.edog.network;
 import cn.velnovex.edog.network.http.JsonResponseHandler;
 
 /**
- * The raw body goes to onError2 without checking ret. Failures become onErrorCode 202 for
+ * The raw body goes to onResult without checking ret. Failures become onErrorCode 202 for
  * myAddUrl.
  */
 class RelayCallback extends JsonResponseHandler {
@@ -24,7 +24,7 @@ class RelayCallback extends JsonResponseHandler {
 
   @Override
   public void onSuccess(String content) {
-    callback.onError2(content);
+    callback.onResult(content);
     super.onSuccess(content);
   }
 }

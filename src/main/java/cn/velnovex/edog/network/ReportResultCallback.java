@@ -7,7 +7,7 @@ import cn.velnovex.edog.network.http.JsonResponseHandler;
 import cn.velnovex.edog.utils.Logger;
 
 /**
- * Maps the report reply's ret: 200 sends the literal "200" to onError2, 400 and 409 go to
+ * Maps the report reply's ret: 200 sends the literal "200" to onResult, 400 and 409 go to
  * onErrorCode, and any other value goes to onErrorDetail with the raw body.
  */
 class ReportResultCallback extends JsonResponseHandler {
@@ -38,7 +38,7 @@ class ReportResultCallback extends JsonResponseHandler {
         // Without "ret", the callback hears nothing.
         if (response.has("ret")) {
           if (response.getInt("ret") == 200) {
-            this.callback.onError2("200");
+            this.callback.onResult("200");
           } else if (response.getInt("ret") == 400) {
             this.callback.onErrorCode(ApiClient.reportUrl, content, 400);
           } else if (response.getInt("ret") == 409) {

@@ -5,7 +5,7 @@ package cn.velnovex.edog.network;
  * code.
  */
 public interface ResultCallback {
-	void onError2(String url);
+	void onResult(String result);
 	void onErrorCode(String url, String desc, int errorCode);
 	void onErrorDetail(String url,String desc);
 }

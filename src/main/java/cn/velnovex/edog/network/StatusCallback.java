@@ -48,7 +48,7 @@ class StatusCallback extends JsonResponseHandler {
                     // 200 sends the literal "200", not the body; 400 and 409 keep their codes;
                     // anything else passes the raw body to onErrorDetail.
                     if (response.getInt("ret") == 200) {
-                        this.callback.onError2("200");
+                        this.callback.onResult("200");
                     } else if (response.getInt("ret") == 400) {
                         this.callback.onErrorCode(ApiClient.reportUrl, content, 400);
                     } else if (response.getInt("ret") == 409) {

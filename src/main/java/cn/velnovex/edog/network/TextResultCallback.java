@@ -33,7 +33,7 @@ class TextResultCallback extends JsonResponseHandler {
         callback.onErrorCode(ApiClient.reportUrl, content, response.getInt("ret"));
         break;
       case 200:
-        this.callback.onError2(content);
+        this.callback.onResult(content);
       }
     } catch (JSONException e){
       e.printStackTrace();

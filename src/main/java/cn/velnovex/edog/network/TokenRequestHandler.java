@@ -33,7 +33,7 @@ class TokenRequestHandler extends JsonResponseHandler {
 			try {
 				// A missing "ret" or any value other than 200 is reported as code 400.
 				if (response.has("ret") && response.getInt("ret") == 200) {
-					callback.onError2(ApiClient.authUrl);
+					callback.onResult(ApiClient.authUrl);
 				} else {
 					callback.onErrorCode(ApiClient.authUrl, content, 400);
 				}

@@ -67,8 +67,8 @@ class UserInfoCallback extends JsonResponseHandler
 				// Keyed by the singleton's user id, not by this reply's uid.
 				store.saveUserInfo(userInfo, "" + ApiClient.getInstance().getUserId());
 				AppSettings.getInstance().saveUsername(this.owner.nickname);
-				// onError2 receives the URL, not the body. super.onSuccess is not called.
-				callback.onError2(ApiClient.userInfoUrl);
+				// onResult receives the URL, not the body. super.onSuccess is not called.
+				callback.onResult(ApiClient.userInfoUrl);
 			}
 			else
 			{

@@ -44,7 +44,7 @@ public final class CarLifeTesting {
 	public static String call(Consumer<ResultCallback> request) {
 		String[] reply = new String[2];
 		request.accept(new ResultCallback() {
-			public void onError2(String body) {
+			public void onResult(String body) {
 				reply[0] = "" + body;
 			}
 

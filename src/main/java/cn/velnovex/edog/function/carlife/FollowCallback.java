@@ -18,7 +18,7 @@ class FollowCallback  implements ResultCallback{
 
 	
 	@Override
-	public void onError2(String msg) {
+	public void onResult(String msg) {
 		activity.setFollowText(R.string.unfollow);
 		activity.following = true ;
 		activity.refreshFollowButton();

@@ -23,7 +23,7 @@ class FollowStatusCallback implements ResultCallback{
 	}
 
 	@Override
-	public void onError2(String msg) {
+	public void onResult(String msg) {
 		activity.logMessage("----fanhui--->"+msg);
 		// "follow" must be an integer string: 0 means not following, any other value means
 		// following. A JSONException is only printed and leaves the button as it is.

@@ -5,7 +5,7 @@ import cn.velnovex.edog.network.ApiClient;
 import cn.velnovex.edog.network.ResultCallback;
 
 /**
- * Passes a post-list response on to the handler. The onError2 body is saved first and the code
+ * Passes a post-list response on to the handler. The onResult body is saved first and the code
  * posted after the save; a body that is not saved and the error paths post the code at once.
  */
 class PageLoadCallback implements ResultCallback{
@@ -19,7 +19,7 @@ class PageLoadCallback implements ResultCallback{
 	}
 	
 	@Override
-	public void onError2(String msg) {
+	public void onResult(String msg) {
 		CarLifeData cd ;
 		// A body without "item", or one that parses to null, is not saved; the code is posted at once.
 		if( msg.contains("item") ){

@@ -14,7 +14,7 @@ class PostMessageUploadCallback implements cn.velnovex.edog.network.ResultCallba
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onResult(String msg) {
         cn.velnovex.edog.utils.ProgressDialogHelper.dismiss();
         String lati;
         String pix;

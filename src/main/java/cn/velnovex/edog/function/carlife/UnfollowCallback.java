@@ -4,7 +4,7 @@ import cn.velnovex.edog.network.ResultCallback;
 import cn.velnovex.edoglite.R;
 
 /**
- * Success (onError2) shows the follow label and clears following. The error paths put the unfollow
+ * Success (onResult) shows the follow label and clears following. The error paths put the unfollow
  * label back and leave following untouched.
  */
 class UnfollowCallback  implements ResultCallback{
@@ -16,7 +16,7 @@ class UnfollowCallback  implements ResultCallback{
 	}
 
 	@Override
-	public void onError2(String msg) {
+	public void onResult(String msg) {
 		activity.setFollowText(R.string.follow);
 		activity.following = false ;
 		activity.refreshFollowButton();

@@ -4,7 +4,7 @@ import cn.velnovex.edog.network.ResultCallback;
 import cn.velnovex.edog.utils.ProgressDialogHelper;
 
 /**
- * Result of a profile image upload. onError2 is the success path: it reloads page 0 with code 1,
+ * Result of a profile image upload. onResult is the success path: it reloads page 0 with code 1,
  * and that handler branch closes the progress dialog. The error paths close the dialog directly.
  */
 class UpdateImageCallback implements ResultCallback{
@@ -16,7 +16,7 @@ class UpdateImageCallback implements ResultCallback{
 	}
 	
 	@Override
-	public void onError2(String msg) {
+	public void onResult(String msg) {
 
 		fragment.loadPage(0, 1);
 		fragment.logMessage("换图片响应成功");

@@ -19,7 +19,7 @@ import cn.velnovex.edog.network.ResultCallback;
 			{}  
 			  
 			@Override
-			public void onError2(String info)
+			public void onResult(String info)
 			{}   
 			
 			@Override

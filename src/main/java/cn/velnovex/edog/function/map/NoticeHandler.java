@@ -22,7 +22,7 @@ public class NoticeHandler implements ResultCallback {
 	}
 
 	@Override
-	public void onError2(String json) {
+	public void onResult(String json) {
 		try {
 			JSONObject jsobj = new JSONObject(json);
 			if (jsobj.has("title") || jsobj.has("txt") || jsobj.has("id")) {
@@ -59,7 +59,7 @@ public class NoticeHandler implements ResultCallback {
 		catch (JSONException e) {
 			e.printStackTrace();
 		}// end catch
-	}// end onError2()
+	}// end onResult()
 
 	@Override
 	public void onErrorCode(String reason, String code, int codeInt) {}

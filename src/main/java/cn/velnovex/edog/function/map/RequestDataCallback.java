@@ -22,7 +22,7 @@ final  class RequestDataCallback implements ResultCallback{
 	{ } 
 	  
 	@Override
-	public void onError2(String info)
+	public void onResult(String info)
 	{
 		try
 		{

@@ -134,7 +134,7 @@ public class ForgotPwdActivity extends BaseActivity implements ResultCallback {
 	 * 忘记密码邮件发送完毕
 	 */
 	@Override
-	public void onError2(String data) {
+	public void onResult(String data) {
 		// Reports that the link was sent and closes the screen.
 		ProgressDialogHelper.dismiss();
 		ToastUtil.showToast("重置密码链接已发送到你的邮箱，请查收",Toast.LENGTH_LONG);

@@ -257,7 +257,7 @@ public class LoginActivity  extends BaseActivity  implements
 	}
 
 	@Override
-	public void onError2(String data) {
+	public void onResult(String data) {
 		// Any result other than userInfoUrl counts as a finished login and starts the user-info
 		// requests with this as callback. Only the userInfoUrl result closes the screen.
 		if(data!=null&&data.equalsIgnoreCase(ApiClient.userInfoUrl)){

@@ -64,7 +64,7 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 					R.string.email);
 			formTable.addViewCell(new TableSection(cell));
 			// Cells are found by section index: 0 is email and 1 is password. submitForm and
-			// onError2 depend on this order.
+			// onResult depend on this order.
 			UITextField emailTextField = (UITextField) formTable
 					.findCellView(0, R.id.input_text);
 			emailTextField.setupListeners();
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 	 * second path.
 	 */
 	@Override
-	public void onError2(String apiMethod) {
+	public void onResult(String apiMethod) {
 		if ((apiMethod != null)
 				&& (apiMethod.equalsIgnoreCase(ApiClient.userInfoUrl))) {
 			ProgressDialogHelper.dismiss();

@@ -156,7 +156,7 @@ public class SplashScreenActivity extends Activity implements ResultCallback {
 	 * goes on to tryProceed.
 	 */
 	@Override
-	public void onError2(String apiMethod) {
+	public void onResult(String apiMethod) {
 		dataLoaded = true;
 		if (apiMethod != null
 				&& apiMethod.equalsIgnoreCase(ApiClient.authUrl)) {

@@ -11,10 +11,10 @@ class ChatMessageCallback implements ResultCallback {
     }
 
     /**
-     * Only onError2 shows anything; the other two error callbacks are ignored.
+     * Only onResult shows anything; the other two error callbacks are ignored.
      */
     @Override
-    public void onError2(String failureReason) {
+    public void onResult(String failureReason) {
         activity.showMessages(failureReason);
     }
 

@@ -19,7 +19,7 @@ class ViolationRequestCallback implements ResultCallback {
      * Reports status 2, then dismisses the progress dialog and finishes the activity.
      */
     @Override
-    public void onError2(String failureReason) {
+    public void onResult(String failureReason) {
         StatusReporter.getInstance(activity).report(2);
         ProgressDialogHelper.dismiss();
         activity.finish();
