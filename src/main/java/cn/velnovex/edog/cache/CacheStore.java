@@ -33,7 +33,7 @@ public class CacheStore {
 	/**
 	 * Exceptions are printed and swallowed.
 	 */
-	public void close2() {
+	public void close() {
 		try {
 			dbHelper.getReadableDatabase().close();
 			if (dbHelper != null)

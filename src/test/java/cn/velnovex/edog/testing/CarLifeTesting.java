@@ -71,7 +71,7 @@ public final class CarLifeTesting {
 			store.createUserInfoTable(uid);
 		if (!store.tableExists("carlife_" + uid))
 			store.createCarlifeTable(uid);
-		store.close2();
+		store.close();
 	}
 
 	/** A post of the signed-in user with the given number of pictures, at lat/lng (1e-6 degrees, 0: no place). */

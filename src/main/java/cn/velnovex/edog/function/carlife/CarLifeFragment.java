@@ -283,7 +283,7 @@ public class CarLifeFragment extends SherlockFragment implements View.OnClickLis
 		if( ProgressDialogHelper.isShowing() ){
 			ProgressDialogHelper.dismiss();
 		}
-		recordStore.close2();
+		recordStore.close();
 		System.gc();
 		super.onDestroyView();
 	}

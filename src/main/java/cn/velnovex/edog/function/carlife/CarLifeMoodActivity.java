@@ -168,7 +168,7 @@ public class CarLifeMoodActivity extends BaseActivity implements View.OnClickLis
         if (!stateSaved)
             imageLoader.stop();
         if (moodDao != null)
-            moodDao.close2();
+            moodDao.close();
         super.onDestroy();
     }
 

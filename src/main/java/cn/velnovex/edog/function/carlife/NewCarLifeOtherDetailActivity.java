@@ -137,7 +137,7 @@ public class NewCarLifeOtherDetailActivity extends Activity implements View.OnCl
 
 	@Override
 	protected void onDestroy() {
-		recordStore.close2();
+		recordStore.close();
 		super.onDestroy();
 	}
 }

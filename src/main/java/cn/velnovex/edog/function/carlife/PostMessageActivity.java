@@ -84,7 +84,7 @@ public class PostMessageActivity extends BaseActivity implements View.OnClickLis
 		userId = ApiClient.getInstance().getUserId();
 		CacheStore store = new CacheStore(this);
 		UserInfo user = store.loadUserInfo("" + userId);
-		store.close2();
+		store.close();
 		userName = user != null ? user.getUname() : null;
 		userPic = user != null && user.getUpicUrl() != null ? user.getUpicUrl() : "";
 	}
