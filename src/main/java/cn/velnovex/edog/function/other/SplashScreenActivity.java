@@ -175,13 +175,14 @@ public class SplashScreenActivity extends Activity implements ResultCallback {
 	}
 
 	/**
-	 * Auth errors still go forward. Handshake errors show the retry dialog.
+	 * Auth errors still go forward. Handshake errors show the retry dialog and leave dataLoaded
+	 * unset, so the init step does not move on past the dialog.
 	 */
 	@Override
 	public void onErrorDetail(String apiMethod, String message) {
-		dataLoaded = true;
 		if (apiMethod != null
 				&& apiMethod.equalsIgnoreCase(ApiClient.authUrl)) {
+			dataLoaded = true;
 			tryProceed();
 		} else {
 			this.showNetworkError();
@@ -190,9 +191,9 @@ public class SplashScreenActivity extends Activity implements ResultCallback {
 
 	@Override
 	public void onErrorCode(String apiMethod, String message, int errCode) {
-		dataLoaded = true;
 		if (apiMethod != null
 				&& apiMethod.equalsIgnoreCase(ApiClient.authUrl)) {
+			dataLoaded = true;
 			tryProceed();
 		} else {
 			this.showNetworkError();

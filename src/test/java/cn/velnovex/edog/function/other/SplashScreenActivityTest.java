@@ -3,11 +3,13 @@ package cn.velnovex.edog.function.other;
 import static cn.velnovex.edog.testing.StartTesting.dialogMessage;
 import static cn.velnovex.edog.testing.StartTesting.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,6 +21,7 @@ import cn.velnovex.edog.common.MapUtils;
 import cn.velnovex.edog.fragment.EdogFragment;
 import cn.velnovex.edog.function.MainActivity;
 import cn.velnovex.edog.function.map.other.PoiDetailActivity;
+import cn.velnovex.edog.model.GeoCoder;
 import cn.velnovex.edog.testing.StartTesting;
 import cn.velnovex.edog.testing.TestServer;
 import cn.velnovex.edog.utils.AppSettings;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,8 +90,16 @@ public class SplashScreenActivityTest {
 		try (ServerSocket closed = new ServerSocket(0)) {
 			AppSettings.getInstance().serviceAddress = "http://127.0.0.1:" + closed.getLocalPort();
 		}
-		Robolectric.buildActivity(SplashScreenActivity.class).setup();
-		assertEquals("网络异常，是否重试", dialogMessage());
+		App.loader.prepare();
+		// the init step (GeoCoder.init) is held back until the handshake has failed
+		synchronized (GeoCoder.class) {
+			Robolectric.buildActivity(SplashScreenActivity.class).setup();
+			assertEquals("网络异常，是否重试", dialogMessage());
+		}
+		StartTesting.waitFor(() -> App.getStartupData() != null);
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 		AppSettings.getInstance().serviceAddress = server;
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
 		follow(MyGuideViewActivity.class);
