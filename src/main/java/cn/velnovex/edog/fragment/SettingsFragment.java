@@ -417,10 +417,10 @@ public class SettingsFragment extends SherlockFragment implements
     	// Cancelling the dialog only sets updateCancelled; it does not stop the check itself.
     	ProgressDialogHelper.showCancelable(getSherlockActivity(), "检测新版本中",
                 new SettingsCancelListener(this));
-        UmengUpdateAgent.update(getSherlockActivity());
         UmengUpdateAgent.setUpdateOnlyWifi(false);
         // With auto popup off, SettingsUpdateListener decides what to show for each result.
         UmengUpdateAgent.setUpdateAutoPopup(false);
         UmengUpdateAgent.setUpdateListener(new SettingsUpdateListener(this));
+        UmengUpdateAgent.update(getSherlockActivity());
     }
 }
