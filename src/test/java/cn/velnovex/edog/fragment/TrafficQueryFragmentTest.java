@@ -80,13 +80,17 @@ public class TrafficQueryFragmentTest {
 	private void waitFor(BooleanSupplier condition) {
 		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
 			idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
+			sleep(20);
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private String text(View parent, int id) {
@@ -179,6 +183,23 @@ public class TrafficQueryFragmentTest {
 		expandFirstGroup(R.id.layout_hotroad, "长安街", "复兴门-西单");
 		click(R.id.ibtn_hot_business);
 		expandFirstGroup(R.id.layout_business, "王府井", "王府井大街");
+	}
+
+	@Test
+	public void businessGroupsOpenedTogetherEachGetTheirOwnSegments() {
+		trafficTab();
+		waitForNearby();
+		click(R.id.ibtn_hot_business);
+		ExpandableListView groups = (ExpandableListView) ((ViewGroup) activity.findViewById(R.id.layout_business)).getChildAt(0);
+		waitFor(() -> groups.getExpandableListAdapter() != null);
+		// the second group opens before the first group's segments are handed on; the replies
+		// queue in the order asked
+		groups.performItemClick(null, 0, 0);
+		sleep(300);
+		groups.performItemClick(null, 1, 1);
+		sleep(300);
+		waitFor(() -> groups.getExpandableListAdapter().getChildrenCount(0) == 2
+				&& groups.getExpandableListAdapter().getChildrenCount(1) == 1);
 	}
 
 	private void expandFirstGroup(int layout, String group, String child) {

@@ -21,7 +21,7 @@ class HotBusinessCallback implements HotTrafficListener {
 
 	@Override
 	public void onResult(Integer code, String result) {
-		// Ignores responses once cancelled is true, such as after onStop or a previous response.
+		// Ignores responses once cancelled is true, such as after onStop.
 		if (!fragment.cancelled) {
 			int groupPosition = 0;
 			if (fragment.pendingPositions.get(0) != null) {
@@ -49,7 +49,6 @@ class HotBusinessCallback implements HotTrafficListener {
 			}
 
 			fragment.adapter.refresh(groupPosition);
-			fragment.cancelled = true;
 		}
 	}
 
@@ -70,8 +69,6 @@ class HotBusinessCallback implements HotTrafficListener {
 				ToastUtil.showToast(fragment.getSherlockActivity().getResources().getString(R.string.traffic_update_error),
 						              Toast.LENGTH_LONG);
 			}
-
-			fragment.cancelled = true;
 		}
 	}
 

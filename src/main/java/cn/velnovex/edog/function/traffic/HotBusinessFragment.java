@@ -40,7 +40,7 @@ public class HotBusinessFragment extends TrafficBaseFragment {
 	List<List<Map<String, String>>> childGroups = new ArrayList<>();
 
 	/**
-	 * The newest request sits at index 0, and the callback takes index 0.
+	 * Each request is appended, and the callback takes index 0, the earliest request.
 	 */
 	ArrayList<Integer> pendingPositions = new ArrayList<Integer>();
 
@@ -130,7 +130,7 @@ public class HotBusinessFragment extends TrafficBaseFragment {
 	final void loadChildren(int groupPosition, View v) {
 		// Cleared so that the callback handles the response to this request.
 		cancelled = false;
-		pendingPositions.add(0, groupPosition);
+		pendingPositions.add(groupPosition);
 
 		if (this.callback == null) {
 			// One callback is kept until onStop and shared by all requests.
