@@ -27,6 +27,8 @@ public class HttpDownloader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed or cut-off download is null, not the part read so far.
+			return null;
 		} finally {
 			try {
 				if (buffer != null) buffer.close();
