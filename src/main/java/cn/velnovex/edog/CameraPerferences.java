@@ -760,8 +760,8 @@ public class CameraPerferences extends PreferenceActivity implements
 				new_app_version = newVersion;
 
 				// Posted through mUpdateVHandler, which is created with the activity, so the
-				// dialogs run on the UI thread. An aborted or failed request ends in the catch and
-				// posts neither dialog.
+				// dialogs run on the UI thread. An aborted or failed request ends in the catch, which
+				// posts showUpdateFailed instead.
 				if (newVersion > curVersion)
 					mUpdateVHandler.post(showUpdate);
 				else
@@ -771,6 +771,7 @@ public class CameraPerferences extends PreferenceActivity implements
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				mUpdateVHandler.post(showUpdateFailed);
 			}
 		};
 	}
@@ -801,6 +802,18 @@ public class CameraPerferences extends PreferenceActivity implements
 			});
 
 			dlg.show();
+		}
+	};
+
+	private Runnable showUpdateFailed = new Runnable() {
+
+		public void run() {
+			// A check the user cancelled has closed its dialog already and shows nothing.
+			if (updateDialog != null && updateDialog.isShowing()) {
+				updateDialog.dismiss();
+				Toast.makeText(CameraPerferences.this, "检查更新失败，请检查网络!", Toast.LENGTH_LONG).show();
+			}
+			updateDialog = null;
 		}
 	};
 

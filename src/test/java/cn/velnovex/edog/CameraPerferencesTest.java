@@ -3,6 +3,7 @@ package cn.velnovex.edog;
 import cn.velnovex.data_service.PlayVoiceManager;
 import static cn.velnovex.edog.testing.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,10 @@ public class CameraPerferencesTest {
 		shadowOf(page).clickMenuItem(R.id.update);
 		waitFor(() -> dialog() != null);
 		assertEquals("目前程序是最新的。", shadowOf(dialog()).getMessage().toString());
+		SettingUtils.setServiceAddr("http://127.0.0.1:1");
+		shadowOf(page).clickMenuItem(R.id.update);
+		waitFor(() -> "检查更新失败，请检查网络!".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test
