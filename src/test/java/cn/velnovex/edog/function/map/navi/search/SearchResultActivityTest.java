@@ -7,16 +7,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.velnovex.edog.function.map.other.PoiDetailActivity;
+import cn.velnovex.edog.utils.AppSettings;
 import cn.velnovex.edoglite.R;
+
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
@@ -58,15 +63,26 @@ public class SearchResultActivityTest {
 	}
 
 	@Test
-	public void pageDownFetchesTheNextPage() {
+	public void pageDownFetchesTheNextPageAgainAfterAFailedOne() throws Exception {
 		SearchResultActivity results = searchFor("停车场");
 		View pageDown = results.findViewById(R.id.btn_page_down);
 		assertTrue(pageDown.isEnabled());
+		String server = AppSettings.getInstance().serviceAddress;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			AppSettings.getInstance().serviceAddress = "http://127.0.0.1:" + closed.getLocalPort();
+		}
+		pageDown.performClick();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().cancel();
+		AppSettings.getInstance().serviceAddress = server;
 		pageDown.performClick();
 		ListView list = results.findViewById(R.id.lv_search_result);
 		waitFor(() -> list.getCount() == 1 + 1);
-		assertEquals("天河停车场11", text(list, 0, R.id.txt_poi_title));
+		assertEquals("天河停车场21", text(list, 0, R.id.txt_poi_title));
 		assertFalse(pageDown.isEnabled());
-		assertTrue(results.findViewById(R.id.btn_page_up).isEnabled());
+		results.findViewById(R.id.btn_page_up).performClick();
+		waitFor(() -> list.getCount() == 10 + 1);
+		assertEquals("天河停车场11", text(list, 0, R.id.txt_poi_title));
 	}
 }
