@@ -133,14 +133,16 @@ public class PoiPager {
 
 		// Fetches only when loaded items fall short. False means the callback will report.
 		if (startIndex + count > this.poiItems.size()) {
+			int fetchPage = page;
+			int fetchSize = pageSize;
 			if (startIndex > this.poiItems.size()) {
 				// Earlier pages are missing too (a page down whose fetch failed), so every item up
 				// to this page's end is fetched again in one page, keeping the items in order.
 				this.poiItems.clear();
-				ApiClient.getInstance().searchPoi(this.query.keyword, this.query.city, 1, startIndex + count, this.query.type, this.query.filter, new PoiSearchCallback(this, callback));
-				return false;
+				fetchPage = 1;
+				fetchSize = startIndex + count;
 			}
-			ApiClient.getInstance().searchPoi(this.query.keyword, this.query.city, page, pageSize, this.query.type, this.query.filter, new PoiSearchCallback(this, callback));
+			ApiClient.getInstance().searchPoi(this.query.keyword, this.query.city, fetchPage, fetchSize, this.query.type, this.query.filter, new PoiSearchCallback(this, callback));
 
 			return false;
 		}

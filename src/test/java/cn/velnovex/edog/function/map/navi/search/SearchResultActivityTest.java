@@ -81,6 +81,7 @@ public class SearchResultActivityTest {
 		waitFor(() -> list.getCount() == 1 + 1);
 		assertEquals("天河停车场21", text(list, 0, R.id.txt_poi_title));
 		assertFalse(pageDown.isEnabled());
+		assertTrue(results.findViewById(R.id.btn_page_up).isEnabled());
 		results.findViewById(R.id.btn_page_up).performClick();
 		waitFor(() -> list.getCount() == 10 + 1);
 		assertEquals("天河停车场11", text(list, 0, R.id.txt_poi_title));
