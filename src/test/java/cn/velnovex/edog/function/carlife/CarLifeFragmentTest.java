@@ -126,6 +126,11 @@ public class CarLifeFragmentTest {
 		waitFor(() -> feed.footerAdded);
 		assertEquals(20, feed.records.size());
 		scrollToEnd(feed, 40);
+		// on to the end again, so no page load is left in flight for the next test
+		feed.listView.setSelection(feed.listView.getCount() - 1);
+		waitFor(() -> feed.records.size() == 41);
+		feed.listView.setSelection(feed.listView.getCount() - 1);
+		waitFor(() -> !feed.footerAdded);
 	}
 
 	@Test
